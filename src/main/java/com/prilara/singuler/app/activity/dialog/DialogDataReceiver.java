@@ -1,0 +1,10 @@
+package com.prilara.singuler.app.activity.dialog;
+
+public interface DialogDataReceiver {
+
+    /**
+     * Receives data sent through DialogCallback.onDialogData.
+     */
+    void receiveData(Object data);
+
+}

@@ -1,0 +1,12 @@
+package com.prilara.singuler.app.activity.dialog;
+
+import com.prilara.singuler.service.Service2;
+
+/**
+ * Registered as a service, so screens can request dialogs by type.
+ */
+public interface DialogHost extends Service2 {
+
+    boolean showDialog(DialogType dialogType, DialogAlignment alignment, int id, Object data);
+
+}

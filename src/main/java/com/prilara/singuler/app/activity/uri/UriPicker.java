@@ -1,0 +1,12 @@
+package com.prilara.singuler.app.activity.uri;
+
+import android.support.annotation.NonNull;
+
+import com.prilara.singuler.service.Service2;
+
+/**
+ * Service that lets the user pick a Uri and reports it through the given callback.
+ */
+public interface UriPicker extends Service2 {
+    void pickUri(@NonNull UriCallback callback);
+}

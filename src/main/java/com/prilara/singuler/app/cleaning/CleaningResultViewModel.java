@@ -1,0 +1,328 @@
+package com.prilara.singuler.app.cleaning;
+
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
+import android.os.Bundle;
+
+import com.prilara.singuler.app.navigation.BackInterceptor;
+import com.prilara.singuler.app.ui.navigation.Destination;
+import com.prilara.singuler.app.activity.title.TitleHost;
+import com.prilara.singuler.search.CleanerService;
+import com.prilara.singuler.search.CleanupReport;
+import com.prilara.singuler.search.FileResult;
+import com.prilara.singuler.core.ResultEvent;
+import com.prilara.singuler.search.ScanProgress;
+import com.prilara.singuler.filesize.FileSizeFormatter;
+import com.prilara.singuler.filesize.FileSizeService;
+import com.prilara.singuler.appinfo.AppInfoService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Shows the outcome of a cleaning run: counts, freed size and one row per file. The expanded state
+ * of the files and summary sections survives through Bundle state.
+ */
+public class CleaningResultViewModel extends AbstractSearchViewModel implements BackInterceptor, BundleStateListener
+{
+    private SortBy sortOrder;
+    private String itemCount;
+    private String sizeText;
+    private String countText;
+    private String summaryText;
+    private String freedText;
+
+    private boolean filesExpanded = true;
+    private boolean summaryExpanded = true;
+
+    private ObservableList<CleaningItemViewModel> items = new ObservableArrayList<>();
+
+    public CleaningResultViewModel(HostProvider hostProvider)
+    {
+        super(hostProvider);
+    }
+
+    /**
+     * itemCount shows the scanned file count and countText shows the duplicate count, both taken
+     * from the cleaner's progress.
+     */
+    private void applyProgress(ScanProgress progress) {
+        setItemCount(Integer.toString(progress.getFileCount()));
+        setCountText(Integer.toString(progress.getDuplicateCount()));
+    }
+
+    void onResult(Object sender, ResultEvent event) {
+        onCleaningFinished(event.getResult());
+    }
+
+    private void setItemCount(String itemCount) {
+        if (this.itemCount != itemCount) {
+            this.itemCount = itemCount;
+            notifyChanged(52);
+        }
+    }
+
+    /**
+     * The list is cleared first. A null list leaves it empty but still sends the change
+     * notification.
+     */
+    private void loadItems(List<FileResult> list) {
+        items.clear();
+        if (list != null) {
+            for (FileResult ci : list) {
+                CleaningItemViewModel viewModel = new CleaningItemViewModel(getViewContext(), ci);
+                items.add(viewModel);
+            }
+        }
+        notifyChanged(57);
+    }
+
+    /**
+     * Choosing the order already in effect reverses the current list instead of sorting it again.
+     * An order other than PATH or STATUS returns early and changes nothing, not even the
+     * remembered order.
+     */
+    private void sortItems(SortBy sortOrder) {
+        Comparator<CleaningItemViewModel> comparer;
+        List<CleaningItemViewModel> list = new ArrayList<>(items);
+
+        if (sortOrder == this.sortOrder) {
+            Collections.reverse(list);
+        }
+        else {
+            if (sortOrder == SortBy.PATH)
+                comparer = new ByKeyComparator(this);
+            else if (sortOrder == SortBy.STATUS)
+                comparer = new ByLabelComparator(this);
+            else
+                return;
+
+            Collections.sort(list, comparer);
+        }
+
+        // The observable list is refilled in place, so bound views keep the same list instance.
+        items.clear();
+        items.addAll(list);
+        this.sortOrder = sortOrder;
+    }
+
+    private void applyReport(CleanupReport result) {
+        updateReport(result);
+        loadItems(result.getItems());
+    }
+
+    private void setSizeText(String sizeText) {
+        if (this.sizeText != sizeText) {
+            this.sizeText = sizeText;
+            notifyChanged(37);
+        }
+    }
+
+    /**
+     * sizeText holds the cleaned count as text, not a byte size. The summary shows how many items
+     * were not cleaned: 10 items with a count of 7 gives "3". Zero, a negative difference or a
+     * null item list gives "".
+     */
+    private void updateReport(CleanupReport result) {
+        FileSizeService sizeService = getService(FileSizeService.class);
+        FileSizeFormatter formatter = sizeService.getFormatter();
+
+        int count = result.getCount();
+        setSizeText(Integer.toString(count));
+        setFreedText(formatter.formatSize(result.getFreedBytes(), true, false));
+
+        List<FileResult> items = result.getItems();
+        boolean summary = items != null && items.size() - count > 0;
+        if (summary)
+            setSummaryText(Integer.toString(items.size() - count));
+        else
+            setSummaryText("");
+    }
+
+    private void setFreedText(String freedText) {
+        if (this.freedText != freedText) {
+            this.freedText = freedText;
+            notifyChanged(88);
+        }
+    }
+
+    private void setSummaryText(String summaryText) {
+        if (this.summaryText != summaryText) {
+            this.summaryText = summaryText;
+            notifyChanged(64);
+        }
+    }
+
+    private void setCountText(String countText) {
+        if (this.countText != countText) {
+            this.countText = countText;
+            notifyChanged(34);
+        }
+    }
+
+    /**
+     * If no TitleHost is available, the lookup exception is swallowed and the title is left as it
+     * is.
+     */
+    private void updateCleaning(boolean isCleaning) {
+        TitleHost titleHost;
+        try {
+            titleHost = getService(TitleHost.class);
+        }
+        catch (Exception e) {
+            return;
+        }
+
+        titleHost.getTitleController().setExpanded(isCleaning);
+    }
+
+    /**
+     * The report must not be null. onPageEnter passes the cleaner's last result straight in, so
+     * entering the page before a result is held throws.
+     */
+    void onCleaningFinished(CleanupReport result) {
+        if (result == null)
+            throw new IllegalArgumentException("cleaningResult");
+
+        CleanerService cleaner = getModel(CleanerService.class);
+        ScanProgress progress = cleaner.getProgress();
+
+        applyReport(result);
+        applyProgress(progress);
+        updateCleaning(true);
+    }
+
+    public void setSortOrder(SortBy sortOrder) {
+        sortItems(sortOrder);
+    }
+
+    public void setFilesExpanded(boolean filesExpanded) {
+        if (this.filesExpanded != filesExpanded) {
+            this.filesExpanded = filesExpanded;
+            notifyChanged(10);
+        }
+    }
+
+    /**
+     * Back is always consumed here and turned into navigation to the duplicates view.
+     */
+    @Override
+    public boolean consumeBack() {
+        cleanDuplicates();
+        return true;
+    }
+
+    @Override
+    public void onPageDestroy() {
+        notifyChanged();
+        updateCleaning(false);
+    }
+
+    /**
+     * The defaults of true match the field initialisers. The keys must match those written in
+     * onSaveState.
+     */
+    @Override
+    public void onRestoreState(Bundle bundle) {
+        if (bundle != null) {
+            filesExpanded = bundle.getBoolean("filesExpanded", true);
+            summaryExpanded = bundle.getBoolean("summaryExpanded", true);
+        }
+    }
+
+    /**
+     * Subscribes first, then shows the last result immediately.
+     */
+    @Override
+    public void onPageEnter(Object state) {
+        registerEvents();
+
+        CleanerService cleaner = getModel(CleanerService.class);
+        onCleaningFinished(cleaner.getLastResult());
+    }
+
+    public void setSummaryExpanded(boolean summaryExpanded) {
+        if (this.summaryExpanded != summaryExpanded) {
+            this.summaryExpanded = summaryExpanded;
+            notifyChanged(84);
+        }
+    }
+
+    /**
+     * The title is expanded while the page is active and collapsed when it goes inactive or is
+     * destroyed.
+     */
+    @Override
+    public void onActive() {
+        updateCleaning(true);
+    }
+
+    @Override
+    public void onInactive() {
+        updateCleaning(false);
+    }
+
+    @Override
+    public void onSaveState(Bundle bundle) {
+        if (bundle != null) {
+            bundle.putBoolean("filesExpanded", filesExpanded);
+            bundle.putBoolean("summaryExpanded", summaryExpanded);
+        }
+    }
+
+    public void cleanDuplicates() {
+        notifyListener(MainView.DUPLICATES, NavigationArgs.CLEANING_RESULT);
+    }
+
+    public void openFeedback() {
+        showAction(Destination.FEEDBACK, (Object) null);
+    }
+
+    private void registerEvents()
+    {
+        subscribe(CleanerService.class, 131075, new ResultCallback(this));
+    }
+
+    public String getItemCount() {
+        return itemCount;
+    }
+
+    public String getSizeText() {
+        return sizeText;
+    }
+
+    public String getSummaryText() {
+        return summaryText;
+    }
+
+    public String getCountText() {
+        return countText;
+    }
+
+    public boolean isFilesExpanded() {
+        return filesExpanded;
+    }
+
+    public boolean isSummaryExpanded() {
+        return summaryExpanded;
+    }
+
+    public ObservableList<CleaningItemViewModel> getItems() {
+        return items;
+    }
+
+    public String getFreedText() {
+        return freedText;
+    }
+
+    public void openDetails() {
+        AppInfoService service = getService(AppInfoService.class);
+        service.getRater().open();
+    }
+
+    public void openSettings() {
+        showAction(Destination.SETTINGS, (Object) null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.prilara.singuler.app.cleaning;
+
+import com.prilara.singuler.service.event.Listener;
+import com.prilara.singuler.model.ComparisonEvent;
+
+/**
+ * Passes comparison change events on to the group's comparison list view model.
+ */
+class ComparisonEventRelay implements Listener<ComparisonEvent> {
+
+    final CriteriaGroup group;
+
+    ComparisonEventRelay(CriteriaGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public void handle(Object sender, ComparisonEvent args) {
+        group.comparisons.onComparisonChanged(sender, args);
+    }
+}

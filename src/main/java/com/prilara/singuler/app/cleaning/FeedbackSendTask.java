@@ -1,0 +1,37 @@
+package com.prilara.singuler.app.cleaning;
+
+import android.os.Handler;
+
+import com.prilara.singuler.service.feedback.FeedbackService;
+
+import java.util.List;
+
+/**
+ * Runs the blocking send off the main thread and returns the outcome only through the handler.
+ * Owner state is never set directly from this thread.
+ */
+class FeedbackSendTask implements Runnable {
+
+    final FeedbackViewModel                owner;
+    final FeedbackService                  engine;
+    final String                           subject;
+    final List                             attachments;
+    final Handler                          handler;
+
+    FeedbackSendTask(FeedbackViewModel owner, FeedbackService engine, String subject, List attachments, Handler handler) {
+        this.owner = owner;
+        this.engine = engine;
+        this.subject = subject;
+        this.attachments = attachments;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // The owner's fields are read when the task runs, not when it was created.
+        boolean sent = engine.send("https://www.app-site.example/feedback",
+                owner.contact, owner.email, owner.subject, owner.message, subject, attachments);
+        handler.post(new FeedbackResultPost(this, sent));
+    }
+
+}

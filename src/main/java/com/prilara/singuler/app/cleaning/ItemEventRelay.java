@@ -1,0 +1,18 @@
+package com.prilara.singuler.app.cleaning;
+
+import com.prilara.singuler.service.event.Listener;
+import com.prilara.singuler.search.CompletionResult;
+
+class ItemEventRelay implements Listener<CompletionResult> {
+
+    final ResultsPresenter presenter;
+
+    ItemEventRelay(ResultsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void handle(Object sender, CompletionResult args) {
+        presenter.onLocationAdded(sender, args);
+    }
+}

@@ -1,0 +1,20 @@
+package com.prilara.singuler.app.cleaning;
+
+import com.prilara.singuler.service.event.Listener;
+
+/**
+ * Passes cleaning progress events on to the presenter's onCleaningProgress handler.
+ */
+class ProgressEventRelay implements Listener<Object> {
+
+    final ResultsPresenter presenter;
+
+    ProgressEventRelay(ResultsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void handle(Object sender, Object args) {
+        presenter.onCleaningProgress(sender, args);
+    }
+}

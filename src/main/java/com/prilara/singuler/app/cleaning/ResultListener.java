@@ -1,0 +1,21 @@
+package com.prilara.singuler.app.cleaning;
+
+import com.prilara.singuler.search.ResultHolder;
+import com.prilara.singuler.service.event.Listener;
+
+/**
+ * Forwards CleanerService result events to ScanViewModel.onTitleReceived, passing sender and args
+ * unchanged.
+ */
+class ResultListener implements Listener<ResultHolder> {
+    final ScanViewModel owner;
+
+    ResultListener(ScanViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handle(Object sender, ResultHolder args) {
+        owner.onTitleReceived(sender, args);
+    }
+}

@@ -1,0 +1,13 @@
+package com.prilara.singuler.app.cleaning;
+
+import com.prilara.singuler.search.FilterCategory;
+
+/**
+ * Adds nothing to FileFilterViewModel. Its constructor is protected.
+ */
+public class WrapperViewModel extends FileFilterViewModel
+{
+    protected WrapperViewModel(HostProvider hostProvider, FilterCategory category) {
+        super(hostProvider, category);
+    }
+}

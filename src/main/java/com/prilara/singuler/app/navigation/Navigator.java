@@ -1,0 +1,17 @@
+package com.prilara.singuler.app.navigation;
+
+import com.prilara.singuler.service.Service2;
+
+/**
+ * Provides navigation services.
+ */
+public interface Navigator extends Service2
+{
+    /**
+     * Navigates to the specified page.
+     * @param page Page to navigate to
+     * @param data Optional page data to send
+     * @return True if succeeded
+     */
+    boolean navigate(Page page, Object data);
+}

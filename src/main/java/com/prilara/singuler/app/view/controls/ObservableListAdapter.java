@@ -1,0 +1,38 @@
+package com.prilara.singuler.app.view.controls;
+
+import android.databinding.ObservableList;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Base class for RecyclerView.Adapter that is bound to an ObservableList.
+ */
+public abstract class ObservableListAdapter<Property, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    /**
+     * The field initializer runs before the constructor body, so the callback exists when it is
+     * registered.
+     */
+    private ObservableList.OnListChangedCallback<ObservableList<Property>> listCallback = new ListChangeCallback(this);
+    private ObservableList<Property> items;
+
+    public ObservableListAdapter(ObservableList<Property> items) {
+        this.items = items;
+        // The list keeps a reference to this adapter through the callback. A null list throws
+        // here.
+        this.items.addOnListChangedCallback(listCallback);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids follow position, so they change when items are inserted or moved.
+        return position;
+    }
+
+    public Property getItem(int position) {
+        return items.get(position);
+    }
+}

@@ -1,0 +1,136 @@
+package com.prilara.singuler.app.view.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+
+import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
+import com.prilara.singuler.app.navigation.DataProvider;
+import com.prilara.singuler.app.navigation.PageListener;
+import com.prilara.singuler.app.cleaning.ActionListener;
+import com.prilara.singuler.app.cleaning.BundleStateListener;
+import com.prilara.singuler.app.cleaning.ExpandListener;
+import com.prilara.singuler.app.cleaning.HostProvider;
+import com.prilara.singuler.app.cleaning.MainView2;
+import com.prilara.singuler.app.cleaning.NavigationArgs;
+
+/**
+ * Base for fragments that expose a view model through getViewModel. Each lifecycle event reaches
+ * the view model only if it implements the matching listener interface.
+ */
+public class BaseFragment extends Fragment implements HostProvider, DataProvider, DialogDataProvider, ActionListener {
+    private boolean visible;
+
+    private void dispatchHidden() {
+        Object viewModel = getViewModel();
+        if (viewModel instanceof ExpandListener)
+            ((ExpandListener) viewModel).onHidden();
+    }
+
+    private void dispatchResume() {
+        Object viewModel = getViewModel();
+        if (viewModel instanceof PageListener)
+            ((PageListener) viewModel).onResumed();
+    }
+
+    private void dispatchAttach() {
+        Object viewModel = getViewModel();
+        // The attach hook always passes null, never the Context.
+        if (viewModel instanceof PageListener)
+            ((PageListener) viewModel).onAttached(null);
+    }
+
+    private void dispatchVisible() {
+        Object viewModel = getViewModel();
+        if (viewModel instanceof ExpandListener)
+            ((ExpandListener) viewModel).onVisible();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dispatchResume();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Runs after super.onAttach. Subclasses build their view models in their constructors, so
+        // one is present by this point.
+        dispatchAttach();
+    }
+
+    @Override
+    public void onNavigate(MainView2 view, NavigationArgs args) {
+        Activity activity = getActivity();
+        // Navigation is forwarded only to an ActionListener activity. When the fragment is
+        // detached, getActivity is null and the call is dropped.
+        if (activity instanceof ActionListener) {
+            ActionListener listener = (ActionListener) activity;
+            listener.onNavigate(view, args);
+        }
+    }
+
+    @Override
+    public Object getDialogData() {
+        return getViewModel();
+    }
+
+    @Override
+    public Object getData() {
+        return getViewModel();
+    }
+
+    /*
+    * Saves the active view model's state along with the fragment's.
+    * */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        Object model = getViewModel();
+        // The view model writes its state into the same Bundle before the fragment saves its own.
+        if (model instanceof BundleStateListener)
+            ((BundleStateListener) model).saveState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Object model = getViewModel();
+        // On first creation savedInstanceState is null, and restoreState is still called, so
+        // implementations must accept null.
+        if (model instanceof BundleStateListener)
+            ((BundleStateListener) model).restoreState(savedInstanceState);
+
+    }
+
+    @Nullable
+    public Object getViewModel() {
+        // With the default null, every dispatch is skipped and getData and getDialogData return
+        // null.
+        return null;
+    }
+
+    protected void invalidateOptions() {
+        // getActivity returns null when the fragment is detached, and then nothing is invalidated.
+        Activity activity = super.getActivity();
+        if (activity != null)
+            activity.invalidateOptionsMenu();
+    }
+
+
+    void setUserVisible(boolean isVisibleToUser) {
+        // Only a change of state dispatches. visible starts false, so a first call with false
+        // sends nothing, and repeated values are ignored.
+        if (visible != isVisibleToUser) {
+            visible = isVisibleToUser;
+            if (visible) {
+                dispatchVisible();
+            } else {
+                dispatchHidden();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.prilara.singuler.app.view.views;
+
+/**
+ * Opens the owner's sort popup, anchored on the clicked view.
+ */
+class SortButtonClickListener implements android.view.View.OnClickListener {
+    final com.prilara.singuler.app.view.views.CleaningResultDetailedFragment owner;
+
+    SortButtonClickListener(com.prilara.singuler.app.view.views.CleaningResultDetailedFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        owner.showSortMenu(v);
+    }
+}

@@ -1,0 +1,38 @@
+package com.prilara.singuler.app.view.views;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.prilara.singuler.app.cleaning.FileFilterViewModel;
+import com.prilara.singuler.app.cleaning.WrapperViewModel;
+import com.prilara.singuler.binding.FilterFileKnownBinding;
+
+/**
+ * Row for a wrapper file filter. It has only a Context constructor, so it is created from code,
+ * not from layout XML.
+ */
+public class TemplateView extends RelativeLayout
+        implements ViewModelView<WrapperViewModel> {
+    private FilterFileKnownBinding binding;
+
+    public TemplateView(Context context) {
+        super(context);
+        initBinding();
+    }
+
+    private void initBinding() {
+        final LayoutInflater inflater = (LayoutInflater)
+                getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        binding = FilterFileKnownBinding.inflate(inflater, this, true);
+    }
+
+    /**
+     * The parameter is any FileFilterViewModel, but it is cast to WrapperViewModel. Any other type
+     * throws ClassCastException.
+     */
+    @Override
+    public void setViewModel(FileFilterViewModel itemVm) {
+        binding.setViewModel((WrapperViewModel) itemVm);
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilara.singuler.appinfo;
+
+/**
+ * Supplies a name string for the app.
+ */
+public interface AppName
+{
+	public String getName();
+};

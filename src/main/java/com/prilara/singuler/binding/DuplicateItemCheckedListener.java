@@ -1,0 +1,27 @@
+package com.prilara.singuler.binding;
+
+import android.databinding.InverseBindingListener;
+
+import com.prilara.singuler.app.cleaning.ItemViewModel;
+
+/**
+ * Copies the checkbox state into the bound ItemViewModel whenever the checkbox changes.
+ */
+class DuplicateItemCheckedListener implements InverseBindingListener {
+  
+    final DuplicateItemBindingImpl binding;
+  
+    DuplicateItemCheckedListener(DuplicateItemBindingImpl binding) {
+        this.binding = binding;
+       }
+  @Override
+  public void onChange() {
+        boolean checkBoxChecked = binding.checkBox.isChecked();
+        com.prilara.singuler.app.cleaning.ItemViewModel item = binding.model;
+        boolean itemJavaLangObjectNull = (item) != (null);
+        // With no model bound, the change is dropped and the checkbox is not reverted.
+        if (itemJavaLangObjectNull) {
+            item.setSelected(((checkBoxChecked) ? true : false));
+        }
+  }
+}

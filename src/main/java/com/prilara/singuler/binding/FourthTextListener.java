@@ -1,0 +1,24 @@
+package com.prilara.singuler.binding;
+
+import com.prilara.singuler.app.cleaning.TimeCriterion;
+
+/**
+ * Copies secondEditText's committed text into setSecondText. With no view model bound, the text is
+ * not stored.
+ */
+class FourthTextListener implements  android.databinding.InverseBindingListener{
+    final ComparisonFieldsBinding binding;
+    FourthTextListener(ComparisonFieldsBinding binding){
+        this.binding = binding;
+    }
+    @Override
+    public void onChange() {
+
+        java.lang.CharSequence changeSecondText = binding.secondEditText.getCommittedText();
+        TimeCriterion viewModel = binding.mViewModel;
+        boolean hasData = viewModel != null ? true : false;
+        if (hasData) {
+            viewModel.setSecondText(changeSecondText);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.prilara.singuler.files;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.support.v4.provider.DocumentFile;
+
+import com.prilara.singuler.service.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a thumbnail and metadata entries per file. Read failures drop entries rather than throw.
+ */
+class DefaultMetadataReader implements DetailsProvider {
+
+    private final ServiceLocator serviceLocator;
+
+    public DefaultMetadataReader(ServiceLocator serviceLocator) {
+
+        if (serviceLocator == null)
+            throw new IllegalArgumentException("serviceLocator");
+
+        this.serviceLocator = serviceLocator;
+    }
+
+    private List<MetadataEntry> buildMetadata(DocumentFile file) {
+
+        List<MetadataEntry> entries = new ArrayList<MetadataEntry>();
+
+        FileComponents fileComponents = serviceLocator.getService(FileComponents.class);
+        FileManager fileManager = fileComponents.getFileManager();
+
+        // An unknown MIME type yields an empty list, without even DISPLAY_TYPE.
+        String mimeType = fileManager.getMimeType(file.getName());
+        if (mimeType == null)
+            return entries;
+
+        entries.add(new DefaultMetadataEntry(MetadataType.DISPLAY_TYPE, mimeType));
+
+        // Any zero-length document counts here, so an empty file gets only DISPLAY_TYPE, like a
+        // folder.
+        boolean isFolder = file.length() == 0;
+        if (isFolder) {
+            // No metadata to read
+            return entries;
+        }
+
+        FileType fileType = fileManager.getTypeFromMime(mimeType);
+
+        switch (fileType) {
+
+            case PICTURE:
+                ImageSize size = readImageSize(file);
+                // Undecodable images report -1 bounds, so the positive check drops them.
+                if (size != null && size.getWidth() > 0 && size.getHeight() > 0) {
+                    entries.add(new DefaultMetadataEntry(MetadataType.DIMENSIONS, size));
+                }
+                return entries;
+            case MUSIC:
+                AudioMetadata metadata = readAudioMetadata(file);
+                if (metadata != null) {
+
+                    if (metadata.getBitrate() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.BITRATE, metadata.getBitrate()));
+                    }
+
+                    if (metadata.getDuration() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.DURATION, metadata.getDuration()));
+                    }
+
+                }
+                return entries;
+            case VIDEO:
+                FileSnapshot videoMetadata = readVideoMetadata(file);
+                if (videoMetadata != null) {
+
+                    ImageSize videoDimensions = videoMetadata.getFile();
+                    if (videoDimensions != null && videoDimensions.getWidth() > 0 && videoDimensions.getHeight() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.DIMENSIONS, videoDimensions));
+                    }
+
+                    if (videoMetadata.getSize() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.BITRATE, videoMetadata.getSize()));
+                    }
+
+                    if (videoMetadata.getModified() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.DURATION, videoMetadata.getModified()));
+                    }
+
+                }
+                return entries;
+            default:
+                return entries;
+        }
+
+    }
+
+    private static ImageSize readImageSize(DocumentFile file) {
+
+        // Try to get the image dimensions by decoding the image bounds
+        try {
+
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // Reads only the header into outWidth and outHeight; no pixel memory is allocated and
+            // decodeFile returns null.
+            options.inJustDecodeBounds = true;
+            // The URI's path is read as a filesystem path.
+            BitmapFactory.decodeFile(file.getUri().getPath(), options);
+
+            int width = options.outWidth;
+            int height = options.outHeight;
+
+            return new ImageSize(width, height);
+
+        } catch (Exception ignore) {
+
+            return null;
+
+        }
+    }
+
+    private static AudioMetadata readAudioMetadata(DocumentFile file) {
+
+        // Try to read metadata from the audio file
+        MediaMetadataRetriever retriever = null;
+
+        try {
+
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getUri().getPath());
+
+            // A missing key gives null and Long.valueOf throws, so the whole result becomes null
+            // even if the other key exists.
+            long bitrate = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+
+            return new AudioMetadata(bitrate, duration);
+
+        } catch (Exception ignore) {
+
+            return null;
+
+        } finally {
+
+            if (retriever != null) {
+                // Released in finally so the retriever is freed on both success and parse failure.
+                retriever.release();
+            }
+
+        }
+
+    }
+
+    private Bitmap createThumbnail(DocumentFile file) {
+
+        FileComponents fileComponents = serviceLocator.getService(FileComponents.class);
+        Thumbnails thumbnails = fileComponents.getThumbnails();
+
+        return thumbnails.getThumbnail(file, 196);
+
+    }
+
+    private static FileSnapshot readVideoMetadata(DocumentFile file) {
+
+        MediaMetadataRetriever retriever = null;
+        try {
+
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getUri().getPath());
+
+            // A single missing key among width, height, bitrate and duration discards all video
+            // metadata.
+            int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            long bitrate = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+
+            return new FileSnapshot(new ImageSize(width, height), bitrate, duration);
+
+        } catch (Exception ignore) {
+
+            return null;
+
+        } finally {
+
+            if (retriever != null)
+                retriever.release();
+
+        }
+
+    }
+
+    @Override
+    public FileDetails getDetails(DocumentFile file) {
+
+        if (file == null)
+            throw new IllegalArgumentException("file");
+
+        Bitmap thumbnail = createThumbnail(file);
+        List<MetadataEntry> entries = buildMetadata(file);
+
+        return new DefaultMetadataResult(thumbnail, entries);
+
+    }
+
+}

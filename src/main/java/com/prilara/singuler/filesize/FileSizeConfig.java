@@ -1,0 +1,5 @@
+package com.prilara.singuler.filesize;
+
+public interface FileSizeConfig
+{
+};

@@ -1,0 +1,5 @@
+package com.prilara.singuler.filesize;
+
+class FileSizeOptions implements FileSizeConfig
+{
+};

@@ -1,0 +1,27 @@
+package com.prilara.singuler.notifications;
+
+import android.content.Intent;
+
+import com.prilara.singuler.service.Service2;
+
+/**
+ * App-level notifications, with tags that suppress matching notifications.
+ */
+public interface NotificationService extends Service2
+{
+	/**
+	 * Tag and id together identify a notification, so repeating both replaces it.
+	 */
+	public void notify(final String title, final String content,
+			final String tag, final int notificationId,
+			final Intent navigationIntent, final boolean persistent);
+
+
+	public void addTag(final String tag);
+
+
+	public void removeTag(final String tag);
+
+
+	public void cancelAll();
+};

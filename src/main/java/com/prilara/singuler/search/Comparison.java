@@ -1,0 +1,9 @@
+package com.prilara.singuler.search;
+
+/**
+ * Implemented by the name, hash and date comparisons, each holding its own enabled flag.
+ */
+public interface Comparison
+{
+	boolean isEnabled();
+}

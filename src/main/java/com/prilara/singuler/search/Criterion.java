@@ -1,0 +1,9 @@
+package com.prilara.singuler.search;
+
+/**
+ * True when this criterion currently constrains the search in some way.
+ */
+public interface Criterion {
+
+    boolean isActive();
+}

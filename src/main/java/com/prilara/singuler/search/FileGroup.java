@@ -1,0 +1,95 @@
+package com.prilara.singuler.search;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group, that stores duplicate information.
+ */
+public class FileGroup {
+	/**
+	 * Group index.
+	 */
+	private int index;
+
+	/**
+	 * Underlying collection of files.
+	 */
+	private List<FeedbackInfo> items;
+
+	/**
+	 * Total group size (in bytes).
+	 */
+	private Long totalSize;
+
+	/**
+	 * Constructor.
+	 */
+	public FileGroup() {
+		items = new ArrayList<FeedbackInfo>();
+		// totalSize is the sum of the items' timestamps, which GroupBuilder fills with file sizes.
+		// addItem and removeItem keep the sum in step.
+		totalSize = (long) 0;
+	}
+
+	/**
+	 * Recomputes group size.
+	 */
+	public void recomputeSize() {
+		// Needed when an item's timestamp was set after the item was added.
+		totalSize = (long) 0;
+
+		for (FeedbackInfo item : items) {
+			totalSize += item.getTimestamp();
+		}
+	}
+
+	/**
+	 * Removes an item from the group.
+	 * @param index Index of file to remove.
+	 */
+	public void removeItem(int index) {
+		FeedbackInfo item = items.get(index);
+		items.remove(index);
+		totalSize -= item.getTimestamp();
+	}
+
+	/**
+	 * Adds a file to group.
+	 * @param item SearchItem to add.
+	 */
+	public void addItem(FeedbackInfo item) {
+		if (item == null)
+			throw new IllegalArgumentException("item");
+
+		items.add(item);
+		totalSize += item.getTimestamp();
+	}
+
+	/**
+	 * Serial number of the search group.
+	 */
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	/**
+	 * Collection of files, in this group.
+	 */
+	public List<FeedbackInfo> getItems() {
+		// This is the live list. Removing through it directly leaves totalSize stale, so
+		// removeItem should be used.
+		return items;
+	}
+
+	/**
+	 * Total size of all files, in this group.
+	 */
+	public Long getTotalSize() {
+		return totalSize;
+	}
+}

@@ -1,0 +1,9 @@
+package com.prilara.singuler.search;
+
+/**
+ * Marker type. StorageHelper returns lists holding StorageFolder and FileItem entries.
+ */
+public interface ItemInfo
+{
+
+}

@@ -1,0 +1,9 @@
+package com.prilara.singuler.search;
+
+/**
+ * Adds no members or behaviour to CheckableFilter.
+ */
+public class MatchAllFilter extends CheckableFilter
+{
+
+}

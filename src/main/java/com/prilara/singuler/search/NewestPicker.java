@@ -1,0 +1,35 @@
+package com.prilara.singuler.search;
+
+import java.util.List;
+
+class NewestPicker implements SelectionManager.IndexChooser {
+
+    final SelectionManager manager;
+
+    NewestPicker(SelectionManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Returns the index of the smallest timestamp, taking the first one on ties. Returns -1 for an
+     * empty list or when every timestamp equals Long.MAX_VALUE.
+     */
+    @Override
+    public int chooseIndex(List<FeedbackInfo> list) {
+        Long min = Long.MAX_VALUE;
+        int index = -1;
+        int len = list.size();
+
+        for (int i = 0; i < len; ++i) {
+
+            Long timestamp = list.get(i).getTimestamp();
+            if (timestamp < min) {
+
+                index = i;
+                min = timestamp;
+            }
+        }
+
+        return index;
+    }
+}

@@ -1,0 +1,29 @@
+package com.prilara.singuler.search;
+
+/**
+ * Called when an asynchronous task reports progress.
+ */
+class ProgressCallback implements ProgressCallback2<CleanupProgress> {
+    final SearchRunnable task;
+
+    /**
+     * Initializes a new instance of the {@link ProgressCallback} class with the specified
+     * asynchronous task.
+     * @param task The runnable whose progress is reported.
+     */
+    ProgressCallback(SearchRunnable task) {
+        this.task = task;
+    }
+
+    /**
+     * Called when an asynchronous task reports progress.
+     * @param progress The reported progress.
+     */
+    @Override
+    public void onEvent(CleanupProgress progress) {
+        // Each progress report is wrapped in a ProgressEvent and handed to the owning controller
+        // through the runnable's task field.
+        ProgressEvent progress1 = new ProgressEvent(progress);
+        task.task.postError(progress1);
+    }
+}

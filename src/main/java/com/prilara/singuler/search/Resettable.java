@@ -1,0 +1,11 @@
+package com.prilara.singuler.search;
+
+/**
+ * reset puts a comparison back to its defaults, including its enabled flag.
+ */
+interface Resettable {
+
+    void setEnabled(boolean enabled);
+
+    void reset();
+}

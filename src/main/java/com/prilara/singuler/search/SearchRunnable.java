@@ -1,0 +1,44 @@
+package com.prilara.singuler.search;
+
+import java.util.List;
+
+/**
+ * Runs a specific task inside an asynchronous task.
+ */
+class SearchRunnable implements Runnable {
+    final ScanController task;
+
+    /**
+     * Initializes a new instance of the {@link SearchRunnable} class with the specified
+     * asynchronous task.
+     * @param task The asynchronous task.
+     */
+    SearchRunnable(ScanController task) {
+        this.task = task;
+    }
+
+    /**
+     * Runs the search and posts the completion event.
+     */
+    @Override
+    public void run() {
+        // Any Exception becomes a report carrying that error, so the state is always reset and the
+        // completion event always posted.
+        CleanupReport results;
+        try {
+            List<StorageFolder> folders = task.getSelectedIds();
+            ProgressCallback2<CleanupProgress> progressHandler = new ProgressCallback(this);
+            CancellationToken token = task.activeTask.getToken();
+            results = task.worker.search(folders, progressHandler, token);
+        } catch (Exception e) {
+            results = new CleanupReport();
+            results.setError(e);
+        }
+        // Results go into the snapshot before the state reset and the post, so a listener reacting
+        // to the event finds them there.
+        task.snapshot.setResults(results);
+        task.state = ScanState2.NONE;
+        CompletionEvent event = new CompletionEvent(results);
+        task.postComplete(event);
+    }
+}

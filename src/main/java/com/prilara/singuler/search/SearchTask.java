@@ -1,0 +1,54 @@
+package com.prilara.singuler.search;
+
+import java.util.List;
+
+class SearchTask implements Runnable {
+
+    final ScanController owner;
+
+    final List paths;
+    final List filterList;
+
+    SearchTask(ScanController owner, List paths, List filterList) {
+        this.owner = owner;
+        this.paths = paths;
+        this.filterList = filterList;
+    }
+
+    /**
+     * Any exception becomes a ScanProgress carrying the error, so the result is stored, the state
+     * reset and completion posted in every case.
+     */
+    @Override
+    public void run() {
+        SearchNotifier.showSearching(this.owner.serviceLocator);
+
+        ScanProgress result;
+
+        try {
+            result = this.owner.runner.search(
+                this.owner.snapshot.getSearchLocations(),
+                this.paths,
+                this.filterList,
+                new ResultForwarder(this),
+                this.owner.activeTask.getCancellationToken()
+            );
+        } catch (Exception ex) {
+            result = new ScanProgress();
+
+            result.setError(ex);
+        }
+
+        // The result is stored before the state returns to NONE and the event is posted.
+        this.owner.snapshot.setResult(result);
+
+        this.owner.state = ScanState2.NONE;
+
+        SearchNotifier.showCompleted(this.owner.serviceLocator);
+
+        ResultEvent event = new ResultEvent(result);
+
+        this.owner.postStatus(event);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.prilara.singuler.search;
+
+/**
+ * Selects which root CleanerService.getStorageRoot returns.
+ */
+public enum StorageType
+{
+
+    INTERNAL_STORAGE,
+    EXTERNAL_STORAGE,
+}

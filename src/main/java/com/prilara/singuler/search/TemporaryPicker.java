@@ -1,0 +1,36 @@
+package com.prilara.singuler.search;
+
+import java.util.List;
+
+class TemporaryPicker implements SelectionManager.IndexChooser {
+
+    final SelectionManager manager;
+
+    TemporaryPicker(SelectionManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Returns the largest timestamp. Because of >=, the last of any ties wins. Returns -1 only for
+     * an empty list.
+     */
+    @Override
+    public int chooseIndex(List<FeedbackInfo> list) {
+
+        int index = -1;
+        Long min = Long.MAX_VALUE;
+        int len = list.size();
+
+        for (int i = 0; i < len; ++i) {
+
+            Long timestamp = list.get(i).getTimestamp();
+            if (index == -1 || timestamp >= min) {
+
+                index = i;
+                min = timestamp;
+            }
+        }
+
+        return index;
+    }
+}
