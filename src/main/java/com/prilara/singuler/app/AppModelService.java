@@ -32,13 +32,13 @@ public class AppModelService extends Service implements ModelLocator {
     }
 
     @Override
-    public <T extends Model> T getService(Class<T> type) {
+    public <T extends Model> T getModel(Class<T> type) {
         // The connection callback sets the locator after binding. Any call before that throws.
         if (locator == null) {
             throw new IllegalStateException("Service locator is not set.");
         }
 
-        return locator.getService(type);
+        return locator.getModel(type);
     }
 
     public void setServiceLocator(ServiceLocator serviceLocator) {

@@ -19,11 +19,11 @@ import com.prilara.singuler.app.cleaning.ResultGroup;
  * Binds a ResultGroup to two texts, an icon and a toggle. The toggle's checked state flows back
  * through toggleListener.
  */
-public class FilterItemBinding extends AbstractFilterItemBinding {
+public class FilterItemBinding extends ItemHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private InverseBindingListener toggleListener = new FilterItemCheckedListener(this);
+    private InverseBindingListener toggleListener = new ThirdToggleListener(this);
     /**
      * Bits: 0x1 model replaced, 0x2 title, 0x4 items summary, 0x8 all-selected, 0x10 show-all,
      * 0x20 full rebind. Each view mask is its own bit | 0x1 | 0x20.
@@ -146,7 +146,7 @@ public class FilterItemBinding extends AbstractFilterItemBinding {
             // A value is read only when its bit is set. Views whose bits are clear keep their
             // current contents.
             modelTitle = (dirtyFlags & 0x23L) != 0 && itemModel != null ? itemModel.getTitle() : null;
-            showAllModel = (dirtyFlags & 0x31L) != 0 && itemModel != null ? itemModel.isShowAll() : false;
+            showAllModel = (dirtyFlags & 0x31L) != 0 && itemModel != null ? itemModel.isExpanded() : false;
             modelItemsSummary = (dirtyFlags & 0x25L) != 0 && itemModel != null ? itemModel.getItemsSummary() : null;
             // With no model, visibility is computed from false. The value is used only under 0x29.
             modelAllSelectedViewGONEViewVISIBLE = (dirtyFlags & 0x29L) != 0

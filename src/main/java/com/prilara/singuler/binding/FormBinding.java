@@ -51,11 +51,11 @@ public class FormBinding extends SearchBinding {
      * Each two-way listener is created once per binding and reused across rebinds. It is attached
      * only when bit 0x400 is processed.
      */
-    private android.databinding.InverseBindingListener emailFieldandroidTextAttrChanged = new FormEmailFieldListener(this);
-    private android.databinding.InverseBindingListener nameFieldandroidTextAttrChanged = new FormNameFieldListener(this);
-    private android.databinding.InverseBindingListener phoneFieldandroidTextAttrChanged = new FormPhoneFieldListener(this);
-    private android.databinding.InverseBindingListener noteFieldandroidTextAttrChanged = new FormNoteFieldListener(this);
-    private android.databinding.InverseBindingListener agreeCheckBoxandroidCheckedAttrChanged = new FormAgreeCheckListener(this);
+    private android.databinding.InverseBindingListener emailFieldandroidTextAttrChanged = new ItemTextListener(this);
+    private android.databinding.InverseBindingListener nameFieldandroidTextAttrChanged = new ItemSearchTextListener(this);
+    private android.databinding.InverseBindingListener phoneFieldandroidTextAttrChanged = new ItemSearchListener(this);
+    private android.databinding.InverseBindingListener noteFieldandroidTextAttrChanged = new ItemSecondTextListener(this);
+    private android.databinding.InverseBindingListener agreeCheckBoxandroidCheckedAttrChanged = new ItemThirdTextListener(this);
     /**
      * Starts with every bit set, but the constructor's markDirty replaces this with 0x400 before
      * any pass runs.
@@ -106,7 +106,7 @@ public class FormBinding extends SearchBinding {
     /**
      * Maps a model property id to its dirty bit and returns true so a rebind is scheduled. Unknown
      * ids return false and change nothing. For example, id 67 sets 0x2, which causes
-     * isInputEnabled() to be read again.
+     * getSendEnabled() to be read again.
      */
     private boolean onModelFieldChanged(com.prilara.singuler.app.cleaning.FeedbackViewModel model
             , int fieldId) {
@@ -224,51 +224,51 @@ public class FormBinding extends SearchBinding {
             // rebind.
             if ((dirtyFlags & 0x441L) != 0) {
                 if (viewModel != null) {
-                    intentFlagsField0x80AndModelSendSystemInfo = viewModel.isAgreed();
+                    intentFlagsField0x80AndModelSendSystemInfo = viewModel.getIncludeSystemInfo();
                 }
             }
             if ((dirtyFlags & 0x601L) != 0) {
                 if (viewModel != null) {
-                    modelSent = viewModel.isSent();
+                    modelSent = viewModel.getFailed();
                 }
                 // Runs even with a null model, so the view gets the visibility computed for false.
                 modelPSentVISIBLEGONE = VisibilityHelper.visibility(modelSent);
             }
             if ((dirtyFlags & 0x403L) != 0) {
                 if (viewModel != null) {
-                    modelEnabled = viewModel.isInputEnabled();
+                    modelEnabled = viewModel.getSendEnabled();
                 }
             }
             if ((dirtyFlags & 0x501L) != 0) {
                 if (viewModel != null) {
-                    flag10 = viewModel.isSubmitted();
+                    flag10 = viewModel.getSent();
                 }
                 modelPSubmittedVISIBLEGONE = VisibilityHelper.visibility(flag10);
             }
             if ((dirtyFlags & 0x481L) != 0) {
                 if (viewModel != null) {
-                    intentFlag10 = viewModel.isNoticeVisible();
+                    intentFlag10 = viewModel.getSending();
                 }
                 intentFlag9 = VisibilityHelper.visibility(intentFlag10);
             }
             if ((dirtyFlags & 0x411L) != 0) {
                 if (viewModel != null) {
-                    modelPhone = viewModel.getPhone();
+                    modelPhone = viewModel.getSubject();
                 }
             }
             if ((dirtyFlags & 0x405L) != 0) {
                 if (viewModel != null) {
-                    modelName = viewModel.getEmail();
+                    modelName = viewModel.getContact();
                 }
             }
             if ((dirtyFlags & 0x409L) != 0) {
                 if (viewModel != null) {
-                    modelEmailAddress = viewModel.getName();
+                    modelEmailAddress = viewModel.getEmail();
                 }
             }
             if ((dirtyFlags & 0x421L) != 0) {
                 if (viewModel != null) {
-                    modelNote = viewModel.getNote();
+                    modelNote = viewModel.getMessage();
                 }
             }
         }
@@ -290,7 +290,7 @@ public class FormBinding extends SearchBinding {
             this.mboundView11.setVisibility(modelPSentVISIBLEGONE);
         }
         if ((dirtyFlags & 0x405L) != 0) {
-            // modelName holds getEmail(), and that value fills emailField.
+            // modelName holds getContact(), and that value fills emailField.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.emailField, modelName);
         }
         if ((dirtyFlags & 0x400L) != 0) {
@@ -302,7 +302,7 @@ public class FormBinding extends SearchBinding {
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.agreeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, agreeCheckBoxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x409L) != 0) {
-            // modelEmailAddress holds getName(), and that value fills nameField.
+            // modelEmailAddress holds getEmail(), and that value fills nameField.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameField, modelEmailAddress);
         }
         if ((dirtyFlags & 0x411L) != 0) {

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v4.os.EnvironmentCompat;
+import android.support.v4.provider.DocumentFile;
 import android.webkit.MimeTypeMap;
 
 import com.prilara.singuler.R;
@@ -63,8 +65,8 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
             "webm", "wmv"
     };
     private final ServiceLocator serviceLocator;
-    private a.b.g.e.a_2 internalStorageFile;
-    private a.b.g.e.a_2 externalStorageFile;
+    private DocumentFile internalStorageFile;
+    private DocumentFile externalStorageFile;
 
     public DefaultFileManager(ServiceLocator serviceLocator) {
         if (serviceLocator == null)
@@ -95,7 +97,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         removable = Environment.isExternalStorageRemovable(volume);
                     else
-                        removable = "mounted".equals(a.b.g.d.a_2.a(volume));
+                        removable = "mounted".equals(EnvironmentCompat.getStorageState(volume));
 
                     if (removable) {
                         // Cuts the app-specific suffix, e.g.
@@ -159,14 +161,14 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
     }
 
     @Override
-    public a.b.g.e.a_2 getInternalStorage() {
+    public DocumentFile getInternalStorage() {
         // Cached only once storage is mounted, read-only included. While unmounted, every call
         // checks again and returns null.
         if (internalStorageFile == null) {
             String state = Environment.getExternalStorageState();
 
             if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-                internalStorageFile = a.b.g.e.a_2.a(Environment.getExternalStorageDirectory());
+                internalStorageFile = DocumentFile.fromFile(Environment.getExternalStorageDirectory());
             }
         }
 
@@ -174,25 +176,25 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
     }
 
     @Override
-    public a.b.g.e.a_2 findRoot(a.b.g.e.a_2 file) {
+    public DocumentFile findRoot(DocumentFile file) {
         if (file == null)
             throw new IllegalArgumentException("file");
 
 
-        // Follows c() until it yields null and returns the last non-null value. A value whose c()
+        // Follows getParentFile() until it yields null and returns the last non-null value. A value whose getParentFile()
         // is null is its own root.
-        a.b.g.e.a_2 root = file;
+        DocumentFile root = file;
 
         do {
             root = file;
-            file = file.c();
+            file = file.getParentFile();
         } while (file != null);
 
         return root;
     }
 
     @Override
-    public a.b.g.e.a_2 getExternalStorage(boolean detect) {
+    public DocumentFile getExternalStorage(boolean detect) {
         // Detection runs only when detect is true and nothing is cached yet. A cached value is
         // never replaced, and false never probes.
         if (externalStorageFile == null && detect) {
@@ -223,7 +225,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
 
             // Nothing is cached on failure, so a later call with detect true tries again.
             if (file != null) {
-                externalStorageFile = a.b.g.e.a_2.a(file);
+                externalStorageFile = DocumentFile.fromFile(file);
             }
         }
 
@@ -245,23 +247,23 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
     }
 
     @Override
-    public boolean isSameFile(a.b.g.e.a_2 file1, a.b.g.e.a_2 file2) {
+    public boolean isSameFile(DocumentFile file1, DocumentFile file2) {
         // Two nulls count as the same file; a single null never matches.
         if (file1 == null) {
             return file2 == null;
         } else if (file2 == null)
             return false;
 
-        if (!Long.valueOf(file1.f()).equals(file2.f()))
+        if (!Long.valueOf(file1.lastModified()).equals(file2.lastModified()))
             return false;
 
-        if (!Long.valueOf(file1.g()).equals(file2.g()))
+        if (!Long.valueOf(file1.length()).equals(file2.length()))
             return false;
 
-        // Both values must agree at every level through c(), and their chains must end at the same
+        // Both values must agree at every level through getParentFile(), and their chains must end at the same
         // depth.
-        a.b.g.e.a_2 parent1 = file1.c();
-        a.b.g.e.a_2 parent2 = file2.c();
+        DocumentFile parent1 = file1.getParentFile();
+        DocumentFile parent2 = file2.getParentFile();
 
         if (parent1 != null && parent2 != null) {
             return isSameFile(parent1, parent2);
@@ -274,7 +276,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
     }
 
     @Override
-    public boolean openFile(a.b.g.e.a_2 file, boolean asNewTask) {
+    public boolean openFile(DocumentFile file, boolean asNewTask) {
         if (file == null)
             throw new IllegalArgumentException("file");
 
@@ -284,12 +286,12 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
         StrictMode.setVmPolicy(builder.build());
 
         // mime is null for a missing or unknown extension, and the intent then carries no type.
-        String mime = getMimeType(file.b());
+        String mime = getMimeType(file.getName());
 
         Context context = serviceLocator.getService(ContextProvider.class).getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        intent.setDataAndType(file.d(), mime);
+        intent.setDataAndType(file.getUri(), mime);
 
         try {
             if (asNewTask) {
@@ -336,15 +338,15 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
         {
             // Internal storage is checked first and wins. The external prefix is tried only when
             // it did not match.
-            a.b.g.e.a_2 internalStorage = getInternalStorage();
+            DocumentFile internalStorage = getInternalStorage();
 
             if (internalStorage != null) {
-                if (path.equals(internalStorage.d().getPath())) {
+                if (path.equals(internalStorage.getUri().getPath())) {
                     String result = getStringResource(R.string.folder_internal_storage);
                     return result;
                 }
 
-                String prefix = internalStorage.d().getPath();
+                String prefix = internalStorage.getUri().getPath();
 
                 // Plain prefix replacement, e.g. the internal root plus "/Download" becomes the
                 // internal storage label followed by "/Download".
@@ -360,15 +362,15 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
         {
             // Passing false means this never starts volume detection; only an already cached root
             // is used.
-            a.b.g.e.a_2 externalStorage = getExternalStorage(false);
+            DocumentFile externalStorage = getExternalStorage(false);
 
             if (externalStorage != null) {
-                if (path.equals(externalStorage.d().getPath())) {
+                if (path.equals(externalStorage.getUri().getPath())) {
                     String result = getStringResource(R.string.folder_external_storage);
                     return result;
                 }
 
-                String prefix = externalStorage.d().getPath();
+                String prefix = externalStorage.getUri().getPath();
 
                 if (path.startsWith(prefix)) {
                     path = String.format(
@@ -383,13 +385,13 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
     }
 
     @Override
-    public boolean shareFile(a.b.g.e.a_2 file) {
+    public boolean shareFile(DocumentFile file) {
         if (file == null)
             throw new IllegalArgumentException("file");
 
-        // The intent is built for c() of the given value, not for the value itself. A null there
+        // The intent is built for getParentFile() of the given value, not for the value itself. A null there
         // returns false.
-        file = file.c();
+        file = file.getParentFile();
 
         if (file == null) {
             return false;
@@ -397,7 +399,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        intent.setDataAndType(file.d(), "*/*");
+        intent.setDataAndType(file.getUri(), "*/*");
 
         Intent chooser = Intent.createChooser(intent, "");
         chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -510,18 +512,18 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
         if (path == null)
             throw new IllegalArgumentException("path");
 
-        a.b.g.e.a_2 internalStorage = getInternalStorage();
+        DocumentFile internalStorage = getInternalStorage();
 
         if (internalStorage != null) {
-            if (path.equals(internalStorage.d().getPath())) {
+            if (path.equals(internalStorage.getUri().getPath())) {
                 return getStringResource(R.string.folder_internal_storage);
             }
         }
 
-        a.b.g.e.a_2 externalStorage = getExternalStorage(false);
+        DocumentFile externalStorage = getExternalStorage(false);
 
         if (externalStorage != null) {
-            if (path.equals(externalStorage.d().getPath())) {
+            if (path.equals(externalStorage.getUri().getPath())) {
                 return getStringResource(R.string.folder_external_storage);
             }
         }

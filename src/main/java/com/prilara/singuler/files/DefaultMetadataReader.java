@@ -7,6 +7,7 @@ import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.service.ServiceLocator;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +147,10 @@ class DefaultMetadataReader implements DetailsProvider {
 
             if (retriever != null) {
                 // Released in finally so the retriever is freed on both success and parse failure.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException ignore) {
+                }
             }
 
         }
@@ -156,9 +160,9 @@ class DefaultMetadataReader implements DetailsProvider {
     private Bitmap createThumbnail(DocumentFile file) {
 
         FileComponents fileComponents = serviceLocator.getService(FileComponents.class);
-        Thumbnails thumbnails = fileComponents.getThumbnails();
+        ThumbnailProvider thumbnails = fileComponents.getThumbnails();
 
-        return thumbnails.getThumbnail(file, 196);
+        return thumbnails.getFileThumbnail(file, 196);
 
     }
 
@@ -185,8 +189,12 @@ class DefaultMetadataReader implements DetailsProvider {
 
         } finally {
 
-            if (retriever != null)
-                retriever.release();
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (IOException ignore) {
+                }
+            }
 
         }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
+import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.service.ServiceLocator;
@@ -139,7 +140,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
     }
 
     @Override
-    public Bitmap getFileThumbnail(a.b.g.e.a_2 file, int thumbSize) {
+    public Bitmap getFileThumbnail(DocumentFile file, int thumbSize) {
         if (file == null)
             throw new IllegalArgumentException("file");
 
@@ -153,7 +154,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
 
         // Only the MIME type derived from the name decides the kind. A name without a known type
         // gets no thumbnail.
-        String mime = fileManager.getMimeType(file.b());
+        String mime = fileManager.getMimeType(file.getName());
 
         if (mime == null)
             return null;
@@ -163,7 +164,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
         FileType type = fileManager.getTypeFromMime(mime);
         Bitmap bitmap = null;
 
-        String path = file.d().getPath();
+        String path = file.getUri().getPath();
 
         switch (type) {
             case PICTURE:

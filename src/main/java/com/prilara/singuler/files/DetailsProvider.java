@@ -1,5 +1,7 @@
 package com.prilara.singuler.files;
 
+import android.support.v4.provider.DocumentFile;
+
 /**
  * Reads file details.
  * */
@@ -8,5 +10,5 @@ public interface DetailsProvider {
     /**
      * FileComponentsImpl supplies DefaultMetadataReader as the implementation.
      */
-    FileDetails getDetails(a.b.g.e.a_2 file);
+    FileDetails getDetails(DocumentFile file);
 }

@@ -1,6 +1,7 @@
 package com.prilara.singuler.files;
 
 import android.net.Uri;
+import android.support.v4.provider.DocumentFile;
 
 /**
  * In DefaultFileManager, the getExternalStorage flag only starts detection when nothing is cached
@@ -8,13 +9,13 @@ import android.net.Uri;
  */
 public interface FileManager {
     // the primary shared storage folder, or null when it is not mounted
-    a.b.g.e.a_2 getInternalStorage();
+    DocumentFile getInternalStorage();
 
     // returns the root folder the file belongs to
-    a.b.g.e.a_2 findRoot(a.b.g.e.a_2 file);
+    DocumentFile findRoot(DocumentFile file);
 
     // returns the external storage directory
-    a.b.g.e.a_2 getExternalStorage(boolean forceReload);
+    DocumentFile getExternalStorage(boolean forceReload);
 
     /*
     find the mime type of a file using its extension. If nothing is
@@ -26,11 +27,11 @@ public interface FileManager {
     /**
      * Null equals only null.
      */
-    boolean isSameFile(a.b.g.e.a_2 file1, a.b.g.e.a_2 file2);
+    boolean isSameFile(DocumentFile file1, DocumentFile file2);
 
     // ask the manager to open the file with application
     // that supports a particular mime type
-    boolean openFile(a.b.g.e.a_2 file, boolean asNewTask);
+    boolean openFile(DocumentFile file, boolean asNewTask);
 
     boolean openUri(Uri uri);
 
@@ -39,7 +40,7 @@ public interface FileManager {
      */
     String getDisplayPath(String path);
 
-    boolean shareFile(a.b.g.e.a_2 file);
+    boolean shareFile(DocumentFile file);
 
     FileType getTypeFromExtension(String extension);
 

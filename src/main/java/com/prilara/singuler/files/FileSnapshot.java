@@ -8,11 +8,11 @@ class FileSnapshot {
     /**
      * All three values are final and set once in the constructor. file is not checked for null.
      */
-    private final FileItem file;
+    private final ImageSize file;
     private final long size;
     private final long modified;
 
-    public FileSnapshot(FileItem file, long size, long modified) {
+    public FileSnapshot(ImageSize file, long size, long modified) {
         this.size = size;
         this.file = file;
         this.modified = modified;
@@ -22,7 +22,7 @@ class FileSnapshot {
         return size;
     }
 
-    public FileItem getFile() {
+    public ImageSize getFile() {
         return file;
     }
 

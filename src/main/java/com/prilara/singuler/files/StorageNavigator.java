@@ -1,6 +1,7 @@
 package com.prilara.singuler.files;
 
 import android.net.Uri;
+import android.support.v4.provider.DocumentFile;
 
 /**
  * For accessing OS level file services
@@ -14,9 +15,9 @@ public interface StorageNavigator {
     boolean hasStorage();
 
     // return the storage root
-    a.b.g.e.a_2 findRoot(a.b.g.e.a_2 file);
+    DocumentFile findRoot(DocumentFile file);
 
     boolean openUri(Uri uri);
 
-    boolean shareFile(a.b.g.e.a_2 file);
+    boolean shareFile(DocumentFile file);
 }

@@ -13,145 +13,145 @@ import java.util.List;
  */
 public interface CleanerService extends Model, EventSource {
 
-    Bitmap getThumbnail(String path, int size);
+    Bitmap getThumbnail(String id, int size);
 
-    ScanState2 getLastState();
+    ScanState2 getState();
 
-    Bounds getStorageRoot(StorageType storageType);
+    Bounds getStorageLocation(StorageType storageType);
 
-    List<Bounds> listChildren(Bounds bound);
+    List<Bounds> getChildren(Bounds parent);
 
-    void setMinSize(long minSize);
+    void setMinimumSize(long minSize);
 
-    void setHashAlgorithm(HashAlgorithm algorithm);
+    void setAlgorithm(HashAlgorithm algorithm);
 
-    void addComparison(Comparison comparison);
+    void apply(Comparison comparison);
 
     void setComparisonEnabled(Comparison comparison, boolean enabled);
 
-    void setCriterionEnabled(Criterion criterion, boolean enabled);
+    void setFilterEnabled(Criterion criterion, boolean enabled);
 
-    void addFilter(Filter filter);
+    void apply(Filter filter);
 
-    void setMinDate(Date minDate);
+    void setStartDate(Date minDate);
 
     void setPatterns(List<String> patterns);
 
     /**
-     * Overload of setPatterns that also takes the all flag.
+     * Selects or deselects the files with the given ids.
      */
-    void setPatterns(List<String> patterns, boolean all);
+    void setItemsSelected(List<String> ids, boolean selected);
 
-    void setEnabled(boolean enabled);
+    void setAfter(boolean enabled);
 
-    boolean isAllowed(String path);
+    boolean openLocation(String id);
 
     /**
-     * Overload of isAllowed that also tells whether the path is a file.
+     * Opens the file, through a chooser when chooser is true.
      */
-    boolean isAllowed(String path, boolean isFile);
+    boolean openFile(String id, boolean chooser);
 
     Bounds getParent(Bounds bound);
 
     /**
-     * Returns a ScreenshotPayload for the given path.
+     * Returns a ScreenshotPayload for the given id.
      */
-    ScreenshotPayload getScreenshot(String path);
+    ScreenshotPayload loadPayload(String id);
 
-    void clearResults();
+    void selectNone();
 
-    void setMaxSize(long maxSize);
+    void setMillis(long tolerance);
 
-    void setMaxDate(Date maxDate);
+    void setEndDate(Date maxDate);
 
-    void setExcludedPatterns(List<String> patterns);
+    void setTags(List<String> patterns);
 
-    void setRecursive(boolean recursive);
+    void setBefore(boolean enabled);
 
-    ItemDetails getItemDetails(Bounds bound);
+    SpaceInfo getFolderInfo(Bounds bound);
 
-    void startScan();
+    void selectAll();
 
-    void setTolerance(long tolerance);
+    void setMaximumSize(long maxSize);
 
-    void setIgnoreCase(boolean ignore);
+    void setMinimumEnabled(boolean enabled);
 
-    boolean isIgnored(String path);
+    boolean copyAddress(String id);
 
     void setSizeTolerance(long sizeTolerance);
 
-    void removeLocation(Bounds bound);
+    void add(Bounds bound);
 
-    void setIncludeSubfolders(boolean includeSubs);
+    void setTolerance(boolean tolerant);
 
-    boolean isScanning();
+    boolean isAccessDenied();
 
-    void stopScan();
+    void clearAll();
 
-    void addLocation(Bounds bound);
+    void remove(Bounds bound);
 
-    void setShowHidden(boolean showHidden);
+    void setSameFolder(boolean sameFolder);
 
     List<Bounds> getLocations();
 
     /**
-     * Sets the dry-run flag.
+     * Sets whether the modified dates must fall on the same day.
      */
-    void setDryRun(boolean dryRun);
+    void setSameModified(boolean sameDay);
 
-    void resetFilters();
+    void stopScan();
 
-    void setSkipEmpty(boolean skipEmpty);
+    void setSimilarNames(boolean similarNames);
 
     List<Filter> getFilters();
 
-    void clearSelection();
+    void search();
 
-    void setFollowLinks(boolean followLinks);
+    void setSameFolderName(boolean sameFolderName);
 
-    void cleanSelected();
+    void startScan();
 
-    void setDeleteEmptyFolders(boolean deleteEmpty);
+    void setMaximumEnabled(boolean enabled);
 
-    void refreshStorage();
+    void stop();
 
-    void setMoveToTrash(boolean moveToTrash);
+    void setExcludeZeroSize(boolean exclude);
 
-    ScanProgress getProgress();
+    ScanProgress getScanProgress();
 
-    void setConfirmDelete(boolean confirmDelete);
-
-    void cancelScan();
-
-    void setVerbose(boolean verbose);
-
-    List<Comparison> getComparisons();
-
-    void setUseRegex(boolean useRegex);
+    void setSameExtension(boolean sameExtension);
 
     void resumeScan();
 
-    CleanupReport getCleanupReport();
+    void setSizeToleranceEnabled(boolean enabled);
 
-    void startCleanup();
+    List<Comparison> getComparisons();
+
+    void setSameName(boolean sameName);
+
+    void abort();
+
+    CleanupReport getLastResult();
+
+    void selectUnused();
+
+    int getFullySelectedCount();
+
+    /**
+     * Selects all but the smallest file in each group.
+     */
+    void invertSelection();
 
     int getSelectedCount();
 
-    /**
-     * Reverses the last operation, as declared here.
-     */
-    void undo();
+    void rescan();
 
-    int getDuplicateCount();
+    void pauseScan();
 
-    void saveState();
-
-    void loadState();
-
-    void restoreDefaults();
+    void cancel();
 
     /**
-     * Note that getState returns ScanState, while getLastState returns ScanState2.
+     * Note that getScanState returns ScanState, while getState returns ScanState2.
      */
-    ScanState getState();
+    ScanState getScanState();
 }

@@ -17,7 +17,7 @@ public class CleanerServiceProvider implements ModelLocator {
     }
 
     @Override
-    public <T extends Model> T getService(Class<T> serviceClass) {
+    public <T extends Model> T getModel(Class<T> serviceClass) {
         // Only CleanerService is served; any other class throws. Every call returns the same
         // ScanController instance, which makes the unchecked cast hold.
         if (serviceClass != CleanerService.class) {

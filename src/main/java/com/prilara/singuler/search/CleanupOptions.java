@@ -20,12 +20,12 @@ public class CleanupOptions implements Comparison, Resettable {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSelected(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public boolean getEnabled() {
+    public boolean isSelected() {
         return enabled;
     }
 

@@ -5,5 +5,5 @@ package com.prilara.singuler.search;
  */
 public interface Comparison
 {
-	boolean isEnabled();
+	boolean isSelected();
 }

@@ -5,5 +5,5 @@ package com.prilara.singuler.search;
  */
 public interface Criterion {
 
-    boolean isActive();
+    boolean isChecked();
 }

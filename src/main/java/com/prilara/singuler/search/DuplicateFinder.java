@@ -46,19 +46,19 @@ class DuplicateFinder {
 		if (cancellationToken== null)
 			throw new IllegalArgumentException("cancellationToken");
 
-		int count = result.getCount();
+		int count = result.getFileCount();
 		// Only the outer list is copied here. Items are removed through removeItem on the group
 		// objects themselves.
 		List<FileGroup> groups0 = new ArrayList<FileGroup>();
 		groups0.addAll(result.getGroups());
 
 		for (int i = groups0.size() - 1; i >= 0; i--) {
-			cancellationToken.throwIfCancellationRequested();
+			cancellationToken.throwIfCancelled();
 			FileGroup group = groups0.get(i);
 			List<FeedbackInfo> items = group.getItems();
 
 			for (int j = items.size() - 1; j >= 0; j--) {
-				cancellationToken.throwIfCancellationRequested();
+				cancellationToken.throwIfCancelled();
 				FeedbackInfo item = items.get(j);
 
 				// A null lookup is taken to mean the file no longer exists.
@@ -97,7 +97,7 @@ class DuplicateFinder {
 	 * name="progress">Progress callback.</param> <param
 	 * name="token">Cancellation token.</param>
 	 */
-	public RawResult search(List<Location> locations, List<Filter> filters, ProgressCallback2<ProgressUpdate> progress, CancellationToken cancellationToken) throws Exception {
+	public RawResult search(List<Bounds> locations, List<Filter> filters, ProgressCallback2<ProgressUpdate> progress, CancellationToken cancellationToken) throws Exception {
 		if (locations == null)
 			throw new IllegalArgumentException("locations");
 		if (filters == null)
@@ -160,7 +160,7 @@ class DuplicateFinder {
 
 			// This check comes after the drain, so a batch drained in the same pass as a cancel is
 			// never added.
-			if (cancellationToken.isCancellationRequested())
+			if (cancellationToken.isCancelled())
 				break;
 
 			// Handle task completion.
@@ -324,7 +324,7 @@ class DuplicateFinder {
 			for (FeedbackInfo searchItem : duplicate) {
 				boolean isValidFile = fillItem(searchItem, cancellationToken);
 
-				if (cancellationToken.isCancellationRequested())
+				if (cancellationToken.isCancelled())
 					// The file may become unavailable because of the cancellation,
 					// not because it was deleted.
 					// Thus its existence should be assumed until we explicitly
@@ -367,7 +367,7 @@ class DuplicateFinder {
 				return false;
 			}
 
-			Location folder = file.getParent();
+			Bounds folder = file.getParent();
 			item.setDate(file.getDateModified());
 			item.setEmail(file.getPath());
 			item.setMessage(folder != null ? folder.getPath() : "");
@@ -402,7 +402,7 @@ class DuplicateFinder {
 			FileGroup group = new FileGroup();
 			FileMatcher matcher = new FileMatcher(comparisons, false);
 
-			while (enumerator.hasNext() && !cancellationToken.isCancellationRequested()) {
+			while (enumerator.hasNext() && !cancellationToken.isCancelled()) {
 				FileItem file = enumerator.next();
 				boolean isMatch = matcher.matches(file, cancellationToken);
 				FeedbackInfo item = toItem(file);
@@ -565,9 +565,9 @@ class DuplicateFinder {
 			// Exactly one of the three name modes is chosen. In UI context the tolerance mode is
 			// never chosen.
 			if (name != null) {
-				if (name.isNormalized()) {
+				if (name.isExactDay()) {
 					checkPath = true;
-				} else if (!isUIContext && name.hasTolerance()) {
+				} else if (!isUIContext && name.isTolerant()) {
 					checkNameRange = true;
 					dateDelta = name.getTolerance();
 				} else {
@@ -577,20 +577,20 @@ class DuplicateFinder {
 
 			if (folder != null) {
 				// The folder check takes precedence over the folder-name check.
-				if (folder.comparesFolder()) {
+				if (folder.isExact()) {
 					checkFolder = true;
-				} else if (folder.comparesFolderName()) {
+				} else if (folder.isIgnoreCase()) {
 					checkFolderName = true;
 				}
 			}
 
 			if (stem != null) {
 				// Only the first option that is set takes effect.
-				if (stem.removeEmpty()) {
+				if (stem.getRemoveEmpty()) {
 					checkCleanName = true;
-				} else if (stem.removeTemp()) {
+				} else if (stem.getRemoveTemp()) {
 					checkStem = true;
-				} else if (stem.keepRecent()) {
+				} else if (stem.getKeepRecent()) {
 					checkExtension = true;
 				}
 			}
@@ -647,7 +647,7 @@ class DuplicateFinder {
 			}
 
 			if (checkSizeDelta) {
-				if (!sizeRange.isWithin(file.getSize()))
+				if (!sizeRange.accept(file.getSize()))
 					return remember(file);
 			}
 
@@ -658,13 +658,13 @@ class DuplicateFinder {
 			}
 
 			if (checkNameRange) {
-				if (!nameRange.isWithin(file.getDateModified()))
+				if (!nameRange.accept(file.getDateModified()))
 					return remember(file);
 			}
 
 			if (checkPath) {
-				String previousPath = PathNormalizer.normalize(previous.getDateModified());
-				String currentPath = PathNormalizer.normalize(file.getDateModified());
+				Date previousPath = PathNormalizer.truncateToDay(previous.getDateModified());
+				Date currentPath = PathNormalizer.truncateToDay(file.getDateModified());
 
 				if (previousPath.compareTo(currentPath) != 0)
 					// The normalized values differ;
@@ -835,9 +835,9 @@ class DuplicateFinder {
 			}
 
 			if (name != null) {
-				if (name.isNormalized()) {
+				if (name.isExactDay()) {
 					compareNormalizedPath = true;
-				} else if (name.hasTolerance()) {
+				} else if (name.isTolerant()) {
 					compareNameByDate = true;
 					dateTolerance = name.getTolerance();
 				} else {
@@ -846,19 +846,19 @@ class DuplicateFinder {
 			}
 
 			if (folder != null) {
-				if (folder.comparesFolder()) {
+				if (folder.isExact()) {
 					compareFolder = true;
-				} else if (folder.comparesFolderName()) {
+				} else if (folder.isIgnoreCase()) {
 					compareFolderName = true;
 				}
 			}
 
 			if (stem != null) {
-				if (stem.removeEmpty()) {
+				if (stem.getRemoveEmpty()) {
 					compareCleanName = true;
-				} else if (stem.removeTemp()) {
+				} else if (stem.getRemoveTemp()) {
 					compareStem = true;
-				} else if (stem.keepRecent()) {
+				} else if (stem.getKeepRecent()) {
 					compareExtension = true;
 				}
 			}
@@ -879,7 +879,7 @@ class DuplicateFinder {
 		private void checkCancelled() {
 			// With no token set, compare never checks for cancellation.
 			if (cancellation != null)
-				cancellation.throwIfCancellationRequested();
+				cancellation.throwIfCancelled();
 		}
 
 		/*
@@ -903,7 +903,7 @@ class DuplicateFinder {
 				long delta = Math.abs(sizeB - sizeA);
 
 				if (delta > sizeTolerance)
-					return ((int) delta);
+					return Long.compare(sizeA, sizeB);
 			}
 
 			if (compareName) {
@@ -913,8 +913,8 @@ class DuplicateFinder {
 			}
 
 			if (compareNormalizedPath) {
-				String xPath = PathNormalizer.normalize(x.getDateModified());
-				String yPath = PathNormalizer.normalize(y.getDateModified());
+				Date xPath = PathNormalizer.truncateToDay(x.getDateModified());
+				Date yPath = PathNormalizer.truncateToDay(y.getDateModified());
 				int ret = xPath.compareTo(yPath);
 				if (ret != 0)
 					return ret;

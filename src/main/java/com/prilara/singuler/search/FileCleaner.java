@@ -1,5 +1,7 @@
 package com.prilara.singuler.search;
 
+import android.os.OperationCanceledException;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -80,7 +82,11 @@ class FileCleaner {
                 results.add(result);
                 // Cancellation is checked only after each result is stored, so files already
                 // deleted stay deleted and recorded.
-                cancellationToken.checkCancelled();
+                if (cancellationToken.isCancelled()) {
+                    CleanupReport report = new CleanupReport(results, itemCount, size);
+                    report.setError(new OperationCanceledException());
+                    return report;
+                }
             }
 
             progressThrottle.report(itemCount, totalItems, size);

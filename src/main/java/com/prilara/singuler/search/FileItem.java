@@ -1,7 +1,7 @@
 package com.prilara.singuler.search;
 
-import a.b.g.e.a_2;
-import com.prilara.singuler.service.files.AccessProvider;
+import android.support.v4.provider.DocumentFile;
+import com.prilara.singuler.files.StorageNavigator;
 import java.util.Date;
 import java.util.EnumSet;
 
@@ -11,9 +11,9 @@ import java.util.EnumSet;
  */
 class FileItem implements ItemInfo, Bounds {
     private FileProperties properties;
-    private a_2 storageFile;
+    private DocumentFile storageFile;
 
-    public FileItem(a_2 storageFile, EnumSet<PropertyType> propertyFilter, CancellationToken token) {
+    public FileItem(DocumentFile storageFile, EnumSet<PropertyType> propertyFilter, CancellationToken token) {
         if (storageFile == null) {
             throw new IllegalArgumentException("storageFile");
         }
@@ -86,7 +86,7 @@ class FileItem implements ItemInfo, Bounds {
         return getProperty(String.class, PropertyType.CLEAN_NAME);
     }
 
-    public void requestAccess(AccessProvider accessProvider) throws Exception {
+    public void requestAccess(StorageNavigator accessProvider) throws Exception {
         if (accessProvider == null) {
             throw new IllegalArgumentException("accessProvider");
         }
@@ -132,7 +132,7 @@ class FileItem implements ItemInfo, Bounds {
     }
 
     public String getAbsolutePath() {
-        return storageFile.d().getPath();
+        return storageFile.getUri().getPath();
     }
 
     public byte[] getMd5() {
@@ -141,7 +141,7 @@ class FileItem implements ItemInfo, Bounds {
 
     @Override
     public String getPath() {
-        return storageFile.d().getPath();
+        return storageFile.getUri().getPath();
     }
 
     @Override
@@ -178,12 +178,12 @@ class FileItem implements ItemInfo, Bounds {
         return getProperty(long.class, PropertyType.SIZE);
     }
 
-    public a_2 getStorageFile() {
+    public DocumentFile getStorageFile() {
         return storageFile;
     }
 
     @Override
     public String toString() {
-        return storageFile.d().getPath();
+        return storageFile.getUri().getPath();
     }
 }

@@ -1,7 +1,7 @@
 package com.prilara.singuler.search;
 
-import a.b.g.e.a_2;
-import com.prilara.singuler.service.files.AccessProvider;
+import android.support.v4.provider.DocumentFile;
+import com.prilara.singuler.files.StorageNavigator;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ class FileOperations {
      * Fills only the requested properties into the given FileProperties, marks each as loaded, and
      * returns the same object. A null propertyFilter is not checked and fails on first use.
      */
-    public static FileProperties readProperties(a_2 storageFile, EnumSet<PropertyType> propertyFilter, FileProperties properties, CancellationToken token) {
+    public static FileProperties readProperties(DocumentFile storageFile, EnumSet<PropertyType> propertyFilter, FileProperties properties, CancellationToken token) {
         if (storageFile == null) {
             throw new IllegalArgumentException("storageFile");
         }
@@ -29,13 +29,13 @@ class FileOperations {
         }
         if (propertyFilter.contains(PropertyType.DATE_MODIFIED)) {
             // Adds the zone's raw offset, ignoring daylight saving. At UTC+3:30 the stored time is
-            // 12,600,000 ms later than f() returns.
-            long dateModified = storageFile.f() + timeZone.getRawOffset();
+            // 12,600,000 ms later than lastModified() returns.
+            long dateModified = storageFile.lastModified() + timeZone.getRawOffset();
             properties.setDateModified(new Date(dateModified));
             properties.getLoadedProperties().add(PropertyType.DATE_MODIFIED);
         }
         if (propertyFilter.contains(PropertyType.SIZE)) {
-            properties.setSize(storageFile.g());
+            properties.setSize(storageFile.length());
             properties.getLoadedProperties().add(PropertyType.SIZE);
         }
         if (propertyFilter.contains(PropertyType.CLEAN_NAME)) {
@@ -47,14 +47,14 @@ class FileOperations {
             properties.getLoadedProperties().add(PropertyType.EXTENSION);
         }
         if (propertyFilter.contains(PropertyType.FOLDER)) {
-            a_2 parent = storageFile.c();
+            DocumentFile parent = storageFile.getParentFile();
             // A file without a parent gets an empty string, never null.
-            properties.setFolder(parent != null ? parent.d().getPath() : "");
+            properties.setFolder(parent != null ? parent.getUri().getPath() : "");
             properties.getLoadedProperties().add(PropertyType.FOLDER);
         }
         if (propertyFilter.contains(PropertyType.FOLDER_NAME)) {
-            a_2 parent = storageFile.c();
-            properties.setFolderName(parent != null ? parent.b() : "");
+            DocumentFile parent = storageFile.getParentFile();
+            properties.setFolderName(parent != null ? parent.getName() : "");
             properties.getLoadedProperties().add(PropertyType.FOLDER_NAME);
         }
         if (propertyFilter.contains(PropertyType.MD5)) {
@@ -66,11 +66,13 @@ class FileOperations {
             properties.getLoadedProperties().add(PropertyType.MD5);
         }
         if (propertyFilter.contains(PropertyType.NAME)) {
-            properties.setFileName(storageFile.b());
+            properties.setFileName(storageFile.getName());
             properties.getLoadedProperties().add(PropertyType.NAME);
         }
         if (propertyFilter.contains(PropertyType.NAME_WITHOUT_EXTENSION)) {
-            properties.setFileName(storageFile.b());
+            String name = storageFile.getName();
+            int dot = name.lastIndexOf('.');
+            properties.setNameWithoutExtension(dot >= 0 ? name.substring(0, dot) : name);
             properties.getLoadedProperties().add(PropertyType.NAME_WITHOUT_EXTENSION);
         }
         if (propertyFilter.contains(PropertyType.SHA1)) {
@@ -84,11 +86,11 @@ class FileOperations {
         return properties;
     }
 
-    public static StorageFolder getParentFolder(a_2 storageFile) {
+    public static StorageFolder getParentFolder(DocumentFile storageFile) {
         if (storageFile == null) {
             throw new IllegalArgumentException("storageFile");
         }
-        a_2 parent = storageFile.c();
+        DocumentFile parent = storageFile.getParentFile();
         if (parent == null) {
             return null;
         }
@@ -101,7 +103,7 @@ class FileOperations {
      * @param storageFile The file for which access should be checked.
      * @throws Exception If the file cannot be accessed.
      */
-    public static void checkAccess(AccessProvider accessProvider, a_2 storageFile) throws Exception {
+    public static void checkAccess(StorageNavigator accessProvider, DocumentFile storageFile) throws Exception {
         if (accessProvider == null) {
             throw new IllegalArgumentException("accessProvider");
         }
@@ -110,13 +112,13 @@ class FileOperations {
         }
         // When a root is found, its access alone decides; the file's own check runs only when
         // there is no root.
-        a_2 root = accessProvider.findRoot(storageFile);
+        DocumentFile root = accessProvider.findRoot(storageFile);
         if (root != null) {
-            if (!root.a()) {
+            if (!root.delete()) {
                 throw new Exception("Unspecified error.");
             }
         } else {
-            if (!storageFile.a()) {
+            if (!storageFile.delete()) {
                 throw new Exception("Access denied.");
             }
         }
@@ -125,10 +127,10 @@ class FileOperations {
     /**
      * Computes the hash of a file with the specified algorithm.
      */
-    private static byte[]  computeHash(a_2 storageFile, HashAlgorithm algorithm, CancellationToken token) {
-        // When g(), the same value stored as SIZE, is 0, an empty array is returned without
+    private static byte[]  computeHash(DocumentFile storageFile, HashAlgorithm algorithm, CancellationToken token) {
+        // When length(), the same value stored as SIZE, is 0, an empty array is returned without
         // opening the file, so all such files hash alike.
-        if (storageFile.g() == 0) {
+        if (storageFile.length() == 0) {
             return new byte[0];
         }
         MessageDigest messageDigest;
@@ -153,7 +155,7 @@ class FileOperations {
         }
         FileInputStream is = null;
         try {
-            is = new FileInputStream(storageFile.d().getPath());
+            is = new FileInputStream(storageFile.getUri().getPath());
             // The file is read in 4096-byte chunks and the token is checked after each one, so a
             // cancel lands within one chunk.
             byte[] buffer = new byte[4096];
@@ -184,8 +186,8 @@ class FileOperations {
      * (2)", because the parens are tried first. A name starting with a dot, like ".nomedia", gives
      * "".
      */
-    private static String cleanName(a_2 storageFile) {
-        String name = storageFile.b();
+    private static String cleanName(DocumentFile storageFile) {
+        String name = storageFile.getName();
         int dot = name.lastIndexOf('.');
         if (dot > 0) {
             name = name.substring(0, dot);
@@ -221,8 +223,8 @@ class FileOperations {
         return name;
     }
 
-    private static String extensionOf(a_2 storageFile) {
-        String name = storageFile.b();
+    private static String extensionOf(DocumentFile storageFile) {
+        String name = storageFile.getName();
         int dot = name.lastIndexOf('.');
         // A name without a dot has an empty extension. "a.tar.gz" gives "gz" and ".nomedia" gives
         // "nomedia".

@@ -101,6 +101,10 @@ class FileProperties {
         return fileName;
     }
 
+    public void setNameWithoutExtension(String nameWithoutExtension) {
+        this.nameWithoutExtension = nameWithoutExtension;
+    }
+
     public String getNameWithoutExtension() {
         return nameWithoutExtension;
     }

@@ -24,7 +24,7 @@ public class FileSearcher {
 
     private volatile boolean running;
 
-    private volatile Location currentLocation;
+    private volatile Bounds currentLocation;
 
     private int matchCount;
 
@@ -69,15 +69,15 @@ public class FileSearcher {
      * Files of a location are filtered before any subfolder is entered, so a folder's results come
      * before its children's. A FileItem location is searched as a one-item list.
      */
-    private void searchLocation(Location location, EnumSet<PropertyType> propertyFilter, CancellationToken cancellationToken) {
-        List<Item> items;
+    private void searchLocation(Bounds location, EnumSet<PropertyType> propertyFilter, CancellationToken cancellationToken) {
+        List<ItemInfo> items;
         List<FileItem> allFiles;
         List<FileItem> currentBatch;
-        List<Folder> subfolders;
+        List<StorageFolder> subfolders;
         this.currentLocation = location;
 
-        if (location instanceof Folder) {
-            items = ((Folder) location).listChildren(propertyFilter, cancellationToken);
+        if (location instanceof StorageFolder) {
+            items = ((StorageFolder) location).listChildren(propertyFilter, cancellationToken);
         } else if (location instanceof FileItem) {
             FileItem fileItem = (FileItem) location;
 
@@ -90,7 +90,7 @@ public class FileSearcher {
         allFiles = new ArrayList();
 
         // collect the files of this location
-        for (Item item : items) {
+        for (ItemInfo item : items) {
             if (item instanceof FileItem) {
                 allFiles.add((FileItem) item);
             }
@@ -102,7 +102,7 @@ public class FileSearcher {
 
         // filter the files one by one
         for (FileItem file : allFiles) {
-            cancellationToken.throwIfCancellationRequested();
+            cancellationToken.throwIfCancelled();
 
             scannedCount++;
 
@@ -127,13 +127,13 @@ public class FileSearcher {
         // process subfolders
         subfolders = new ArrayList();
 
-        for (Item item : items) {
-            if (item instanceof Folder) {
-                subfolders.add((Folder) item);
+        for (ItemInfo item : items) {
+            if (item instanceof StorageFolder) {
+                subfolders.add((StorageFolder) item);
             }
         }
 
-        for (Folder subfolder : subfolders) {
+        for (StorageFolder subfolder : subfolders) {
             searchLocation(subfolder, propertyFilter, cancellationToken);
         }
     }
@@ -178,9 +178,9 @@ public class FileSearcher {
 
                 match = ((SearchFilter) filter).accepts(lowerCasePath);
             } else if (filter instanceof SizeFilter2) {
-                match = ((SizeFilter2) filter).accepts(file.getSize().longValue());
+                match = ((SizeFilter2) filter).match(file.getSize().longValue());
             } else if (filter instanceof DateFilter) {
-                match = ((DateFilter) filter).accepts(file.getDateModified());
+                match = ((DateFilter) filter).match(file.getDateModified());
             }
 
             if (match == FilterMatch.MISMATCH) {
@@ -199,7 +199,7 @@ public class FileSearcher {
         return filesByPath.get(fileId);
     }
 
-    public Location getCurrentLocation() {
+    public Bounds getCurrentLocation() {
         return this.currentLocation;
     }
 
@@ -225,7 +225,7 @@ public class FileSearcher {
         this.pendingFiles.remove(path);
     }
 
-    public void search(List<Location> folders, List<Filter> filters, EnumSet<PropertyType> preloadPropertyFilter, CancellationToken cancellationToken) {
+    public void search(List<Bounds> folders, List<Filter> filters, EnumSet<PropertyType> preloadPropertyFilter, CancellationToken cancellationToken) {
         if (folders == null) {
             throw new IllegalArgumentException("locations");
         }
@@ -258,15 +258,15 @@ public class FileSearcher {
 
             this.filters = filters;
 
-            // Every filter must be a ResettableFilter or the cast throws; all are reset before any
+            // Every filter must be a Resettable2 or the cast throws; all are prepared before any
             // location is searched.
             for (Filter filter : this.filters) {
-                ((ResettableFilter) filter).reset();
+                ((Resettable2) filter).prepare();
             }
 
             reset();
 
-            for (Location folder : folders) {
+            for (Bounds folder : folders) {
                 searchLocation(folder, propertyFilter, cancellationToken);
             }
         } finally {

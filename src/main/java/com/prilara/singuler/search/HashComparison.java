@@ -14,12 +14,12 @@ public class HashComparison implements Comparison, Resettable {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSelected(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSelected() {
         return enabled;
     }
 

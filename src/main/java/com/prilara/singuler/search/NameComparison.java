@@ -14,7 +14,7 @@ public class NameComparison implements Comparison, Resettable {
      * @param enabled the enabled to set
      */
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSelected(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -22,7 +22,7 @@ public class NameComparison implements Comparison, Resettable {
      * @return the enabled
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isSelected() {
         return enabled;
     }
 

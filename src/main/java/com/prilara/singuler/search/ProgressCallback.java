@@ -20,7 +20,7 @@ class ProgressCallback implements ProgressCallback2<CleanupProgress> {
      * @param progress The reported progress.
      */
     @Override
-    public void onEvent(CleanupProgress progress) {
+    public void onProgress(CleanupProgress progress) {
         // Each progress report is wrapped in a ProgressEvent and handed to the owning controller
         // through the runnable's task field.
         ProgressEvent progress1 = new ProgressEvent(progress);

@@ -11,7 +11,7 @@ class ProgressForwarder implements ProgressCallback2<ProgressUpdate> {
 
 	@Override
 	public void onProgress(ProgressUpdate progressRaw) {
-		Location location;
+		Bounds location;
 
 		// While the provider runs, its current location is shown. After it stops, the location
 		// carried in the update is shown.
@@ -24,8 +24,8 @@ class ProgressForwarder implements ProgressCallback2<ProgressUpdate> {
 		DisplayInfo progress = new DisplayInfo(
 				searcher.fileProvider.getScannedCount(),
 				searcher.fileProvider.getMatchCount(),
-				progressRaw.getScannedCount(),
-				progressRaw.getMatchCount(),
+				progressRaw.getTotal(),
+				progressRaw.getCurrent(),
 				location,
 				progressRaw.getKind()
 		);

@@ -5,7 +5,7 @@ package com.prilara.singuler.search;
  */
 interface Resettable {
 
-    void setEnabled(boolean enabled);
+    void setSelected(boolean enabled);
 
     void reset();
 }

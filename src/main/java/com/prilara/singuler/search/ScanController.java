@@ -2,13 +2,13 @@ package com.prilara.singuler.search;
 
 import android.graphics.Bitmap;
 
-import a.b.g.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.service.ServiceLocator;
 import com.prilara.singuler.service.clipboard.ClipboardService;
 import com.prilara.singuler.service.event.Event;
 import com.prilara.singuler.service.event.EventQueue;
-import com.prilara.singuler.service.files.DetailsProvider;
+import com.prilara.singuler.files.DetailsProvider;
 import com.prilara.singuler.files.FileComponents;
 import com.prilara.singuler.files.FileDetails;
 import com.prilara.singuler.files.FileManager;
@@ -132,39 +132,39 @@ public class ScanController implements CleanerService
         return this.state != ScanState2.NONE;
     }
 
-    private void postProgress(CompletionResult result)
+    void postProgress(CompletionResult result)
     {
         // Each post method uses its own constant code, with this controller as sender and the
         // payload passed through unchanged.
         eventQueue.enqueue(65541, this, result);
     }
 
-    private void postComplete(ScanComplete value)
+    void postComplete(ReportHolder value)
     {
         eventQueue.enqueue(131075, this, value);
     }
 
-    private void postError(ProgressEvent error)
+    void postError(ProgressEvent error)
     {
         eventQueue.enqueue(131074, this, error);
     }
 
-    private void postLocationAdded(LocationChange location)
+    private void postLocationAdded(LocationHolder location)
     {
         eventQueue.enqueue(262145, this, location);
     }
 
-    private void postItemChanged(ItemChanged item)
+    private void postItemChanged(ComparisonHolder item)
     {
         eventQueue.enqueue(1048578, this, item);
     }
 
-    private void postStatus(ResultEvent value)
+    void postStatus(ResultEvent value)
     {
         eventQueue.enqueue(65539, this, value);
     }
 
-    private void postFolderChanged(FolderChanged folder)
+    void postFolderChanged(ScreenInfo folder)
     {
         eventQueue.enqueue(65538, this, folder);
     }
@@ -174,7 +174,7 @@ public class ScanController implements CleanerService
         eventQueue.enqueue(131073, this, value);
     }
 
-    private void postLocationRemoved(LocationChange location)
+    private void postLocationRemoved(LocationHolder location)
     {
         eventQueue.enqueue(262146, this, location);
     }
@@ -224,7 +224,7 @@ public class ScanController implements CleanerService
     {
         List<FileGroup> result = null;
         // Null when no snapshot has progress; every caller then skips its work.
-        ScanProgress data = getCurrentData();
+        ScanProgress data = getScanProgress();
 
         if(data != null)
         {
@@ -257,13 +257,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized StorageFolder getStorageFolder(StorageType type)
+    public synchronized StorageFolder getStorageLocation(StorageType type)
     {
         return StorageFolder.ofStorageType(this.serviceLocator, type);
     }
 
     @Override
-    public synchronized List<Location> getChildFolders(Location parent)
+    public synchronized List<Bounds> getChildren(Bounds parent)
     {
         if (parent == null)
         {
@@ -271,21 +271,21 @@ public class ScanController implements CleanerService
         }
 
         // Null for any location other than a StorageFolder.
-        List<Location> result = null;
+        List<Bounds> result = null;
 
         if(parent instanceof StorageFolder)
         {
             StorageFolder folder = (StorageFolder)parent;
 
             // The listing requests no properties and cannot be cancelled. Each child must also be
-            // a Location, or the cast below throws ClassCastException.
+            // a Bounds, or the cast below throws ClassCastException.
             List<ItemInfo> items = folder.listChildren(EnumSet.noneOf(PropertyType.class), CancellationToken.NONE);
 
-            result = new ArrayList<Location>();
+            result = new ArrayList<Bounds>();
 
             for(ItemInfo item : items)
             {
-                result.add((Location)item);
+                result.add((Bounds)item);
             }
         }
 
@@ -293,7 +293,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setMinSize(long value)
+    public synchronized void setMinimumSize(long value)
     {
         // Returns silently, with no exception or event, unless state is NONE. Most setters below
         // follow the same guard.
@@ -326,7 +326,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setSortOrder(HashAlgorithm value)
+    public synchronized void setAlgorithm(HashAlgorithm value)
     {
         if(isBusy())
             return;
@@ -349,12 +349,12 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setAlgorithm(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void resetFilter(Comparison filter)
+    public synchronized void apply(Comparison filter)
     {
         // Because this check comes before isBusy, null is rejected even while an operation runs.
         if (filter == null)
@@ -378,12 +378,12 @@ public class ScanController implements CleanerService
         {
             source = (Resettable)filters.get(index);
             source.reset();
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void setFilterEnabled(Comparison filter, boolean value)
+    public synchronized void setComparisonEnabled(Comparison filter, boolean value)
     {
         if (filter == null)
         {
@@ -397,7 +397,7 @@ public class ScanController implements CleanerService
 
         Resettable source;
         List<Comparison> filters = this.snapshot.getSorters();
-        // Same lookup as resetFilter. The selected flag decides whether startSearch passes this
+        // Same lookup as apply(Comparison). The selected flag decides whether search passes this
         // comparison to the search.
         int index = filters.indexOf(filter);
 
@@ -405,12 +405,12 @@ public class ScanController implements CleanerService
         {
             source = (Resettable)filters.get(index);
             source.setSelected(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void setCategoryEnabled(Criterion criterion, boolean isLeft)
+    public synchronized void setFilterEnabled(Criterion criterion, boolean isLeft)
     {
         if(isBusy())
             return;
@@ -436,7 +436,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void resetOption(Filter filter)
+    public synchronized void apply(Filter filter)
     {
         if (filter == null)
         {
@@ -482,13 +482,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setStartDate(value);
+            filter.setMinDate(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized void setIncludedPaths(List<String> patterns)
+    public synchronized void setPatterns(List<String> patterns)
     {
         if(isBusy())
             return;
@@ -539,7 +539,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setDateEnabled(boolean value)
+    public synchronized void setAfter(boolean value)
     {
         if(isBusy())
             return;
@@ -559,13 +559,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setDateEnabled(value);
+            filter.setLimitMin(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized boolean canDelete(String id)
+    public synchronized boolean openLocation(String id)
     {
         if (id == null)
         {
@@ -579,7 +579,7 @@ public class ScanController implements CleanerService
         if (item != null)
         {
             FileManager fileManager = this.serviceLocator.getService(FileComponents.class).getFileManager();
-            a_2 file = item.getStorageFile();
+            DocumentFile file = item.getStorageFile();
 
             result = fileManager.shareFile(file);
         }
@@ -588,7 +588,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized boolean setItemHidden(String id, boolean value)
+    public synchronized boolean openFile(String id, boolean value)
     {
         if (id == null)
         {
@@ -601,7 +601,7 @@ public class ScanController implements CleanerService
         if (item != null)
         {
             FileManager fileManager = this.serviceLocator.getService(FileComponents.class).getFileManager();
-            a_2 file = item.getStorageFile();
+            DocumentFile file = item.getStorageFile();
 
             result = fileManager.openFile(file, value);
         }
@@ -610,7 +610,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized Location getParentLocation(Location value)
+    public synchronized Bounds getParent(Bounds value)
     {
         if (value == null)
         {
@@ -618,7 +618,7 @@ public class ScanController implements CleanerService
         }
 
         // Null for types other than StorageFolder and FileItem, and for a storage root.
-        Location parent = null;
+        Bounds parent = null;
 
         if(value instanceof StorageFolder)
         {
@@ -637,7 +637,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized ScreenshotPayload getItemInfo(String id)
+    public synchronized ScreenshotPayload loadPayload(String id)
     {
         if (id == null)
         {
@@ -650,7 +650,7 @@ public class ScanController implements CleanerService
         if (item != null)
         {
             DetailsProvider detailsProvider = this.serviceLocator.getService(FileComponents.class).getDetailsProvider();
-            a_2 file = item.getStorageFile();
+            DocumentFile file = item.getStorageFile();
             FileDetails descriptions = detailsProvider.getDetails(file);
 
             result = new ScreenshotPayload(descriptions.getEntries(), descriptions.getBitmap());
@@ -660,7 +660,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void removeSelected()
+    public synchronized void selectNone()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -671,7 +671,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setLength(long value)
+    public synchronized void setMillis(long value)
     {
         if(isBusy())
             return;
@@ -691,8 +691,8 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setLength(value);
-            postItemChanged(new ItemChanged(filter));
+            filter.setTolerance(value);
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
@@ -717,13 +717,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setEndDate(value);
+            filter.setMaxDate(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized void setExcludedPaths(List<String> patterns)
+    public synchronized void setTags(List<String> patterns)
     {
         if(isBusy())
             return;
@@ -755,14 +755,14 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setHiddenEnabled(boolean value)
+    public synchronized void setBefore(boolean value)
     {
         if(isBusy())
             return;
 
         swapSnapshot();
 
-        // Hidden files are a DateFilter setting, not a NameComparison one; see setHiddenFiles.
+        // The max-date limit is a DateFilter setting; setAfter switches the min-date limit.
         DateFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
@@ -776,13 +776,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setHiddenEnabled(value);
+            filter.setLimitMax(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized SpaceInfo getSpaceInfo(Location location)
+    public synchronized SpaceInfo getFolderInfo(Bounds location)
     {
         if (location == null)
         {
@@ -814,7 +814,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setMaxSize(long value)
+    public synchronized void setMaximumSize(long value)
     {
         if(isBusy())
             return;
@@ -840,7 +840,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setRecursive(boolean value)
+    public synchronized void setMinimumEnabled(boolean value)
     {
         if(isBusy())
             return;
@@ -860,13 +860,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setRecursive(value);
+            filter.setLimitMin(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized boolean deleteItem(String id)
+    public synchronized boolean copyAddress(String id)
     {
         if(id == null)
         {
@@ -891,7 +891,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setMinDuration(long value)
+    public synchronized void setSizeTolerance(long value)
     {
         if(isBusy())
             return;
@@ -913,12 +913,12 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setSizeLimit(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void addLocation(Location value)
+    public synchronized void add(Bounds value)
     {
         if(value == null)
         {
@@ -929,18 +929,18 @@ public class ScanController implements CleanerService
         // present by equals is ignored, with no event.
         swapSnapshot();
 
-        List<Location> storages = this.snapshot.getStorages();
+        List<Bounds> storages = this.snapshot.getStorages();
         boolean shouldAdd = !storages.contains(value);
 
         if(shouldAdd)
         {
             storages.add(value);
-            postLocationAdded(new LocationChange(value));
+            postLocationAdded(new LocationHolder(value));
         }
     }
 
     @Override
-    public synchronized void setMediaOnly(boolean value)
+    public synchronized void setTolerance(boolean value)
     {
         if(isBusy())
             return;
@@ -960,13 +960,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setMediaOnly(value);
-            postItemChanged(new ItemChanged(filter));
+            filter.setTolerant(value);
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized boolean hasPending()
+    public synchronized boolean isAccessDenied()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -988,7 +988,7 @@ public class ScanController implements CleanerService
 
             if (item != null)
             {
-                a_2 sf = item.getStorageFile();
+                DocumentFile sf = item.getStorageFile();
 
                 if (!storageNavigator.shareFile(sf))
                 {
@@ -1001,24 +1001,24 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void clearLocations()
+    public synchronized void clearAll()
     {
         swapSnapshot();
 
-        List<Location> storages = this.snapshot.getStorages();
+        List<Bounds> storages = this.snapshot.getStorages();
         // Iterates a copy so removing from storages does not break the loop. One removal event is
         // posted per location, in list order.
-        List<Location> temp = new ArrayList<Location>(storages);
+        List<Bounds> temp = new ArrayList<Bounds>(storages);
 
-        for(Location location : temp)
+        for(Bounds location : temp)
         {
             storages.remove(location);
-            postLocationRemoved(new LocationChange(location));
+            postLocationRemoved(new LocationHolder(location));
         }
     }
 
     @Override
-    public synchronized void removeLocation(Location value)
+    public synchronized void remove(Bounds value)
     {
         if(value == null)
         {
@@ -1027,18 +1027,18 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        List<Location> storages = this.snapshot.getStorages();
+        List<Bounds> storages = this.snapshot.getStorages();
 
         // An absent location is ignored with no event.
         if(storages.contains(value))
         {
             storages.remove(value);
-            postLocationRemoved(new LocationChange(value));
+            postLocationRemoved(new LocationHolder(value));
         }
     }
 
     @Override
-    public synchronized void setHiddenFiles(boolean value)
+    public synchronized void setSameFolder(boolean value)
     {
         if(isBusy())
             return;
@@ -1058,19 +1058,19 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setHiddenFiles(value);
-            postItemChanged(new ItemChanged(filter));
+            filter.setExact(value);
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized List<Location> getLocations()
+    public synchronized List<Bounds> getLocations()
     {
         return this.snapshot.getStorages();
     }
 
     @Override
-    public synchronized void setSizeEnabled(boolean value)
+    public synchronized void setSameModified(boolean value)
     {
         if(isBusy())
             return;
@@ -1090,13 +1090,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setSizeEnabled(value);
-            postItemChanged(new ItemChanged(filter));
+            filter.setExactDay(value);
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void trashSelected()
+    public synchronized void stopScan()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -1107,7 +1107,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setPreviewEnabled(boolean value)
+    public synchronized void setSimilarNames(boolean value)
     {
         if(isBusy())
             return;
@@ -1128,7 +1128,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setRemoveTemp(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
@@ -1139,7 +1139,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void startSearch()
+    public synchronized void search()
     {
         // A busy state returns silently, while a running worker or runner throws
         // IllegalStateException.
@@ -1209,7 +1209,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setSpecialEnabled(boolean value)
+    public synchronized void setSameFolderName(boolean value)
     {
         if(isBusy())
             return;
@@ -1229,13 +1229,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setSpecialEnabled(value);
-            postItemChanged(new ItemChanged(filter));
+            filter.setIgnoreCase(value);
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void startCleaning()
+    public synchronized void startScan()
     {
         if(isBusy())
             return;
@@ -1269,13 +1269,13 @@ public class ScanController implements CleanerService
         // Start runner
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        // Unlike startSearch, there is no swap and no filter selection; the runnable receives only
+        // Unlike search, there is no swap and no filter selection; the runnable receives only
         // the controller.
         executor.submit(new SearchRunnable(this));
     }
 
     @Override
-    public synchronized void setDeepScan(boolean value)
+    public synchronized void setMaximumEnabled(boolean value)
     {
         if(isBusy())
             return;
@@ -1295,16 +1295,16 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setDeepScan(value);
+            filter.setLimitMax(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized void cancelIfRunning()
+    public synchronized void stop()
     {
         // Cancels only while the runner is RUNNING; a cleaning worker is cancelled through
-        // cancelWorkerIfBusy.
+        // cancel.
         if (this.runner.getState() == ScanState.RUNNING)
         {
             cancelActiveTask();
@@ -1312,7 +1312,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setCompressed(boolean value)
+    public synchronized void setExcludeZeroSize(boolean value)
     {
         if(isBusy())
             return;
@@ -1332,19 +1332,19 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setCompressed(value);
+            filter.setExcludeEmpty(value);
             postStopped(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized ScanProgress getCurrentData()
+    public synchronized ScanProgress getScanProgress()
     {
         return this.currentData();
     }
 
     @Override
-    public synchronized void setPreviewOn(boolean value)
+    public synchronized void setSameExtension(boolean value)
     {
         if(isBusy())
             return;
@@ -1365,12 +1365,12 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setKeepRecent(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void restoreSelected()
+    public synchronized void resumeScan()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -1381,7 +1381,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setFiltering(boolean value)
+    public synchronized void setSizeToleranceEnabled(boolean value)
     {
         if(isBusy())
             return;
@@ -1402,18 +1402,18 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setEnabled(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized List<Comparison> getFilterList()
+    public synchronized List<Comparison> getComparisons()
     {
         return this.snapshot.getSorters();
     }
 
     @Override
-    public synchronized void setThumbnails(boolean value)
+    public synchronized void setSameName(boolean value)
     {
         if(isBusy())
             return;
@@ -1434,14 +1434,14 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setRemoveEmpty(value);
-            postItemChanged(new ItemChanged(filter));
+            postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
     public synchronized void abort()
     {
-        // Same condition and effect as cancelIfRunning.
+        // Same condition and effect as stop.
         if (this.runner.getState() == ScanState.RUNNING)
         {
             cancelActiveTask();
@@ -1449,13 +1449,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized CleanupReport getSnapshot()
+    public synchronized CleanupReport getLastResult()
     {
         return this.snapshot.getResults();
     }
 
     @Override
-    public synchronized void ignoreSelected()
+    public synchronized void selectUnused()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -1474,7 +1474,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized int countSelected()
+    public synchronized int getFullySelectedCount()
     {
         int count = 0;
         List<FileGroup> folderSearchResults = getItems();
@@ -1484,7 +1484,7 @@ public class ScanController implements CleanerService
             SelectionManager selectionManager;
 
             selectionManager = new SelectionManager(this.serviceLocator, folderSearchResults);
-            // Counts groups whose items are all checked. countMarked uses
+            // Counts groups whose items are all checked. getSelectedCount uses
             // SelectionManager.countSelected instead.
             count = selectionManager.countFullyCheckedGroups();
         }
@@ -1493,7 +1493,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void unselectAll()
+    public synchronized void invertSelection()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -1504,7 +1504,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized int countMarked()
+    public synchronized int getSelectedCount()
     {
         int count = 0;
         List<FileGroup> folderSearchResults = getItems();
@@ -1521,7 +1521,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void startRefresh()
+    public synchronized void rescan()
     {
         if(isBusy())
             return;
@@ -1564,7 +1564,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void verifyItems()
+    public synchronized void pauseScan()
     {
         List<FileGroup> folderSearchResults = getItems();
 
@@ -1575,18 +1575,18 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void cancelWorkerIfBusy()
+    public synchronized void cancel()
     {
         if (this.worker.getCleaning())
         {
-            // Cancels the same shared task token as cancelIfRunning, but only while the worker is
+            // Cancels the same shared task token as stop, but only while the worker is
             // cleaning.
             this.cancelActiveTask();
         }
     }
 
     @Override
-    public synchronized ScanState getRunState()
+    public synchronized ScanState getScanState()
     {
         return this.runner.getState();
     }

@@ -25,7 +25,7 @@ class ScanRunnable implements Runnable {
             ScanProgress progress = task.snapshot.getProgress();
             // Resumes from the snapshot's progress and item index. On failure the setter is
             // skipped, so the snapshot keeps its earlier progress.
-            results = task.runner.scan(progress, task.itemIndex, task.activeTask.getToken());
+            results = task.runner.continueSearch(progress, task.itemIndex, task.activeTask.createToken());
             task.snapshot.setProgress(results.getProgress());
         } catch (Exception e) {
             results = new ScanResult();

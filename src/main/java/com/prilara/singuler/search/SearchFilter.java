@@ -46,11 +46,11 @@ public class SearchFilter implements Filter, Resettable2 {
 
     /**
      * Exclusion wins over everything, even Match all; after it come Match all, the include regex
-     * and the category extensions, in that order. Only what the last compilePatterns() built is
+     * and the category extensions, in that order. Only what the last prepare() built is
      * used, not the current checks.
      */
     public FilterMatch accepts(String path) {
-        // Each field is read once into a local, so a concurrent compilePatterns() cannot swap a
+        // Each field is read once into a local, so a concurrent prepare() cannot swap a
         // pattern between the null test and the match.
         Pattern ex = excludePattern;
         if (ex != null) {
@@ -135,7 +135,7 @@ public class SearchFilter implements Filter, Resettable2 {
     }
 
     @Override
-    public void compilePatterns() {
+    public void prepare() {
         List<FilterCategory> checkedCategories = new ArrayList<>();
         for (FilterCategory category : categories) {
             if (category.isChecked()) {
@@ -152,7 +152,7 @@ public class SearchFilter implements Filter, Resettable2 {
         }
 
         if (regexFilter.isChecked()) {
-            String p = regexFilter.getPattern();
+            String p = regexFilter.toRegex();
             if (p != null) {
                 // Both patterns compile case-insensitive. An invalid regex throws
                 // PatternSyntaxException here, not in accepts().
@@ -204,8 +204,8 @@ public class SearchFilter implements Filter, Resettable2 {
         regexFilter.setPatterns(new ArrayList<String>());
         patternFilter.setPatterns(new ArrayList<String>());
         for (FilterCategory category : categories) {
-            if (category.getFileCategory() == FileCategory.COMPRESSED
-                    || category.getFileCategory() == FileCategory.DOCUMENTS) {
+            if (category.getCategory() == FileCategory.COMPRESSED
+                    || category.getCategory() == FileCategory.DOCUMENTS) {
                 category.setChecked(false);
             } else {
                 category.setChecked(true);

@@ -26,7 +26,7 @@ class SearchNotifier {
 		AppInfoService appInfo = services.getService(AppInfoService.class);
 		StringService stringService = services.getService(StringService.class);
 
-		notifications.notify(appInfo.getAppInfo().getId(), stringService.getString(stringId), "", 1, intent, silent);
+		notifications.notify(appInfo.getAppInfo().getShortName(), stringService.getString(stringId), "", 1, intent, silent);
 	}
 
 	static void showSearching(ServiceLocator services) {

@@ -26,10 +26,10 @@ class SearchRunnable implements Runnable {
         // completion event always posted.
         CleanupReport results;
         try {
-            List<StorageFolder> folders = task.getSelectedIds();
+            List<String> folders = task.getSelectedIds();
             ProgressCallback2<CleanupProgress> progressHandler = new ProgressCallback(this);
-            CancellationToken token = task.activeTask.getToken();
-            results = task.worker.search(folders, progressHandler, token);
+            CancellationToken token = task.activeTask.createToken();
+            results = task.worker.clean(folders, progressHandler, token);
         } catch (Exception e) {
             results = new CleanupReport();
             results.setError(e);
@@ -38,7 +38,7 @@ class SearchRunnable implements Runnable {
         // to the event finds them there.
         task.snapshot.setResults(results);
         task.state = ScanState2.NONE;
-        CompletionEvent event = new CompletionEvent(results);
+        ReportHolder event = new ReportHolder(results);
         task.postComplete(event);
     }
 }

@@ -27,11 +27,11 @@ class SearchTask implements Runnable {
 
         try {
             result = this.owner.runner.search(
-                this.owner.snapshot.getSearchLocations(),
+                this.owner.snapshot.getStorages(),
                 this.paths,
                 this.filterList,
                 new ResultForwarder(this),
-                this.owner.activeTask.getCancellationToken()
+                this.owner.activeTask.createToken()
             );
         } catch (Exception ex) {
             result = new ScanProgress();
@@ -40,7 +40,7 @@ class SearchTask implements Runnable {
         }
 
         // The result is stored before the state returns to NONE and the event is posted.
-        this.owner.snapshot.setResult(result);
+        this.owner.snapshot.setProgress(result);
 
         this.owner.state = ScanState2.NONE;
 

@@ -32,13 +32,13 @@ class Searcher {
 	}
 
 	/**
-	 * Converts RawResult to SearchResult.
+	 * Converts RawResult to ScanProgress.
 	 * @param rawResult Raw result value.
 	 */
-	private SearchResult toSearchResult(RawResult rawResult) {
-		SearchResult progress = new SearchResult();
-		progress.setFileCount(rawResult.getCount());
-		progress.setMatchCount(rawResult.getScannedCount());
+	private ScanProgress toSearchResult(RawResult rawResult) {
+		ScanProgress progress = new ScanProgress();
+		progress.setFileCount(rawResult.getFileCount());
+		progress.setMatchCount(rawResult.getSkippedCount());
 		progress.setDuplicateCount(fileProvider.getScannedCount());
 		progress.setSkippedCount(fileProvider.getMatchCount());
 		progress.setItems(rawResult.getGroups());
@@ -51,7 +51,7 @@ class Searcher {
 	 * @param fileProvider Disk scanner.
 	 * @param cancellationToken Cancellation token.
 	 */
-	public ScanResult continueSearch(SearchResult result, FileSearcher fileProvider, CancellationToken cancellationToken) {
+	public ScanResult continueSearch(ScanProgress result, FileSearcher fileProvider, CancellationToken cancellationToken) {
 		// == Settings Check ==
 		if (fileProvider == null)
 			throw new IllegalArgumentException("fileProvider");
@@ -111,7 +111,7 @@ class Searcher {
 	 * @param progress Progress callback.
 	 * @param cancellationToken Cancellation token.
 	 */
-	public SearchResult search(List<Location> locations, List<Filter> filters, List<Comparison> comparisons, ProgressCallback2<DisplayInfo> progress, CancellationToken cancellationToken) throws Exception {
+	public ScanProgress search(List<Bounds> locations, List<Filter> filters, List<Comparison> comparisons, ProgressCallback2<DisplayInfo> progress, CancellationToken cancellationToken) throws Exception {
 		if (locations == null)
 			throw new IllegalArgumentException("location");
 
@@ -137,10 +137,10 @@ class Searcher {
 			// calling progress.
 			RawResult result = finder.search(locations, filters, new ProgressForwarder(this, progress), cancellationToken);
 			// = Make search result from raw result =
-			final SearchResult searchResult = toSearchResult(result);
+			final ScanProgress searchResult = toSearchResult(result);
 			// When finder.search stops on cancellation, it returns the partial result, so the
 			// token alone decides the state here.
-			searchResult.setState(cancellationToken.isCancellationRequested() ? ScanState.CANCELED : ScanState.COMPLETED);
+			searchResult.setState(cancellationToken.isCancelled() ? ScanState.CANCELED : ScanState.COMPLETED);
 			return searchResult;
 		} finally {
 			if (state == ScanState.RUNNING) {

@@ -25,8 +25,8 @@ class SelectionManager {
     /**
      * Resolves the name of an item's path through the file components service.
      */
-    private String getItemName(FeedbackInfo item) {
-        return serviceLocator.getService(FileComponents.class).getNameProvider().getName(item.getPath());
+    String displayName(FeedbackInfo item) {
+        return serviceLocator.getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.prilara.singuler.search;
 
-import a.b.g.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.service.ServiceLocator;
 import com.prilara.singuler.files.FileComponents;
@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * Represents abstract storage folder.
  */
-class StorageFolder implements ItemInfo, Location
+class StorageFolder implements ItemInfo, Bounds
 {
-    private final a_2 folder;
+    private final DocumentFile folder;
 
     /**
      * Roots are cached statically and shared by every caller. getParentFolder compares against
@@ -24,12 +24,12 @@ class StorageFolder implements ItemInfo, Location
 
     private static StorageFolder externalFolder;
 
-    private StorageFolder(a_2 storageFolder)
+    private StorageFolder(DocumentFile storageFolder)
     {
         this.folder = storageFolder;
     }
 
-    static StorageFolder ofFolder(a_2 storageFolder)
+    static StorageFolder ofFolder(DocumentFile storageFolder)
     {
         if (storageFolder == null)
         {
@@ -58,7 +58,7 @@ class StorageFolder implements ItemInfo, Location
                 // empty, so the next call asks again.
                 if (StorageFolder.internalFolder == null)
                 {
-                    a_2 internalStorage = fileManager.getInternalStorage();
+                    DocumentFile internalStorage = fileManager.getInternalStorage();
 
                     if (internalStorage != null)
                     {
@@ -74,7 +74,7 @@ class StorageFolder implements ItemInfo, Location
             {
                 if (StorageFolder.externalFolder == null)
                 {
-                    a_2 externalStorage = fileManager.getExternalStorage(true);
+                    DocumentFile externalStorage = fileManager.getExternalStorage(true);
 
                     if (externalStorage != null)
                     {
@@ -98,24 +98,24 @@ class StorageFolder implements ItemInfo, Location
 
     public SpaceInfo getSpace()
     {
-        long totalSpace = FolderUtils.getTotalSpace(this.folder);
-        long spaceAvail = FolderUtils.getAvailableSpace(this.folder);
+        long totalSpace = StorageHelper.getTotalSpace(this.folder);
+        long spaceAvail = StorageHelper.getFreeSpace(this.folder);
 
         return new SpaceInfo(totalSpace, spaceAvail);
     }
 
     public List<ItemInfo> listChildren(EnumSet<PropertyType> properties, CancellationToken cancellationToken)
     {
-        return FolderUtils.listChildren(this.folder, properties, cancellationToken);
+        return StorageHelper.listItems(this.folder, properties, cancellationToken);
     }
 
     public StorageFolder getParentFolder()
     {
         StorageFolder result;
-        String folderPath = this.folder.d().getPath();
+        String folderPath = this.folder.getUri().getPath();
 
         // Roots resolved through ofStorageType have no parent. A root never resolved is not
-        // recognized here, and FolderUtils decides instead.
+        // recognized here, and StorageHelper decides instead.
         if (StorageFolder.internalFolder != null && StorageFolder.internalFolder.getPath().equals(folderPath))
         {
             result = null;
@@ -126,7 +126,7 @@ class StorageFolder implements ItemInfo, Location
         }
         else
         {
-            result = FolderUtils.getParent(this.folder);
+            result = StorageHelper.getParentFolder(this.folder);
         }
 
         return result;
@@ -155,7 +155,7 @@ class StorageFolder implements ItemInfo, Location
     @Override
     public String getPath()
     {
-        return this.folder.d().getPath();
+        return this.folder.getUri().getPath();
     }
 
     @Override
@@ -173,7 +173,7 @@ class StorageFolder implements ItemInfo, Location
     @Override
     public String toString()
     {
-        return this.folder.d().getPath();
+        return this.folder.getUri().getPath();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.prilara.singuler.search;
 
-import a.b.g.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,66 +9,66 @@ import java.util.List;
 
 class StorageHelper {
     /**
-     * Reports the free bytes of the partition holding d().getPath(). File.getFreeSpace returns 0
+     * Reports the free bytes of the partition holding getUri().getPath(). File.getFreeSpace returns 0
      * when that path names no partition.
      */
-    public static long getFreeSpace(a_2 storageFolder) {
+    public static long getFreeSpace(DocumentFile storageFolder) {
         if (storageFolder == null)
             throw new IllegalArgumentException("storageFolder");
 
         File folder = new File(
-                storageFolder.d().getPath());
+                storageFolder.getUri().getPath());
         return folder.getFreeSpace();
     }
 
     /**
-     * Folders become StorageFolder and everything else becomes FileItem, in the order h() returns
+     * Folders become StorageFolder and everything else becomes FileItem, in the order listFiles() returns
      * them.
      */
-    public static List<ItemInfo> listItems(a_2 storageFolder,
+    public static List<ItemInfo> listItems(DocumentFile storageFolder,
                                            EnumSet<PropertyType> preloadProperties, CancellationToken cancellationToken) {
         if (storageFolder == null)
             throw new IllegalArgumentException("storageFolder");
         if (preloadProperties == null)
             throw new IllegalArgumentException("preloadPropertyFilter");
 
-        a_2[] children = null;
+        DocumentFile[] children = null;
         // A SecurityException here is only printed. children stays null and the method returns an
         // empty list instead of failing.
         try {
-            children = storageFolder.h();
+            children = storageFolder.listFiles();
         } catch (SecurityException e) {
             e.printStackTrace();
         }
         List<ItemInfo> items = new ArrayList<>();
 
         if (children != null) {
-            for (a_2 child : children) {
+            for (DocumentFile child : children) {
                 // Checked before each child, so a cancel stops the listing with
                 // OperationCanceledException and discards the partial list.
                 cancellationToken.throwIfCancelled();
-                items.add(child.e() ? StorageFolder.ofFolder(child) : new FileItem(
+                items.add(child.isDirectory() ? StorageFolder.ofFolder(child) : new FileItem(
                         child, preloadProperties, cancellationToken));
             }
         }
         return items;
     }
 
-    public static StorageFolder getParentFolder(a_2 storageFolder) {
+    public static StorageFolder getParentFolder(DocumentFile storageFolder) {
         if (storageFolder == null)
             throw new IllegalArgumentException("storageFolder");
 
-        a_2 parentFolder = storageFolder.c();
-        // Returns null when c() gives null.
+        DocumentFile parentFolder = storageFolder.getParentFile();
+        // Returns null when getParentFile() gives null.
         return parentFolder == null ? null : StorageFolder.ofFolder(parentFolder);
     }
 
-    public static long getTotalSpace(a_2 storageFolder) {
+    public static long getTotalSpace(DocumentFile storageFolder) {
         if (storageFolder == null)
             throw new IllegalArgumentException("storageFolder");
 
         File folder = new File(
-                storageFolder.d().getPath());
+                storageFolder.getUri().getPath());
         return folder.getTotalSpace();
     }
 }

@@ -14,7 +14,7 @@ import com.prilara.singuler.app.activity.dialog.Dialog2;
 import com.prilara.singuler.app.activity.dialog.DialogCallback;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.activity.dialog.DialogManager;
-import com.prilara.singuler.app.activity.dialog.DialogService;
+import com.prilara.singuler.app.activity.dialog.DialogHost;
 import com.prilara.singuler.app.navigation.DataProvider;
 import com.prilara.singuler.app.navigation.Navigator;
 import com.prilara.singuler.app.navigation.PageListener;
@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
     {
         // Matched by identity against the exact contract interface. Subinterfaces and
         // implementation classes fall through to the exception.
-        if (serviceClass == DialogService.class)
+        if (serviceClass == DialogHost.class)
             return (T) eventBus;
         else if (serviceClass == Navigator.class)
             return (T) navigator;
@@ -88,9 +88,9 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      * Dialog result handler without result code.
      */
     @Override
-    public void onDialogResult(Dialog2 source, Object data)
+    public void onDialogData(Dialog2 source, Object data)
     {
-        eventBus.onDialogResult(source, data);
+        eventBus.onDialogData(source, data);
     }
 
     /**

@@ -68,7 +68,7 @@ public class AboutViewModel extends ViewModelBase {
 
     public void checkForUpdate() {
         // Shows the rater from AppInfoService; no update check is made in this method.
-        getService(AppInfoService.class).getRater().show();
+        getService(AppInfoService.class).getRater().rate();
     }
 
     /** Opens email in an external email client to email application support.

@@ -43,12 +43,12 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
     }
 
     @Override
-    public void onActive() {
+    public void onExpand() {
         active = true;
     }
 
     @Override
-    public void onInactive() {
+    public void onCollapse() {
         active = false;
     }
 
@@ -77,7 +77,7 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
         // Stops at the first active comparison; one is enough.
         boolean canSearch = false;
         for (Comparison filter : search.getComparisons())
-            if (filter.isActive()) {
+            if (filter.isSelected()) {
                 canSearch = true;
                 break;
             }

@@ -59,6 +59,6 @@ public class ActionItem extends BaseActionItem {
                 return this.toString();
         }
 
-        return getString2(resourceId);
+        return getString(resourceId);
     }
 }

@@ -13,7 +13,7 @@ class ByKeyComparator implements Comparator<CleaningItemViewModel> {
     @Override
     public int compare(CleaningItemViewModel lhs, CleaningItemViewModel rhs) {
 
-        // Compares the size text as strings, character by character, not as numbers.
+        // Compares the status text (getSizeText) as strings, character by character.
         return lhs.getSizeText().compareTo(rhs.getSizeText());
     }
 }

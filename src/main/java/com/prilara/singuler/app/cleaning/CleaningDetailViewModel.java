@@ -2,11 +2,11 @@ package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.navigation.BackInterceptor;
-import com.prilara.singuler.app.ui.navigation.Destination;
+import com.prilara.singuler.app.navigation.Page;
 import com.prilara.singuler.app.activity.title.TitleHost;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.CleanupReport;
-import com.prilara.singuler.core.ResultEvent;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.filesize.FileSizeFormatter;
 import com.prilara.singuler.filesize.FileSizeService;
 import com.prilara.singuler.appinfo.AppInfoService;
@@ -27,8 +27,8 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
         super(hostProvider);
     }
 
-    void onResult(Object sender, ResultEvent event) {
-        applyReport(event.getResult());
+    void onResult(Object sender, ReportHolder event) {
+        applyReport(event.getReport());
     }
 
     /**
@@ -50,28 +50,28 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     private void setSummaryMessage(String summaryMessage) {
         if (this.summaryMessage != summaryMessage) {
             this.summaryMessage = summaryMessage;
-            notifyChanged(16);
+            notifyPropertyChanged(16);
         }
     }
 
     private void setSucceeded(boolean succeeded) {
         if (succeeded != this.succeeded) {
             this.succeeded = succeeded;
-            notifyChanged(38);
+            notifyPropertyChanged(38);
         }
     }
 
     private void setTitleText(String titleText) {
         if (this.titleText != titleText) {
             this.titleText = titleText;
-            notifyChanged(82);
+            notifyPropertyChanged(82);
         }
     }
 
     private void setDetailsText(String detailsText) {
         if (this.detailsText != detailsText) {
             this.detailsText = detailsText;
-            notifyChanged(29);
+            notifyPropertyChanged(29);
         }
     }
 
@@ -87,7 +87,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
             return;
         }
 
-        titleHost.getTitleController().setExpanded(expanded);
+        titleHost.getTitleController().setHomeEnabled(expanded);
     }
 
     /**
@@ -105,25 +105,25 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
             setSummaryMessage(summary);
         } else {
             // Plural strings are chosen only for counts above 1. Both 0 and 1 use the single form.
-            if (report.getCount() != 0) {
+            if (report.getDeletedCount() != 0) {
                 FileSizeService sizeService = getService(FileSizeService.class);
                 FileSizeFormatter formatter = sizeService.getFormatter();
 
                 setTitleText(getString(R.string.cleaning_completed));
 
-                int count = report.getCount();
+                int count = report.getDeletedCount();
                 int msg = count > 1
                         ? R.string.cleaning_result_cleaned_multiple
                         : R.string.cleaning_result_cleaned_single;
 
                 String str = getString(msg);
-                String size = formatter.formatSize(report.getFreedBytes(), true, false);
+                String size = formatter.formatSize(report.getBytesFreed(), true, false);
                 String summary = String.format(str, count, size);
                 setSummaryMessage(summary);
 
                 // Items that were not cleaned become the details text: 10 items with 7 cleaned
                 // gives a details count of 3. The return stops that text from being cleared below.
-                count = report.getItems().size() - report.getCount();
+                count = report.getResults().size() - report.getDeletedCount();
                 if (count > 0) {
                     msg = count > 1
                             ? R.string.cleaning_result_failed_multiple
@@ -137,7 +137,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
                 // may be 0.
                 setTitleText(getString(R.string.cleaning_failed));
 
-                int count = report.getItems().size() - report.getCount();
+                int count = report.getResults().size() - report.getDeletedCount();
                 int msg = count > 1
                         ? R.string.cleaning_result_failed_multiple
                         : R.string.cleaning_result_failed_single;
@@ -156,7 +156,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     /**
-     * Back is consumed and restarts the cleaner instead of leaving the page.
+     * Back is consumed and refreshes the search result instead of leaving the page.
      */
     @Override
     public boolean consumeBack() {
@@ -182,26 +182,26 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     @Override
-    public void onActive() {
+    public void onExpand() {
         setTitleExpanded(true);
     }
 
     @Override
-    public void onInactive() {
+    public void onCollapse() {
         setTitleExpanded(false);
     }
 
     public void retryCleaning() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.restart();
+        cleaner.rescan();
     }
 
     public void openDuplicates() {
-        notifyListener(MainView.DUPLICATES, NavigationArgs.CLEANING_RESULT_DETAILED);
+        notifyListener(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT_DETAILED);
     }
 
     public void openFeedback() {
-        showAction(Destination.FEEDBACK, (Object) null);
+        showAction(Page.FEEDBACK, (Object) null);
     }
 
     public String getSummaryMessage() {
@@ -222,10 +222,10 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
 
     public void openDetails() {
         AppInfoService service = getService(AppInfoService.class);
-        service.getRater().open();
+        service.getRater().rate();
     }
 
     public void openSettings() {
-        showAction(Destination.SETTINGS, (Object) null);
+        showAction(Page.SETTINGS, (Object) null);
     }
 }

@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.service.event.Listener;
-import com.prilara.singuler.search.ResultHolder;
+import com.prilara.singuler.search.ResultEvent;
 
 /**
- * Passes cleaning result events on to the presenter's onCleaningResult handler.
+ * Passes search result events on to the presenter's onSearchResult handler.
  */
-class CleaningEventRelay implements Listener<ResultHolder> {
+class CleaningEventRelay implements Listener<ResultEvent> {
 
     final ResultsPresenter presenter;
 
@@ -15,7 +15,7 @@ class CleaningEventRelay implements Listener<ResultHolder> {
     }
 
     @Override
-    public void handle(Object sender, ResultHolder args) {
-        presenter.onCleaningResult(sender, args);
+    public void handle(Object sender, ResultEvent args) {
+        presenter.onSearchResult(sender, args);
     }
 }

@@ -2,7 +2,6 @@ package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.FileResult;
-import com.prilara.singuler.files.FileComponentsImpl;
 
 /**
  * One file row. A null path means the file is gone, so the row shows the deleted label and reports
@@ -32,10 +31,10 @@ public class CleaningItemViewModel extends ViewModelBase
     }
 
     /**
-     * The size is formatted through the file manager on each call.
+     * The status of the file: the note of a failed delete, or "" for a deleted file.
      */
     public String getSizeText() {
-        FileComponentsImpl components = getService(FileComponentsImpl.class);
-        return (components.getFileManager().formatSize(item.getSize()));
+        String note = item.getNote();
+        return note != null ? note : "";
     }
 }

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.ProgressEvent;
-import com.prilara.singuler.core.ResultEvent;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.filesize.FileSizeFormatter;
 import com.prilara.singuler.filesize.FileSizeService;
 
@@ -51,30 +51,30 @@ public class CleaningProgressViewModel extends AbstractSearchViewModel
     }
 
     void onProgress(Object sender, ProgressEvent event) {
-        updateProgress(event.getDone(), event.getTotal(), event.getFreed());
+        updateProgress(event.getFilesDone(), event.getTotalFiles(), event.getBytesDone());
     }
 
-    void onDuplicates(Object sender, ResultEvent event) {
+    void onDuplicates(Object sender, ReportHolder event) {
     }
 
     private void setProgressText(String progressText) {
         if (this.progressText != progressText) {
             this.progressText = progressText;
-            notifyChanged(16);
+            notifyPropertyChanged(16);
         }
     }
 
     private void setFreedText(String freedText) {
         if (this.freedText != freedText) {
             this.freedText = freedText;
-            notifyChanged(90);
+            notifyPropertyChanged(90);
         }
     }
 
     private void setTitleText(String titleText) {
         if (this.titleText != titleText) {
             this.titleText = titleText;
-            notifyChanged(82);
+            notifyPropertyChanged(82);
         }
     }
 

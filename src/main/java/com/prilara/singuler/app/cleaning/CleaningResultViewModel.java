@@ -5,12 +5,12 @@ import android.databinding.ObservableList;
 import android.os.Bundle;
 
 import com.prilara.singuler.app.navigation.BackInterceptor;
-import com.prilara.singuler.app.ui.navigation.Destination;
+import com.prilara.singuler.app.navigation.Page;
 import com.prilara.singuler.app.activity.title.TitleHost;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.CleanupReport;
 import com.prilara.singuler.search.FileResult;
-import com.prilara.singuler.core.ResultEvent;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.search.ScanProgress;
 import com.prilara.singuler.filesize.FileSizeFormatter;
 import com.prilara.singuler.filesize.FileSizeService;
@@ -53,14 +53,14 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         setCountText(Integer.toString(progress.getDuplicateCount()));
     }
 
-    void onResult(Object sender, ResultEvent event) {
-        onCleaningFinished(event.getResult());
+    void onResult(Object sender, ReportHolder event) {
+        onCleaningFinished(event.getReport());
     }
 
     private void setItemCount(String itemCount) {
         if (this.itemCount != itemCount) {
             this.itemCount = itemCount;
-            notifyChanged(52);
+            notifyPropertyChanged(52);
         }
     }
 
@@ -76,7 +76,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
                 items.add(viewModel);
             }
         }
-        notifyChanged(57);
+        notifyPropertyChanged(57);
     }
 
     /**
@@ -93,9 +93,9 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         }
         else {
             if (sortOrder == SortBy.PATH)
-                comparer = new ByKeyComparator(this);
-            else if (sortOrder == SortBy.STATUS)
                 comparer = new ByLabelComparator(this);
+            else if (sortOrder == SortBy.STATUS)
+                comparer = new ByKeyComparator(this);
             else
                 return;
 
@@ -110,13 +110,13 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
 
     private void applyReport(CleanupReport result) {
         updateReport(result);
-        loadItems(result.getItems());
+        loadItems(result.getResults());
     }
 
     private void setSizeText(String sizeText) {
         if (this.sizeText != sizeText) {
             this.sizeText = sizeText;
-            notifyChanged(37);
+            notifyPropertyChanged(37);
         }
     }
 
@@ -129,11 +129,11 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         FileSizeService sizeService = getService(FileSizeService.class);
         FileSizeFormatter formatter = sizeService.getFormatter();
 
-        int count = result.getCount();
+        int count = result.getDeletedCount();
         setSizeText(Integer.toString(count));
-        setFreedText(formatter.formatSize(result.getFreedBytes(), true, false));
+        setFreedText(formatter.formatSize(result.getBytesFreed(), true, false));
 
-        List<FileResult> items = result.getItems();
+        List<FileResult> items = result.getResults();
         boolean summary = items != null && items.size() - count > 0;
         if (summary)
             setSummaryText(Integer.toString(items.size() - count));
@@ -144,21 +144,21 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     private void setFreedText(String freedText) {
         if (this.freedText != freedText) {
             this.freedText = freedText;
-            notifyChanged(88);
+            notifyPropertyChanged(88);
         }
     }
 
     private void setSummaryText(String summaryText) {
         if (this.summaryText != summaryText) {
             this.summaryText = summaryText;
-            notifyChanged(64);
+            notifyPropertyChanged(64);
         }
     }
 
     private void setCountText(String countText) {
         if (this.countText != countText) {
             this.countText = countText;
-            notifyChanged(34);
+            notifyPropertyChanged(34);
         }
     }
 
@@ -175,7 +175,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
             return;
         }
 
-        titleHost.getTitleController().setExpanded(isCleaning);
+        titleHost.getTitleController().setHomeEnabled(isCleaning);
     }
 
     /**
@@ -187,7 +187,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
             throw new IllegalArgumentException("cleaningResult");
 
         CleanerService cleaner = getModel(CleanerService.class);
-        ScanProgress progress = cleaner.getProgress();
+        ScanProgress progress = cleaner.getScanProgress();
 
         applyReport(result);
         applyProgress(progress);
@@ -201,7 +201,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     public void setFilesExpanded(boolean filesExpanded) {
         if (this.filesExpanded != filesExpanded) {
             this.filesExpanded = filesExpanded;
-            notifyChanged(10);
+            notifyPropertyChanged(10);
         }
     }
 
@@ -246,7 +246,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     public void setSummaryExpanded(boolean summaryExpanded) {
         if (this.summaryExpanded != summaryExpanded) {
             this.summaryExpanded = summaryExpanded;
-            notifyChanged(84);
+            notifyPropertyChanged(84);
         }
     }
 
@@ -255,12 +255,12 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
      * destroyed.
      */
     @Override
-    public void onActive() {
+    public void onExpand() {
         updateCleaning(true);
     }
 
     @Override
-    public void onInactive() {
+    public void onCollapse() {
         updateCleaning(false);
     }
 
@@ -273,11 +273,11 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     public void cleanDuplicates() {
-        notifyListener(MainView.DUPLICATES, NavigationArgs.CLEANING_RESULT);
+        notifyListener(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT);
     }
 
     public void openFeedback() {
-        showAction(Destination.FEEDBACK, (Object) null);
+        showAction(Page.FEEDBACK, (Object) null);
     }
 
     private void registerEvents()
@@ -319,10 +319,10 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
 
     public void openDetails() {
         AppInfoService service = getService(AppInfoService.class);
-        service.getRater().open();
+        service.getRater().rate();
     }
 
     public void openSettings() {
-        showAction(Destination.SETTINGS, (Object) null);
+        showAction(Page.SETTINGS, (Object) null);
     }
 }

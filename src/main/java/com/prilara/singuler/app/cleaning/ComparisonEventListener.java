@@ -1,13 +1,13 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.core.LocationEvent;
+import com.prilara.singuler.search.LocationHolder;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Forwards LocationEvent to onLocationsCompared, unlike ConfirmEventListener, which takes the same
+ * Forwards LocationHolder to onLocationAdded, unlike ConfirmEventListener, which takes the same
  * event type.
  */
-class ComparisonEventListener implements Listener<LocationEvent>
+class ComparisonEventListener implements Listener<LocationHolder>
 {
     final LocationCriterion owner;
 
@@ -16,7 +16,7 @@ class ComparisonEventListener implements Listener<LocationEvent>
     }
 
     @Override
-    public void handle(Object sender, LocationEvent event) {
-        owner.onLocationsCompared(sender, event);
+    public void handle(Object sender, LocationHolder event) {
+        owner.onLocationAdded(sender, event);
     }
 }

@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.service.event.Listener;
-import com.prilara.singuler.model.ComparisonEvent;
+import com.prilara.singuler.search.ComparisonHolder;
 
 /**
  * Passes comparison change events on to the group's comparison list view model.
  */
-class ComparisonEventRelay implements Listener<ComparisonEvent> {
+class ComparisonEventRelay implements Listener<ComparisonHolder> {
 
     final CriteriaGroup group;
 
@@ -15,7 +15,7 @@ class ComparisonEventRelay implements Listener<ComparisonEvent> {
     }
 
     @Override
-    public void handle(Object sender, ComparisonEvent args) {
+    public void handle(Object sender, ComparisonHolder args) {
         group.comparisons.onComparisonChanged(sender, args);
     }
 }

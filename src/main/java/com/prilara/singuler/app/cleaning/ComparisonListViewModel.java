@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.CleanupOptions;
 import com.prilara.singuler.search.Comparison;
-import com.prilara.singuler.core.ComparisonChange;
+import com.prilara.singuler.search.ComparisonHolder;
 import com.prilara.singuler.search.DateComparison;
 import com.prilara.singuler.search.HashComparison;
 import com.prilara.singuler.search.NameComparison;
@@ -47,7 +47,7 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
      * Matches on the exact runtime class and updates only the first match. A subclass of a row's
      * comparison type does not match.
      */
-    void onComparisonChanged(Object sender, ComparisonChange event) {
+    void onComparisonChanged(Object sender, ComparisonHolder event) {
         Comparison comparison = event.getComparison();
         for (ComparisonViewModel vm : comparisons) {
             if (vm.getComparison().getClass() == comparison.getClass()) {

@@ -10,6 +10,7 @@ import com.prilara.singuler.search.Comparison;
 public abstract class ComparisonViewModel extends ListCriterion
 {
     private Comparison comparison;
+    private boolean expanded;
 
     public ComparisonViewModel(HostProvider hostProvider, Comparison comparison) {
         super(hostProvider);
@@ -29,11 +30,15 @@ public abstract class ComparisonViewModel extends ListCriterion
             throw new IllegalArgumentException("comparison");
 
         this.comparison = comparison;
-        notifyChanged(66);
-        notifyChanged(72);
+        notifyPropertyChanged(66);
+        notifyPropertyChanged(72);
     }
 
     public void setExpanded(boolean expanded) {
+        if (this.expanded != expanded) {
+            this.expanded = expanded;
+            notifyPropertyChanged(23);
+        }
     }
 
     /**
@@ -41,9 +46,9 @@ public abstract class ComparisonViewModel extends ListCriterion
      * called only when the requested state differs.
      */
     public void setChecked(boolean checked) {
-        if (comparison.isEnabled() != checked) {
+        if (comparison.isSelected() != checked) {
             applyEnabled(checked);
-            notifyChanged(72);
+            notifyPropertyChanged(72);
         }
     }
 
@@ -54,11 +59,11 @@ public abstract class ComparisonViewModel extends ListCriterion
     public abstract String getTitle();
 
     public boolean isExpandable() {
-        return true;
+        return expanded;
     }
 
     public boolean isChecked() {
-        return comparison.isEnabled();
+        return comparison.isSelected();
     }
 
     /**

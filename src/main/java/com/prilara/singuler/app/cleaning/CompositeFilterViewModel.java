@@ -95,7 +95,7 @@ public class CompositeFilterViewModel extends FilterViewModel {
                     }
 
                     FilterCategory category = (FilterCategory)filterItem.getFilterItem();
-                    if (category.getKey() != ((FilterCategory) filter).getKey()) {
+                    if (category.getCategory() != ((FilterCategory) filter).getCategory()) {
                         continue;
                     }
 
@@ -150,7 +150,7 @@ public class CompositeFilterViewModel extends FilterViewModel {
         for (FileFilterViewModel filterViewModel : filterItems) {
             Criterion filter = filterViewModel.getFilterItem();
             // Inactive criteria add nothing to the summary.
-            if (!filter.isActive()) continue;
+            if (!filter.isChecked()) continue;
 
             if (filter instanceof FilterCategory) {
                 filters.add(filterViewModel.toString());

@@ -27,7 +27,7 @@ public class ConfirmDialogViewModel extends ViewModelBase implements DialogDataR
     private void setWarningText(String warningText) {
         if (this.warningText != warningText) {
             this.warningText = warningText;
-            notifyChanged(82);
+            notifyPropertyChanged(82);
         }
     }
 
@@ -44,7 +44,7 @@ public class ConfirmDialogViewModel extends ViewModelBase implements DialogDataR
     private void setGroupWarningText(String groupWarningText) {
         if (this.groupWarningText != groupWarningText) {
             this.groupWarningText = groupWarningText;
-            notifyChanged(29);
+            notifyPropertyChanged(29);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.core.LocationEvent;
+import com.prilara.singuler.search.LocationHolder;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Forwards LocationEvent to onLocationEvent on the owning LocationCriterion.
+ * Forwards LocationHolder to onLocationRemoved on the owning LocationCriterion.
  */
-class ConfirmEventListener implements Listener<LocationEvent>
+class ConfirmEventListener implements Listener<LocationHolder>
 {
     final LocationCriterion owner;
 
@@ -15,7 +15,7 @@ class ConfirmEventListener implements Listener<LocationEvent>
     }
 
     @Override
-    public void handle(Object sender, LocationEvent event) {
-        owner.onLocationEvent(sender, event);
+    public void handle(Object sender, LocationHolder event) {
+        owner.onLocationRemoved(sender, event);
     }
 }

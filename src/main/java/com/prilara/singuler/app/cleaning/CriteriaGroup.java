@@ -36,9 +36,9 @@ public class CriteriaGroup extends AbstractSearchViewModel implements DialogActi
     public void onRestoreState(Bundle args) {
         if (args != null) {
             Bundle comparisonArgs = args.getBundle(comparisonsKey);
-            comparisons.restoreState(comparisonArgs);
+            comparisons.onRestoreState(comparisonArgs);
             Bundle filterArgs = args.getBundle(filtersKey);
-            filters.restoreExpanded(filterArgs);
+            filters.onRestoreState(filterArgs);
         }
     }
 
@@ -75,11 +75,11 @@ public class CriteriaGroup extends AbstractSearchViewModel implements DialogActi
     public void onSaveState(Bundle args) {
         if (args != null) {
             Bundle comparisonArgs = new Bundle();
-            comparisons.saveState(comparisonArgs);
+            comparisons.onSaveState(comparisonArgs);
             args.putBundle(comparisonsKey, comparisonArgs);
 
             Bundle filterArgs = new Bundle();
-            filters.saveExpanded(filterArgs);
+            filters.onSaveState(filterArgs);
             args.putBundle(filtersKey, filterArgs);
         }
     }
@@ -107,6 +107,6 @@ public class CriteriaGroup extends AbstractSearchViewModel implements DialogActi
     }
 
     public void openSettings() {
-        navigate(Page.SETTINGS, null);
+        showAction(Page.SETTINGS, null);
     }
 }

@@ -22,16 +22,16 @@ public class CriteriaItem extends ComparisonViewModel {
     }
 
     private CleanupOptions getOptions() {
-        return (CleanupOptions) super.getCriteria();
+        return (CleanupOptions) super.getComparison();
     }
 
     /**
      * Rebinding can change every flag, so all three flag properties are refreshed together.
      */
     @Override
-    public void bind(Comparison value) {
+    public void setComparison(Comparison value) {
 
-        super.bind(value);
+        super.setComparison(value);
 
         notifyPropertyChanged(9);
         notifyPropertyChanged(6);
@@ -58,7 +58,7 @@ public class CriteriaItem extends ComparisonViewModel {
 
     @Override
     public String getTitle() {
-        return getString2(R.string.comparison_name);
+        return getString(R.string.comparison_name);
     }
 
     /**
@@ -70,18 +70,18 @@ public class CriteriaItem extends ComparisonViewModel {
         List<String> items = new ArrayList<>();
 
         if (isSameName())
-            items.add(getString2(R.string.criteria_same_name));
+            items.add(getString(R.string.criteria_same_name));
 
         if (isSimilarNames())
-            items.add(getString2(R.string.criteria_similar_names));
+            items.add(getString(R.string.criteria_similar_names));
 
         if (isSameExtension())
-            items.add(getString2(R.string.criteria_same_extension));
+            items.add(getString(R.string.criteria_same_extension));
 
         if (items.size() > 0)
             return formatList(items, false);
         else
-            return getString2(R.string.criteria_expand_to_view);
+            return getString(R.string.criteria_expand_to_view);
     }
 
 

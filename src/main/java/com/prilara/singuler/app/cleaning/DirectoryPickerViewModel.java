@@ -21,7 +21,7 @@ public class DirectoryPickerViewModel extends ViewModelBase implements DialogDat
 
     boolean isUriAllowed(Uri uri)
     {
-        return getService(FileComponents.class).getNavigator().isAllowed(uri);
+        return getService(FileComponents.class).getNavigator().openUri(uri);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.core.ResultEvent;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Forwards ResultEvent from the cleaner to onDuplicates on the owning view model.
+ * Forwards ReportHolder from the cleaner to onDuplicates on the owning view model.
  */
-class DuplicateEventListener implements Listener<ResultEvent>
+class DuplicateEventListener implements Listener<ReportHolder>
 {
     final CleaningProgressViewModel owner;
 
@@ -15,7 +15,7 @@ class DuplicateEventListener implements Listener<ResultEvent>
     }
 
     @Override
-    public void handle(Object sender, ResultEvent event) {
+    public void handle(Object sender, ReportHolder event) {
         owner.onDuplicates(sender, event);
     }
 }

@@ -28,8 +28,10 @@ class FeedbackSendTask implements Runnable {
 
     @Override
     public void run() {
-        // The owner's fields are read when the task runs, not when it was created.
-        boolean sent = engine.send("https://www.app-site.example/feedback",
+        // The owner's fields are read when the task runs, not when it was created. The system
+        // property singuler.feedback.url points the address at another server (the stand-in in
+        // stubs/) for runs and tests.
+        boolean sent = engine.send(System.getProperty("singuler.feedback.url", "https://www.app-site.example/feedback"),
                 owner.contact, owner.email, owner.subject, owner.message, subject, attachments);
         handler.post(new FeedbackResultPost(this, sent));
     }

@@ -34,12 +34,12 @@ public class FeedbackViewModel extends ViewModelBase {
     String subject;
     private boolean includeSystemInfo     = true;
     /**
-     * Field initialisers run after the superclass constructor, so getString2 is usable here, and
+     * Field initialisers run after the superclass constructor, so getString is usable here, and
      * before the constructor body reads this value.
      */
-    private String defaultSubject = getString2(R.string.feedback_default_subject);
+    private String defaultSubject = getString(R.string.feedback_default_subject);
 
-    public FeedbackViewModel(ViewContext context) {
+    public FeedbackViewModel(HostProvider context) {
         super(context);
         setSubject(defaultSubject);
         // State is still null here, so the flags come out as for an unsent form: send enabled, and
@@ -137,7 +137,7 @@ public class FeedbackViewModel extends ViewModelBase {
     public void setSubject(String value) {
         if (subject != value) {
             subject = value;
-            notifyPropertyChanged(21);
+            notifyPropertyChanged(4);
         }
     }
 

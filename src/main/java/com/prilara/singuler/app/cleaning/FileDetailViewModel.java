@@ -16,7 +16,7 @@ public class FileDetailViewModel extends ViewModelBase {
 
     private final MetadataEntry item;
 
-    public FileDetailViewModel(ViewContext context, MetadataEntry item) {
+    public FileDetailViewModel(HostProvider context, MetadataEntry item) {
         super(context);
         // A null entry is rejected at once because every getter dereferences it.
         if (item == null) {
@@ -79,7 +79,7 @@ public class FileDetailViewModel extends ViewModelBase {
             default:
                 return type.toString();
         }
-        return getString2(resId);
+        return getString(resId);
     }
 
     public String getValueText() {

@@ -15,7 +15,7 @@ public abstract class FileFilterViewModel extends ViewModelBase {
     private Criterion filterItem;
     private String    label;
 
-    protected FileFilterViewModel(ViewContext context, Criterion filterItem) {
+    protected FileFilterViewModel(HostProvider context, Criterion filterItem) {
         super(context);
         if (null == filterItem) {
             throw new IllegalArgumentException("fileFilterItem");
@@ -52,11 +52,11 @@ public abstract class FileFilterViewModel extends ViewModelBase {
                     // An unlisted category returns early and leaves the label null.
                     return;
             }
-            labelText = getString2(resourceKey);
+            labelText = getString(resourceKey);
         } else if (item instanceof MatchAllFilter) {
-            labelText = getString2(R.string.file_filter_any);
+            labelText = getString(R.string.file_filter_any);
         } else if (item instanceof RegexFilter) {
-            labelText = getString2(R.string.file_filter_custom);
+            labelText = getString(R.string.file_filter_custom);
         } else {
             // Any other criterion type shows its own toString.
             labelText = item.toString();
@@ -87,7 +87,7 @@ public abstract class FileFilterViewModel extends ViewModelBase {
     }
 
     public boolean isDefaultFilter() {
-        return filterItem.isDefault();
+        return filterItem.isChecked();
     }
 
     @Override

@@ -9,6 +9,7 @@ public class FilterViewModel extends ListCriterion {
     /** Represents the filter to display in the view.
      */
     private Filter filter;
+    private boolean expanded;
 
     /** Initializes instance of the FilterViewModel class with specified search filter.
      *
@@ -31,9 +32,13 @@ public class FilterViewModel extends ListCriterion {
     }
 
     /**
-     * Ignores the value in this class.
+     * Shows or hides the filter details.
      */
     public void setExpanded(boolean expanded) {
+        if (this.expanded != expanded) {
+            this.expanded = expanded;
+            notifyPropertyChanged(23);
+        }
     }
 
     /** Search filter associated with this view model.
@@ -45,7 +50,7 @@ public class FilterViewModel extends ListCriterion {
     /** Whether current filter view model can be expanded in order to view filter details.
      */
     public boolean isExpandable() {
-        // Always true here. FiltersViewModel saves this value under each item's expanded key.
-        return true;
+        // FiltersViewModel saves this value under each item's expanded key.
+        return expanded;
     }
 }

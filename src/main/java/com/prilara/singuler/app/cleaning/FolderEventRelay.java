@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Passes folder events on to the presenter's onCleaningFolders handler.
+ * Passes refresh events on to the presenter's onSearchRefresh handler.
  */
 class FolderEventRelay implements Listener<Object>  {
 
@@ -15,6 +15,6 @@ class FolderEventRelay implements Listener<Object>  {
 
     @Override
     public void handle(Object sender, Object args) {
-        presenter.onCleaningFolders(sender, args);
+        presenter.onSearchRefresh(sender, args);
     }
 }

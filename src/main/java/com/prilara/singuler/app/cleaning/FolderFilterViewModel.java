@@ -39,26 +39,26 @@ public class FolderFilterViewModel extends ComparisonViewModel {
     /** Whether duplicate files must match in folder path.
      */
     public boolean isSameFolder() {
-        return getFolderFilter().isSameFolder();
+        return getFolderFilter().isExact();
     }
     /** Enables or disables file folder as part of the comparison criteria.
      */
     public void setSameFolder(boolean value) {
         // Writes go through CleanerService when the value differs, not to the comparison object
         // held here.
-        if (getFolderFilter().isSameFolder() != value)
+        if (getFolderFilter().isExact() != value)
             getModel(CleanerService.class).setSameFolder(value);
     }
 
     /** Whether duplicate files must match in folder name only.
      */
     public boolean isSameFolderName() {
-        return getFolderFilter().isSameFolderName();
+        return getFolderFilter().isIgnoreCase();
     }
     /** Enables or disables folder name as part of the comparison criteria.
      */
     public void setSameFolderName(boolean value) {
-        if (getFolderFilter().isSameFolderName() != value)
+        if (getFolderFilter().isIgnoreCase() != value)
             getModel(CleanerService.class).setSameFolderName(value);
     }
 

@@ -81,7 +81,7 @@ public class FolderSelector extends ViewModelBase implements BackInterceptor {
 
         // display message when the folder is empty
         setMessage(data.size() == 0 ?
-                getString2(R.string.open_folder_empty_message) : "");
+                getString(R.string.open_folder_empty_message) : "");
     }
 
     private void populateItems(List<Bounds> data, boolean sort) {
@@ -180,13 +180,13 @@ public class FolderSelector extends ViewModelBase implements BackInterceptor {
 
         if (selected == null) {
 
-            return getString2(R.string.open_folder_select);
+            return getString(R.string.open_folder_select);
 
         } else {
 
             return getService(FileComponents.class)
                     .getFileManager()
-                    .getLabel(selected.getPath());
+                    .getDisplayName(selected.getPath());
         }
     }
 

@@ -54,7 +54,7 @@ public class HashComparisonViewModel extends ComparisonViewModel
     @Override
     public void setComparison(Comparison value) {
         super.setComparison(value);
-        notifyChanged(22);
+        notifyPropertyChanged(22);
     }
 
     @Override

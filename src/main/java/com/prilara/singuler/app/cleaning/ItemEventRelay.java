@@ -13,6 +13,6 @@ class ItemEventRelay implements Listener<CompletionResult> {
 
     @Override
     public void handle(Object sender, CompletionResult args) {
-        presenter.onLocationAdded(sender, args);
+        presenter.onSearchResult(sender, args);
     }
 }

@@ -96,7 +96,7 @@ public class ItemListViewModel extends BaseActionItem {
     }
 
     public String getDisplayPath() {
-        return getService(FileComponents.class).getFileManager().displayPath(path);
+        return getService(FileComponents.class).getFileManager().getDisplayPath(path);
     }
 
     public Object getError() {

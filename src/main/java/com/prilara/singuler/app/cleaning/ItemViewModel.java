@@ -152,7 +152,7 @@ public class ItemViewModel extends ViewModelBase {
     }
 
     private String resolvePath(FeedbackInfo item) {
-        return getService(FileComponents.class).getFileManager().resolvePath(item.getEmail());
+        return getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
     }
 
     void setThumbnail(Bitmap bitmap) {
@@ -199,7 +199,7 @@ public class ItemViewModel extends ViewModelBase {
     }
 
     public String getDisplayPath() {
-        return getService(FileComponents.class).getFileManager().displayPath(entry.getMessage());
+        return getService(FileComponents.class).getFileManager().getDisplayPath(entry.getMessage());
     }
 
     public Long getSize() {
@@ -215,7 +215,7 @@ public class ItemViewModel extends ViewModelBase {
                 return bitmap;
         }
         thumbnailQueue.enqueue(this);
-        return getService(FileComponents.class).getThumbnails().getThumbnail(getPath());
+        return getService(FileComponents.class).getThumbnails().getPathThumbnail(getPath());
     }
 
     public void notifyDetailsChanged() {

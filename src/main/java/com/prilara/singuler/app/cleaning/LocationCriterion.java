@@ -10,9 +10,9 @@ import com.prilara.singuler.app.activity.dialog.DialogType;
 import com.prilara.singuler.app.navigation.Page;
 import com.prilara.singuler.search.Bounds;
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.model.FolderInfo;
+import com.prilara.singuler.search.SpaceInfo;
 import com.prilara.singuler.search.ItemType;
-import com.prilara.singuler.model.LocationEvent;
+import com.prilara.singuler.search.LocationHolder;
 import com.prilara.singuler.search.StorageType;
 
 import java.util.List;
@@ -50,12 +50,12 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
      * Folder info is looked up only for folder locations and is null for files. Inserting through
      * insertItem keeps folders ahead of files, and refresh then updates the hints and flags.
      */
-    private void onLocationAdded(final Object sender, LocationEvent args) {
-        final Bounds location = args.getBounds();
+    void onLocationAdded(final Object sender, LocationHolder args) {
+        final Bounds location = args.getLocation();
 
         CleanerService cleaner = getModel(CleanerService.class);
-        Bounds other = cleaner.getOther(location);
-        FolderInfo otherInfo = (location.getType() == ItemType.FOLDER ? cleaner.getFolderInfo(location) : null);
+        Bounds other = cleaner.getParent(location);
+        SpaceInfo otherInfo = (location.getType() == ItemType.FOLDER ? cleaner.getFolderInfo(location) : null);
 
         LocationViewModel viewModel = new LocationViewModel(getViewContext(), this, location, other, otherInfo);
 
@@ -79,7 +79,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
         }
     }
 
-    public String searchQuery() {
+    public String getSearchQuery() {
         return searchQuery;
     }
 
@@ -92,8 +92,8 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
 
         CleanerService cleaner = getModel(CleanerService.class);
         for (Bounds location : locations) {
-            Bounds other = cleaner.getOther(location);
-            FolderInfo otherInfo = (location.getType() == ItemType.FOLDER ? cleaner.getFolderInfo(location) : null);
+            Bounds other = cleaner.getParent(location);
+            SpaceInfo otherInfo = (location.getType() == ItemType.FOLDER ? cleaner.getFolderInfo(location) : null);
             LocationViewModel viewModel = new LocationViewModel(getViewContext(), this, location, other, otherInfo);
             insertItem(viewModel);
         }
@@ -108,7 +108,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
         }
     }
 
-    public ObservableList<LocationViewModel> items() {
+    public ObservableList<LocationViewModel> getItems() {
         return items;
     }
 
@@ -128,9 +128,9 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
         }
     }
 
-    final void onLocationRemoved(final Object sender, LocationEvent args) {
+    final void onLocationRemoved(final Object sender, LocationHolder args) {
         int count = items.size();
-        Bounds location = args.getBounds();
+        Bounds location = args.getLocation();
         // Walking backwards keeps the remaining indexes valid after a removal. Every row equal to
         // the location is removed, not just the first.
         for (int index=count-1; index>=0; --index) {
@@ -142,7 +142,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
         refresh();
     }
 
-    public String subtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
@@ -183,7 +183,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     }
 
     private void subscribeEvents() {
-        subscribe(CleanerService.class, 262145, new LocationAddedRelay(this));
+        subscribe(CleanerService.class, 262145, new ComparisonEventListener(this));
         subscribe(CleanerService.class, 262146, new ConfirmEventListener(this));
     }
 
@@ -249,14 +249,14 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     public void onPageEnter(Object arguments) {
         // Events are subscribed before loading, and loadItems replaces any rows already present.
         subscribeEvents();
-        loadItems(getModel(CleanerService.class).getAll());
+        loadItems(getModel(CleanerService.class).getLocations());
     }
 
     /**
      * Adds the external storage root as a location. Nothing happens when no such storage is found.
      */
     public void removeExternalStorage() {
-        Bounds root = getModel(CleanerService.class).findStorage(StorageType.EXTERNAL_STORAGE);
+        Bounds root = getModel(CleanerService.class).getStorageLocation(StorageType.EXTERNAL_STORAGE);
         if (root != null) {
             addLocation(root);
         }
@@ -266,7 +266,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
      * Adds the internal storage root as a location. Nothing happens when no such storage is found.
      */
     public void removeInternalStorage() {
-        Bounds root = getModel(CleanerService.class).findStorage(StorageType.INTERNAL_STORAGE);
+        Bounds root = getModel(CleanerService.class).getStorageLocation(StorageType.INTERNAL_STORAGE);
         if (root != null)
             addLocation(root);
     }
@@ -280,6 +280,6 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     }
 
     public void openSettings() {
-        navigate(Page.SETTINGS, null);
+        showAction(Page.SETTINGS, null);
     }
 }

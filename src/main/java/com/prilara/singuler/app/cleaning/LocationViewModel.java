@@ -2,7 +2,7 @@ package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.Bounds;
-import com.prilara.singuler.core.SizeRange;
+import com.prilara.singuler.search.SpaceInfo;
 import com.prilara.singuler.files.FileComponents;
 import com.prilara.singuler.filesize.FileSizeFormatter;
 import com.prilara.singuler.filesize.FileSizeService;
@@ -16,9 +16,9 @@ public class LocationViewModel extends ViewModelBase
     private final Bounds location;
     private final LocationCriterion locationVm;
     private final Bounds otherLocation;
-    private final SizeRange range;
+    private final SpaceInfo range;
 
-    public LocationViewModel(HostProvider hostProvider, LocationCriterion locationVm, Bounds main, Bounds other, SizeRange range)
+    public LocationViewModel(HostProvider hostProvider, LocationCriterion locationVm, Bounds main, Bounds other, SpaceInfo range)
     {
         super(hostProvider);
         if (locationVm == null)
@@ -58,7 +58,7 @@ public class LocationViewModel extends ViewModelBase
     public String getPath() {
         FileComponents components = getService(FileComponents.class);
 
-        return components.getFileManager().formatPath(location.getPath());
+        return components.getFileManager().getDisplayName(location.getPath());
     }
 
     public Bounds getLocation() {
@@ -75,7 +75,7 @@ public class LocationViewModel extends ViewModelBase
 
         FileComponents components = getService(FileComponents.class);
 
-        return components.getFileManager().formatDisplayPath(otherLocation.getPath());
+        return components.getFileManager().getDisplayPath(otherLocation.getPath());
     }
 
     public boolean isOtherMissing() {
@@ -107,6 +107,6 @@ public class LocationViewModel extends ViewModelBase
      * Selection is handled by the owning LocationCriterion.
      */
     public void select() {
-        locationVm.onLocationSelected(this);
+        locationVm.removeLocation(this);
     }
 }

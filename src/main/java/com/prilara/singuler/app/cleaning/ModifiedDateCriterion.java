@@ -5,8 +5,8 @@ import com.prilara.singuler.app.activity.dialog.DialogActionListener;
 import com.prilara.singuler.app.activity.dialog.DialogAlignment;
 import com.prilara.singuler.app.activity.dialog.DialogType;
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.model.DateFilter;
-import com.prilara.singuler.model.Filter;
+import com.prilara.singuler.search.DateFilter;
+import com.prilara.singuler.search.Filter;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -59,23 +59,23 @@ public class ModifiedDateCriterion extends FilterViewModel implements DialogActi
     public String getSummary() {
         List<String> summary = new ArrayList<>();
 
-        boolean after = filter.isAfter();
-        boolean before = filter.isBefore();
+        boolean after = filter.isLimitMin();
+        boolean before = filter.isLimitMax();
 
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getAppContext());
 
         if (after && before) {
-            String startDate = dateFormat.format(filter.getStartDate());
-            String endDate = dateFormat.format(filter.getEndDate());
+            String startDate = dateFormat.format(filter.getMinDate());
+            String endDate = dateFormat.format(filter.getMaxDate());
 
             String dateBefore = String.format(getString(R.string.criteria_modified_between), startDate, endDate);
             summary.add(dateBefore);
         } else if (after) {
-            String startDate = dateFormat.format(filter.getStartDate());
+            String startDate = dateFormat.format(filter.getMinDate());
             String dateAfter = String.format(getString(R.string.criteria_modified_after), startDate);
             summary.add(dateAfter);
         } else if (before) {
-            String endDate = dateFormat.format(filter.getEndDate());
+            String endDate = dateFormat.format(filter.getMaxDate());
             String dateBefore = String.format(getString(R.string.criteria_modified_before), endDate);
             summary.add(dateBefore);
         }
@@ -103,33 +103,33 @@ public class ModifiedDateCriterion extends FilterViewModel implements DialogActi
     }
 
     public boolean isBefore() {
-        return filter.isBefore();
+        return filter.isLimitMax();
     }
 
     public boolean isAfter() {
-        return filter.isAfter();
+        return filter.isLimitMin();
     }
 
     public String getEndDateText() {
-        return android.text.format.DateFormat.getDateFormat(getAppContext()).format(filter.getEndDate());
+        return android.text.format.DateFormat.getDateFormat(getAppContext()).format(filter.getMaxDate());
     }
 
     public String getStartDateText() {
-        return android.text.format.DateFormat.getDateFormat(getAppContext()).format(filter.getStartDate());
+        return android.text.format.DateFormat.getDateFormat(getAppContext()).format(filter.getMinDate());
     }
 
     /**
      * The service is only called when the date actually changes.
      */
     private void updateEndDate(Date value) {
-        if (!filter.getEndDate().equals(value)) {
+        if (!filter.getMaxDate().equals(value)) {
             CleanerService cleaner = getModel(CleanerService.class);
             cleaner.setEndDate(value);
         }
     }
 
     private void updateStartDate(Date value) {
-        if (!filter.getStartDate().equals(value)) {
+        if (!filter.getMinDate().equals(value)) {
             CleanerService cleaner = getModel(CleanerService.class);
             cleaner.setStartDate(value);
         }
@@ -137,7 +137,7 @@ public class ModifiedDateCriterion extends FilterViewModel implements DialogActi
 
     public void pickEndDate() {
         // The picker opens on the current end date.
-        showMessage(DialogType.DATE_PICKER, DialogAlignment.DEFAULT, 0x301, filter.getEndDate());
+        showMessage(DialogType.DATE_PICKER, DialogAlignment.DEFAULT, 0x301, filter.getMaxDate());
     }
 
     private void onEndDatePicked(final Object sender) {
@@ -148,7 +148,7 @@ public class ModifiedDateCriterion extends FilterViewModel implements DialogActi
 
     public void pickStartDate() {
         // The picker opens on the current start date.
-        showMessage(DialogType.DATE_PICKER, DialogAlignment.DEFAULT, 0x300, filter.getStartDate());
+        showMessage(DialogType.DATE_PICKER, DialogAlignment.DEFAULT, 0x300, filter.getMinDate());
     }
 
     private void onStartDatePicked(final Object sender) {

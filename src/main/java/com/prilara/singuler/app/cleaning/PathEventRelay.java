@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.service.event.Listener;
-import com.prilara.singuler.model.CleaningResult;
+import com.prilara.singuler.search.ReportHolder;
 
 /**
- * Passes cleaning path events on to the presenter's onCleaningPaths handler.
+ * Passes cleaning result events on to the presenter's onCleaningResult handler.
  */
-class PathEventRelay implements Listener<CleaningResult> {
+class PathEventRelay implements Listener<ReportHolder> {
 
     final ResultsPresenter presenter;
 
@@ -15,7 +15,7 @@ class PathEventRelay implements Listener<CleaningResult> {
     }
 
     @Override
-    public void handle(Object sender, CleaningResult args) {
-        presenter.onCleaningPaths(sender, args);
+    public void handle(Object sender, ReportHolder args) {
+        presenter.onCleaningResult(sender, args);
     }
 }

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Passes cleaning progress events on to the presenter's onCleaningProgress handler.
+ * Passes cleaning start events on to the presenter's onCleaningStarted handler.
  */
 class ProgressEventRelay implements Listener<Object> {
 
@@ -15,6 +15,6 @@ class ProgressEventRelay implements Listener<Object> {
 
     @Override
     public void handle(Object sender, Object args) {
-        presenter.onCleaningProgress(sender, args);
+        presenter.onCleaningStarted(sender, args);
     }
 }

@@ -1,9 +1,9 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.search.CleaningResult;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.service.event.Listener;
 
-class ResultCallback implements Listener<CleaningResult> {
+class ResultCallback implements Listener<ReportHolder> {
 
     final CleaningResultViewModel owner;
 
@@ -12,8 +12,8 @@ class ResultCallback implements Listener<CleaningResult> {
     }
 
     @Override
-    public void onResult(Object sender, CleaningResult result) {
+    public void handle(Object sender, ReportHolder result) {
         // Passes the sender and result to the owner unchanged.
-        owner.handleResult(sender, result);
+        owner.onResult(sender, result);
     }
 }

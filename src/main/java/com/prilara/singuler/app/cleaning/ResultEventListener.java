@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.core.ResultEvent;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Relays ResultEvent from the cleaner to the owning CleaningDetailViewModel.
+ * Relays ReportHolder from the cleaner to the owning CleaningDetailViewModel.
  */
-class ResultEventListener implements Listener<ResultEvent>
+class ResultEventListener implements Listener<ReportHolder>
 {
     final CleaningDetailViewModel owner;
 
@@ -15,7 +15,7 @@ class ResultEventListener implements Listener<ResultEvent>
     }
 
     @Override
-    public void handle(Object sender, ResultEvent event) {
+    public void handle(Object sender, ReportHolder event) {
         owner.onResult(sender, event);
     }
 }

@@ -116,11 +116,11 @@ public class ResultGroup extends ViewModelBase {
 
     public String getItemsSummary() {
 
-        return String.format(getString2(R.string.search_result_group_items), selectedCount, items.size());
+        return String.format(getString(R.string.search_result_group_items), selectedCount, items.size());
     }
 
     public String getTitle() {
 
-        return String.format(getString2(R.string.search_result_group_title), group.getIndex());
+        return String.format(getString(R.string.search_result_group_title), group.getIndex());
     }
 }

@@ -1,13 +1,13 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.search.ResultHolder;
+import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.service.event.Listener;
 
 /**
  * Forwards CleanerService result events to ScanViewModel.onTitleReceived, passing sender and args
  * unchanged.
  */
-class ResultListener implements Listener<ResultHolder> {
+class ResultListener implements Listener<ResultEvent> {
     final ScanViewModel owner;
 
     ResultListener(ScanViewModel owner) {
@@ -15,7 +15,7 @@ class ResultListener implements Listener<ResultHolder> {
     }
 
     @Override
-    public void handle(Object sender, ResultHolder args) {
+    public void handle(Object sender, ResultEvent args) {
         owner.onTitleReceived(sender, args);
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.prilara.singuler.app.navigation.BackInterceptor;
 import com.prilara.singuler.app.navigation.PageListener;
 import com.prilara.singuler.logging.LogSinks;
-import com.prilara.singuler.search.CleaningResult;
+import com.prilara.singuler.search.ReportHolder;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.CleanupReport;
 import com.prilara.singuler.search.CompletionResult;
-import com.prilara.singuler.search.ProgressResult;
+import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.search.ScanProgress;
 import com.prilara.singuler.search.ScanResult;
 import com.prilara.singuler.search.ScanState2;
@@ -78,7 +78,7 @@ public class ResultsPresenter
      * Completion handlers log any error first. They then clear loading and show the result subview
      * even when the operation failed.
      */
-    private void onSearchResult(Object sender, CompletionResult event) {
+    void onSearchResult(Object sender, CompletionResult event) {
 
         // error reporting
         reportFailure(event.getResult());
@@ -88,17 +88,17 @@ public class ResultsPresenter
         setView(MainView2.DUPLICATES, NavigationArgs.SEARCH_RESULT);
     }
 
-    private void onCleaningResult(Object sender, CleaningResult event) {
+    void onCleaningResult(Object sender, ReportHolder event) {
 
         // error reporting
-        reportFailure(event.getResult());
+        reportFailure(event.getReport());
 
         // display
         setLoading(false);
         setView(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT);
     }
 
-    private void onSearchResult(Object sender, ProgressResult event) {
+    void onSearchResult(Object sender, ResultEvent event) {
 
         // error reporting
         reportFailure(event.getResult());
@@ -112,7 +112,7 @@ public class ResultsPresenter
      * Start handlers set loading before switching the view, so state listeners fire before view
      * listeners.
      */
-    private void onCleaningStarted(Object sender, Object event) {
+    void onCleaningStarted(Object sender, Object event) {
 
         setLoading(true);
         setView(MainView2.DUPLICATES, NavigationArgs.CLEANING);
@@ -204,7 +204,7 @@ public class ResultsPresenter
         setView(view, subview);
     }
 
-    private void onSearchRefresh(Object sender, Object event) {
+    void onSearchRefresh(Object sender, Object event) {
 
         setLoading(true);
         setView(MainView2.DUPLICATES, NavigationArgs.SEARCH_REFRESH);
@@ -219,13 +219,13 @@ public class ResultsPresenter
     private void notifyStateChanged() {
 
         for (ItemListener listener : listeners)
-            listener.onStateChanged(this);
+            listener.onPresenterChanged(this);
     }
 
     private void notifyViewChanged() {
 
         for (ComparisonListener listener : viewListeners)
-            listener.onViewChanged(this);
+            listener.onResultsChanged(this);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class ResultsPresenter
             case NONE:
 
                 // Idle with no result leaves nothing to resume, so the current view is kept.
-                if (model.getResult() != null) {
+                if (model.getScanProgress() != null) {
 
-                    selectedView = MainView2.LOCATION;
+                    selectedView = MainView2.DUPLICATES;
                     selectedPage = NavigationArgs.SEARCH_RESULT;
 
                 } else
@@ -316,16 +316,16 @@ public class ResultsPresenter
     }
 
     @Override
-    public void saveState(Bundle state) {
+    public void onSaveState(Bundle state) {
 
-        // Both values are enums and are stored as Serializable under the keys that restoreState
+        // Both values are enums and are stored as Serializable under the keys that onRestoreState
         // reads.
         state.putSerializable(PRESENTER_VIEW, this.view);
         state.putSerializable(PRESENTER_SUBVIEW, this.subview);
     }
 
     @Override
-    public void restoreState(Bundle state) {
+    public void onRestoreState(Bundle state) {
 
         // A missing key yields null from the Bundle; navigateTo handles a null view or subview.
         MainView2 view = (MainView2) state.get(PRESENTER_VIEW);
@@ -370,7 +370,7 @@ public class ResultsPresenter
     }
 
     /**
-     * Bundle keys shared by saveState and restoreState. Renaming them makes previously saved state
+     * Bundle keys shared by onSaveState and onRestoreState. Renaming them makes previously saved state
      * unreadable.
      */
     private final static String PRESENTER_VIEW = "view";

@@ -15,7 +15,7 @@ import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.CompletionResult;
 import com.prilara.singuler.search.CompletionState;
 import com.prilara.singuler.search.FileGroup;
-import com.prilara.singuler.search.ResultHolder;
+import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.search.ScanProgress;
 import com.prilara.singuler.search.ScanResult;
 import com.prilara.singuler.files.FileComponents;
@@ -57,7 +57,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         // true answer comes back here. In every other case, including denied access that cannot be
         // requested, the scan starts.
         if (cleaner.isAccessDenied() &&
-                getService(FileComponents.class).getNavigator().canRequestAccess())
+                getService(FileComponents.class).getNavigator().hasStorage())
             showMessage(DialogType.GRANT_ACCESS, DialogAlignment.DEFAULT, 1025, null);
         else
             cleaner.startScan();
@@ -204,7 +204,7 @@ public class ScanViewModel extends AbstractSearchViewModel
             applyResult(cr.getProgress());
     }
 
-    void onTitleReceived(Object sender, ResultHolder args) {
+    void onTitleReceived(Object sender, ResultEvent args) {
         applyResult(args.getResult());
     }
 
@@ -245,7 +245,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     private void notifyGroupSelected(ResultGroup group) {
         if (groupListener != null)
-            groupListener.onGroupSelected(group);
+            groupListener.onGroupChanged(group);
     }
 
     /**
@@ -437,14 +437,14 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     @Override
-    public void onActive() {
-        super.onActive();
+    public void onExpand() {
+        super.onExpand();
         updateHeader(null);
     }
 
     @Override
-    public void onInactive() {
-        super.onInactive();
+    public void onCollapse() {
+        super.onCollapse();
         updateHeader(null);
     }
 

@@ -1,12 +1,12 @@
 package com.prilara.singuler.app.cleaning;
 
-import com.prilara.singuler.search.ResultHolder;
+import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.service.event.Listener;
 
 /**
  * Passes the final scan result holder to the search view model unchanged.
  */
-class SearchResultListener implements Listener<ResultHolder> {
+class SearchResultListener implements Listener<ResultEvent> {
 
     final SearchViewModel viewModel;
 
@@ -15,7 +15,7 @@ class SearchResultListener implements Listener<ResultHolder> {
     }
 
     @Override
-    public void handle(Object sender, ResultHolder args) {
+    public void handle(Object sender, ResultEvent args) {
         viewModel.onSearchResult(sender, args);
     }
 

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.Bounds;
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.ResultHolder;
+import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.search.ScanProgress;
 import com.prilara.singuler.search.ScanState;
 import com.prilara.singuler.search.ScreenInfo;
@@ -21,7 +21,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
     private String duplicatesSummary;
     private String currentPath;
 
-    public SearchViewModel(ViewContext context) {
+    public SearchViewModel(HostProvider context) {
         super(context);
     }
 
@@ -30,7 +30,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
         // Only RUNNING shows the searching text; every other state clears it.
         switch (scanState) {
             case RUNNING:
-                setStatusText(getString2(R.string.search_searching));
+                setStatusText(getString(R.string.search_searching));
                 break;
             default:
                 setStatusText("");
@@ -40,7 +40,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
         if (skippedCount > 0) {
             // This branch runs only for a positive count, so 1 picks the singular string and
             // anything larger the plural.
-            setScannedSummary(String.format(getString2(skippedCount <= 1
+            setScannedSummary(String.format(getString(skippedCount <= 1
                             ? R.string.search_scanned_single
                             : R.string.search_scanned_multiple),
                     skippedCount));
@@ -51,7 +51,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
         if (matchCount > 0) {
             // The text is shown only when matchCount is positive. The singular form is chosen when
             // fileCount is 0 or 1, and the string is formatted with fileCount and then matchCount.
-            setAnalyzeSummary(String.format(getString2(fileCount <= 1
+            setAnalyzeSummary(String.format(getString(fileCount <= 1
                             ? R.string.search_analyze_single
                             : R.string.search_analyze_multiple),
                     fileCount, matchCount));
@@ -60,7 +60,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
         }
 
         if (duplicateCount > 0) {
-            setDuplicatesSummary(String.format(getString2(duplicateCount <= 1
+            setDuplicatesSummary(String.format(getString(duplicateCount <= 1
                             ? R.string.search_duplicates_single
                             : R.string.search_duplicates_multiple),
                     duplicateCount));
@@ -76,7 +76,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
         }
     }
 
-    void onSearchResult(Object sender, ResultHolder args) {
+    void onSearchResult(Object sender, ResultEvent args) {
         ScanProgress scanProgress = args.getResult();
 
         // Null bounds on completion clear the current path.
@@ -141,7 +141,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
     }
 
     /**
-     * This runs on every onStart, and each call subscribes new listener instances.
+     * This runs on every onPageEnter, and each call subscribes new listener instances.
      */
     private void registerListeners() {
         subscribe(CleanerService.class, 65537, new SearchResetListener(this));
@@ -150,13 +150,13 @@ public class SearchViewModel extends AbstractSearchViewModel {
     }
 
     @Override
-    public void onStop() {
-        // Stopping only re-notifies all bindings.
+    public void onPageDestroy() {
+        // Leaving the page removes all event subscriptions of this view model.
         notifyChanged();
     }
 
     @Override
-    public void onStart(Object args) {
+    public void onPageEnter(Object args) {
         registerListeners();
 
         CleanerService cleaner = getModel(CleanerService.class);

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Comparison;
-import com.prilara.singuler.engine.SizeFilter;
+import com.prilara.singuler.search.SizeFilter;
 
 /**
  * Edits the size tolerance. Writes go to the CleanerService model, and reads come from the
@@ -11,7 +11,7 @@ import com.prilara.singuler.engine.SizeFilter;
  */
 public class SizeCriteriaViewModel extends ComparisonViewModel {
 
-    public SizeCriteriaViewModel(ViewContext context, SizeFilter sizeFilter) {
+    public SizeCriteriaViewModel(HostProvider context, SizeFilter sizeFilter) {
         super(context, sizeFilter);
     }
 
@@ -48,7 +48,7 @@ public class SizeCriteriaViewModel extends ComparisonViewModel {
 
     @Override
     public String getTitle() {
-        return getString2(R.string.comparison_size);
+        return getString(R.string.comparison_size);
     }
 
     public String getSizeLabel() {
@@ -56,10 +56,10 @@ public class SizeCriteriaViewModel extends ComparisonViewModel {
             long size = getCriteria().getSizeLimit();
             // A limit of zero or less is shown as exact, even with tolerance on.
             if (size > 0) {
-                return String.format(getString2(R.string.criteria_size_tolerance), Long.toString(size));
+                return String.format(getString(R.string.criteria_size_tolerance), Long.toString(size));
             }
         }
-        return getString2(R.string.criteria_size_exact);
+        return getString(R.string.criteria_size_exact);
     }
 
     public boolean getTolerance() {

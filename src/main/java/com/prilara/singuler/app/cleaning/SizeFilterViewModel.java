@@ -2,7 +2,7 @@ package com.prilara.singuler.app.cleaning;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.engine.Filter;
+import com.prilara.singuler.search.Filter;
 import com.prilara.singuler.search.SizeFilter2;
 import com.prilara.singuler.filesize.FileSizeFormatter;
 import com.prilara.singuler.filesize.FileSizeService;
@@ -23,7 +23,7 @@ public class SizeFilterViewModel extends FilterViewModel {
     private SizeUnit   maxUnit;
     private List<SizeUnit> units;
 
-    public SizeFilterViewModel(ViewContext context, SizeFilter2 sizeFilter) {
+    public SizeFilterViewModel(HostProvider context, SizeFilter2 sizeFilter) {
         super(context, sizeFilter);
         if (sizeFilter == null) {
             throw new IllegalArgumentException("filter");
@@ -57,11 +57,11 @@ public class SizeFilterViewModel extends FilterViewModel {
     }
 
     private void loadUnits() {
-        SizeUnit unitB = new SizeUnit(getViewContext(), getString2(R.string.file_util_byte_unit_bytes), 1L);
-        SizeUnit unitK = new SizeUnit(getViewContext(), getString2(R.string.file_util_byte_unit_kb), 1024L);
-        SizeUnit unitM = new SizeUnit(getViewContext(), getString2(R.string.file_util_byte_unit_mb), 1024L * 1024L);
-        SizeUnit unitG = new SizeUnit(getViewContext(), getString2(R.string.file_util_byte_unit_gb), 1024L * 1024L * 1024L);
-        SizeUnit unitT = new SizeUnit(getViewContext(), getString2(R.string.file_util_byte_unit_tb), 1024L * 1024L * 1024L * 1024L);
+        SizeUnit unitB = new SizeUnit(getViewContext(), getString(R.string.file_util_byte_unit_bytes), 1L);
+        SizeUnit unitK = new SizeUnit(getViewContext(), getString(R.string.file_util_byte_unit_kb), 1024L);
+        SizeUnit unitM = new SizeUnit(getViewContext(), getString(R.string.file_util_byte_unit_mb), 1024L * 1024L);
+        SizeUnit unitG = new SizeUnit(getViewContext(), getString(R.string.file_util_byte_unit_gb), 1024L * 1024L * 1024L);
+        SizeUnit unitT = new SizeUnit(getViewContext(), getString(R.string.file_util_byte_unit_tb), 1024L * 1024L * 1024L * 1024L);
         // findUnit depends on these being added in ascending multiplier order.
         units = new ArrayList<>();
         units.add(unitB);
@@ -72,8 +72,8 @@ public class SizeFilterViewModel extends FilterViewModel {
     }
 
     private void syncFromFilter() {
-        long minValue = filter2.getMaximumSize();
-        long maxValue = filter2.getMinimumSize();
+        long minValue = filter2.getMinSize();
+        long maxValue = filter2.getMaxSize();
         this.minUnit = findUnit(minValue);
         this.maxUnit = findUnit(maxValue);
         // Integer division drops the remainder, so 1,500 bytes is shown as 1 KB.
@@ -83,12 +83,12 @@ public class SizeFilterViewModel extends FilterViewModel {
 
     private void applyMinimum() {
         long value = toBytes(minValue, minUnit);
-        getModel(CleanerService.class).setMaximumSize(value);
+        getModel(CleanerService.class).setMinimumSize(value);
     }
 
     private void applyMaximum() {
         long value = toBytes(maxValue, maxUnit);
-        getModel(CleanerService.class).setMinimumSize(value);
+        getModel(CleanerService.class).setMaximumSize(value);
     }
 
     public void setMinUnit(SizeUnit value) {
@@ -170,8 +170,8 @@ public class SizeFilterViewModel extends FilterViewModel {
     public String getCriteriaText() {
         List<String> descriptions = new ArrayList<>();
 
-        boolean hasMinimum = filter2.isMinimumEnabled();
-        boolean hasMaximum = filter2.isMaximumEnabled();
+        boolean hasMinimum = filter2.isLimitMin();
+        boolean hasMaximum = filter2.isLimitMax();
 
         FileSizeService fileSizeService = getService(FileSizeService.class);
         FileSizeFormatter formatter = fileSizeService.getFormatter();
@@ -180,43 +180,43 @@ public class SizeFilterViewModel extends FilterViewModel {
         // smaller-than text.
         if (hasMinimum && hasMaximum) {
             descriptions.add(String.format(
-                    getString2(R.string.criteria_size_between),
-                    formatter.formatSize(filter2.getMinimumSize(), false, false),
-                    formatter.formatSize(filter2.getMaximumSize(), false, false)));
+                    getString(R.string.criteria_size_between),
+                    formatter.formatSize(filter2.getMinSize(), false, false),
+                    formatter.formatSize(filter2.getMaxSize(), false, false)));
         } else if (hasMinimum) {
             descriptions.add(String.format(
-                    getString2(R.string.criteria_size_larger_than),
-                    formatter.formatSize(filter2.getMinimumSize(), false, false)
+                    getString(R.string.criteria_size_larger_than),
+                    formatter.formatSize(filter2.getMinSize(), false, false)
             ));
         } else if (hasMaximum) {
             descriptions.add(String.format(
-                    getString2(R.string.criteria_size_smaller_than),
-                    formatter.formatSize(filter2.getMaximumSize(), false, false)
+                    getString(R.string.criteria_size_smaller_than),
+                    formatter.formatSize(filter2.getMaxSize(), false, false)
             ));
         }
 
-        if (filter2.isExcludeZeroSize()) {
-            descriptions.add(getString2(R.string.criteria_exclude_zero_size));
+        if (filter2.isExcludeEmpty()) {
+            descriptions.add(getString(R.string.criteria_exclude_zero_size));
         }
 
         // With nothing enabled, the text falls back to the any-size string.
         if (descriptions.size() > 0) {
-            return join(descriptions, false);
+            return formatList(descriptions, false);
         } else {
-            return getString2(R.string.criteria_size_any);
+            return getString(R.string.criteria_size_any);
         }
     }
 
     public boolean getExcludeZeroSize() {
-        return filter2.isExcludeZeroSize();
+        return filter2.isExcludeEmpty();
     }
 
     public boolean getMaximumEnabled() {
-        return filter2.isMaximumEnabled();
+        return filter2.isLimitMax();
     }
 
     public boolean getMinimumEnabled() {
-        return filter2.isMinimumEnabled();
+        return filter2.isLimitMin();
     }
 
     public CharSequence getMinValue() {

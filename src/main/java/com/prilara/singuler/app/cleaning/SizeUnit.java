@@ -9,7 +9,7 @@ public class SizeUnit extends ViewModelBase {
     private final String label;
     private final long   multiplier;
 
-    public SizeUnit(ViewContext context, String label, long multiplied) {
+    public SizeUnit(HostProvider context, String label, long multiplied) {
         super(context);
         this.label = label;
         this.multiplier = multiplied;

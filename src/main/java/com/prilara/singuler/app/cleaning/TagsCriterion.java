@@ -41,7 +41,7 @@ public class TagsCriterion extends FileFilterViewModel  {
                 viewTags.add(hint);
         }
 
-        List<String> filterTags = getRegexFilter().getTags();
+        List<String> filterTags = getRegexFilter().getPatterns();
 
         // Checking containment both ways compares the lists as sets, so order and duplicates are
         // ignored. For example, "a;b" against [b, a] makes no call.
@@ -55,7 +55,7 @@ public class TagsCriterion extends FileFilterViewModel  {
      * Produces the same ';'-separated form that setTags reads. Null tags give "".
      */
     public CharSequence resolveLabel() {
-        List<String> tags = getRegexFilter().getTags();
+        List<String> tags = getRegexFilter().getPatterns();
         CharSequence result;
         if (tags != null) {
             result = TextUtils.join(Character.toString(';'), tags);

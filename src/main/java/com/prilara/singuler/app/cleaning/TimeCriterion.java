@@ -85,7 +85,7 @@ public class TimeCriterion extends ComparisonViewModel  {
             return;
         }
         hour = Math.max(0, Math.min(hour, 23));
-        long[] time = splitMillis(getDateComparison().getMillis());
+        long[] time = splitMillis(getDateComparison().getTolerance());
 
         if (time[1] != hour) {
             long value = toMillis(0L, (long) hour, time[2], time[3]);
@@ -105,7 +105,7 @@ public class TimeCriterion extends ComparisonViewModel  {
             return;
         }
         minute = Math.max(0, Math.min(minute, 59));
-        long[] time = splitMillis(getDateComparison().getMillis());
+        long[] time = splitMillis(getDateComparison().getTolerance());
 
         if (time[2] != minute) {
             long value = toMillis(0L, time[1], (long) minute, time[3]);
@@ -126,7 +126,7 @@ public class TimeCriterion extends ComparisonViewModel  {
         }
         second = Math.max(0, Math.min(second, 59));
 
-        long[] time = splitMillis(getDateComparison().getMillis());
+        long[] time = splitMillis(getDateComparison().getTolerance());
         if (time[3] != second) {
             long value = toMillis(0L, time[1], time[2], (long) second);
             setDuration(value);
@@ -152,7 +152,7 @@ public class TimeCriterion extends ComparisonViewModel  {
             summary.add(single);
         } else {
             if (isTolerance()) {
-                long millis = getDateComparison().getMillis();
+                long millis = getDateComparison().getTolerance();
                 // A zero tolerance adds nothing, so the summary falls back to the exact-match
                 // text.
                 if (millis > 0) {
@@ -178,22 +178,22 @@ public class TimeCriterion extends ComparisonViewModel  {
     }
 
     public boolean isTolerance() {
-        return getDateComparison().isTolerance();
+        return getDateComparison().isTolerant();
     }
 
     public boolean isSameModified() {
-        return getDateComparison().isSameModified();
+        return getDateComparison().isExactDay();
     }
 
     public CharSequence getHourText() {
-        return Long.toString(splitMillis(getDateComparison().getMillis())[1]);
+        return Long.toString(splitMillis(getDateComparison().getTolerance())[1]);
     }
 
     public CharSequence getMinuteText() {
-        return Long.toString(splitMillis(getDateComparison().getMillis())[2]);
+        return Long.toString(splitMillis(getDateComparison().getTolerance())[2]);
     }
 
     public CharSequence getSecondText() {
-        return Long.toString(splitMillis(getDateComparison().getMillis())[3]);
+        return Long.toString(splitMillis(getDateComparison().getTolerance())[3]);
     }
 }

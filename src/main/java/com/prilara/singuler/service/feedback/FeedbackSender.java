@@ -129,7 +129,7 @@ class FeedbackSender
 	}
 
 	private void logError(String message, Exception ex) {
-		LogSinks.getLogger(FeedbackSender.class).warn(message, ex);
+		LogSinks.create(FeedbackSender.class).warn(message, ex);
 	}
 	
 	public boolean send(String url, String name, String email, String subject, String message, String appName, List<Attachment> attachments)

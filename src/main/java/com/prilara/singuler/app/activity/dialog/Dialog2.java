@@ -1,13 +1,13 @@
 package com.prilara.singuler.app.activity.dialog;
 
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
 
 public interface Dialog2 {
 
     /**
      * The tag names the fragment, and the id and data come straight from showDialog.
      */
-    void show(s fragmentManager, String tag, int id, Object data);
+    void show(FragmentManager fragmentManager, String tag, int id, Object data);
 
     /**
      * Returns false to refuse the input and keep the dialog open.

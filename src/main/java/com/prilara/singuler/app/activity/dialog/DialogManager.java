@@ -1,7 +1,7 @@
 package com.prilara.singuler.app.activity.dialog;
 
-import android.support.v4.app.s;
-import android.support.v7.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 
 import com.prilara.singuler.app.activity.ActivityComponent;
 import com.prilara.singuler.app.view.views.ConfirmCleanView;
@@ -29,7 +29,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
 
     private String tag;
 
-    public DialogManager(m activity) {
+    public DialogManager(AppCompatActivity activity) {
         super(activity);
 
         if (dialogClasses == null) {
@@ -141,9 +141,9 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
             return null;
         }
 
-        m activity = getActivity();
-        s fm = activity.g();
-        Object fragment = fm.a(tag);
+        AppCompatActivity activity = getActivity();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Object fragment = fm.findFragmentByTag(tag);
 
         return castData(fragment, dialogType);
     }
@@ -152,6 +152,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
     public void onDialogResult(Dialog2 dialog, int result, Object data) {
         // The dialog receives a programmatic input before the activity hears of the result.
         dialog.consumeInput(InputSource.PROGRAMMIC);
+        tag = null;
 
         // Only activities implementing DialogActionListener get results. Classes without a
         // registered type are reported as NONE.
@@ -183,8 +184,9 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
         // Throws for NONE or for any type without a mapped class.
         Dialog2 dialog = createDialog(dialogType);
         // The tag is the dialog class's toString, for example "class " followed by the full class
-        // name.
-        dialog.show(getActivity().g(), dialog.getClass().toString(), id, data);
+        // name. It is recorded so the next showDialog can ask this dialog to yield.
+        tag = dialog.getClass().toString();
+        dialog.show(getActivity().getSupportFragmentManager(), tag, id, data);
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.prilara.singuler.app.activity.helpers;
 
+import android.support.v4.provider.DocumentFile;
+
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.App;
 import com.prilara.singuler.search.Bounds;
@@ -30,14 +32,14 @@ public class FileIconResolver {
         FileComponents fileComponents = App.getInstance().getService(FileComponents.class);
         FileManager fileManager = fileComponents.getFileManager();
 
-        a.b.g.e.a_2 internalStorage = fileManager.getInternalStorage();
+        DocumentFile internalStorage = fileManager.getInternalStorage();
         // The path must match exactly. Subfolders of a storage root still get the folder icon.
-        if ((internalStorage != null) && path.equals(internalStorage.d().getPath())) {
+        if ((internalStorage != null) && path.equals(internalStorage.getUri().getPath())) {
             return R.drawable.ic_mobile;
         }
 
-        a.b.g.e.a_2 externalStorage = fileManager.getExternalStorage(false);
-        if ((externalStorage != null) && path.equals(externalStorage.d().getPath())) {
+        DocumentFile externalStorage = fileManager.getExternalStorage(false);
+        if ((externalStorage != null) && path.equals(externalStorage.getUri().getPath())) {
             return R.drawable.ic_storage;
         }
 

@@ -10,7 +10,7 @@ public class SizeFormatter {
      */
     public static String formatSize(Long size) {
         FileSizeService service = App.getInstance().getService(FileSizeService.class);
-        return service.getFormatter().format(size, true, true);
+        return service.getFormatter().formatSize(size, true, true);
     }
 
 }

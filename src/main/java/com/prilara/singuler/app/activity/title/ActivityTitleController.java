@@ -61,7 +61,7 @@ class ActivityTitleController implements TitleController {
 
         // Activities without a support action bar are skipped with no error.
         if (null != actionBar)
-            actionBar.d(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
     }
 
 }

@@ -85,9 +85,9 @@ public abstract class GroupedAdapter<G, VH extends RecyclerView.ViewHolder> exte
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         if (isGroupRow(viewType)) {
-            return onCreateChildViewHolder(parent, viewType);
-        } else {
             return onCreateGroupViewHolder(parent, viewType);
+        } else {
+            return onCreateChildViewHolder(parent, viewType);
         }
     }
 
@@ -103,12 +103,12 @@ public abstract class GroupedAdapter<G, VH extends RecyclerView.ViewHolder> exte
     }
 
     /**
-     * Creates a view holder for the child items.
+     * Creates a view holder for group rows.
      */
     public abstract VH onCreateGroupViewHolder(ViewGroup parent, int viewType);
 
     /**
-     * Creates a view holder for group rows.
+     * Creates a view holder for the child items.
      */
     public abstract VH onCreateChildViewHolder(ViewGroup parent, int viewType);
 

@@ -1,9 +1,8 @@
 package com.prilara.singuler.app.view.controls;
 
-import a.b.g.h.E;
-
+import android.support.v4.view.ViewPager;
 import android.content.Context;
-import android.support.design.widget.K;
+import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +11,7 @@ import android.widget.LinearLayout;
  * TabLayout which can be locked.  Can be used to prevent the user from changing
  * the current tab.
  */
-public class TabLayoutLockable extends K {
+public class TabLayoutLockable extends TabLayout {
     private ViewPagerLockable viewPager;
     /**
      * Package-private so TabHierarchyListener can read it when tabs are added.
@@ -99,7 +98,7 @@ public class TabLayoutLockable extends K {
      * lock state to the new view pager if it is lockable.
      */
     @Override
-    public void setupWithViewPager(E viewPager) {
+    public void setupWithViewPager(ViewPager viewPager) {
         super.setupWithViewPager(viewPager);
         // Must run before the field is reassigned so the previous pager is the one released.
         unlockViewPager();

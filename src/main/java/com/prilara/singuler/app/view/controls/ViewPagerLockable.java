@@ -1,7 +1,6 @@
 package com.prilara.singuler.app.view.controls;
 
-import a.b.g.h.E;
-
+import android.support.v4.view.ViewPager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,7 +10,7 @@ import android.view.MotionEvent;
  * "locked" (set IsLocked to true).
  * This is disabled by default.
  */
-public class ViewPagerLockable extends E {
+public class ViewPagerLockable extends ViewPager {
     /**
      * Defaults to false, so swiping works until locked.
      */

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.h;
-import android.support.v4.app.s;
-import android.support.v7.app.l;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.prilara.singuler.app.App;
 import com.prilara.singuler.app.activity.dialog.DialogCallback;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.activity.dialog.InputSource;
-import com.prilara.singuler.app.activity.dialog.ShowableDialog;
+import com.prilara.singuler.app.activity.dialog.Dialog2;
 import com.prilara.singuler.app.navigation.BackInterceptor;
 import com.prilara.singuler.app.cleaning.HostProvider;
 import com.prilara.singuler.strings.StringService;
@@ -25,22 +25,22 @@ import com.prilara.singuler.strings.StringService;
  * Base for dialogs that report to a host implementing DialogCallback. The host gets onDialogData
  * when the dialog is built and onDialogResult on cancel, each with the request code given to show.
  */
-public abstract class AbstractDialogFragment extends h implements DialogInterface.OnKeyListener, ShowableDialog, HostProvider, DialogDataProvider {
+public abstract class AbstractDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener, Dialog2, HostProvider, DialogDataProvider {
 
 	@Override
-	public void show(s manager, String tag, int code, Object data) {
+	public void show(FragmentManager manager, String tag, int code, Object data) {
 		// Stored first because e, n and both callbacks read these fields.
 		requestCode = code;
 		parameter = data;
-		a(manager, tag);
+		show(manager, tag);
 	}
 
 	@Override
 	public boolean consumeInput(InputSource request) {
-		// Calls ea() at once when I() is true. Otherwise dismissOnResume defers the call to Q().
+		// Calls dismiss() at once when isResumed() is true. Otherwise dismissOnResume defers the call to onResume().
 		// The input is always reported as consumed.
-		if (I())
-			ea();
+		if (isResumed())
+			dismiss();
 		else
 			dismissOnResume = true;
 		return true;
@@ -52,9 +52,9 @@ public abstract class AbstractDialogFragment extends h implements DialogInterfac
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		// These keys must match the ones read back in n. A parameter that is not Parcelable is not
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// These keys must match the ones read back in onCreateDialog. A parameter that is not Parcelable is not
 		// saved, so it is null after recreation.
 		outState.putInt("Code", requestCode);
 		outState.putBoolean("Dismiss", dismissOnResume);
@@ -119,29 +119,29 @@ public abstract class AbstractDialogFragment extends h implements DialogInterfac
 	protected abstract View createDialogView(LayoutInflater inflater);
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
-		// The listener is taken only from a host context implementing DialogCallback, and O()
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// The listener is taken only from a host context implementing DialogCallback, and onDetach()
 		// clears it again.
 		if (context instanceof DialogCallback)
 			listener = (DialogCallback) context;
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
-		l.a_2 builder = new l.a_2(getActivity());
-		builder.b(createDialogView(getActivity().getLayoutInflater()));
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(createDialogView(getActivity().getLayoutInflater()));
 		if (shouldShowTitle())
-			builder.a(getTitle());
-		k(isDismissible());
-		Dialog dialog = builder.a();
+			builder.setTitle(getTitle());
+		setCancelable(isDismissible());
+		Dialog dialog = builder.create();
 		dialog.setOnKeyListener(this);
 		// State is restored before notifyResult, so the listener receives the restored parameter.
 		if (null != savedInstanceState) {
@@ -164,11 +164,11 @@ public abstract class AbstractDialogFragment extends h implements DialogInterfac
 	}
 
 	@Override
-	public void Q() {
-		super.Q();
+	public void onResume() {
+		super.onResume();
 		// A dismiss requested while the dialog was not resumed is carried out now.
 		if (dismissOnResume)
-			ea();
+			dismiss();
 	}
 
 	private int requestCode;

@@ -21,7 +21,7 @@ class AutoAdvanceTask implements Runnable {
                 && (currentItem < GrantAccessView.GuidePagerAdapter.Count - 1)) {
             final int next = currentItem + 1;
             // smooth scroll to the next page
-            view.pager.a(next, true);
+            view.pager.setCurrentItem(next, true);
 
             if (next == GrantAccessView.GuidePagerAdapter.Count - 1)
                 view.pager.setIsLocked(false);

@@ -26,32 +26,32 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
     private void dispatchHidden() {
         Object viewModel = getViewModel();
         if (viewModel instanceof ExpandListener)
-            ((ExpandListener) viewModel).onHidden();
+            ((ExpandListener) viewModel).onCollapse();
     }
 
-    private void dispatchResume() {
+    private void dispatchDetach() {
         Object viewModel = getViewModel();
         if (viewModel instanceof PageListener)
-            ((PageListener) viewModel).onResumed();
+            ((PageListener) viewModel).onPageDestroy();
     }
 
     private void dispatchAttach() {
         Object viewModel = getViewModel();
         // The attach hook always passes null, never the Context.
         if (viewModel instanceof PageListener)
-            ((PageListener) viewModel).onAttached(null);
+            ((PageListener) viewModel).onPageEnter(null);
     }
 
     private void dispatchVisible() {
         Object viewModel = getViewModel();
         if (viewModel instanceof ExpandListener)
-            ((ExpandListener) viewModel).onVisible();
+            ((ExpandListener) viewModel).onExpand();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        dispatchResume();
+    public void onDetach() {
+        super.onDetach();
+        dispatchDetach();
     }
 
     @Override
@@ -63,17 +63,16 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
     }
 
     @Override
-    public void onNavigate(MainView2 view, NavigationArgs args) {
+    public void onAction(MainView2 view, NavigationArgs args) {
         Activity activity = getActivity();
         // Navigation is forwarded only to an ActionListener activity. When the fragment is
         // detached, getActivity is null and the call is dropped.
         if (activity instanceof ActionListener) {
             ActionListener listener = (ActionListener) activity;
-            listener.onNavigate(view, args);
+            listener.onAction(view, args);
         }
     }
 
-    @Override
     public Object getDialogData() {
         return getViewModel();
     }
@@ -91,7 +90,7 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
         Object model = getViewModel();
         // The view model writes its state into the same Bundle before the fragment saves its own.
         if (model instanceof BundleStateListener)
-            ((BundleStateListener) model).saveState(outState);
+            ((BundleStateListener) model).onSaveState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -102,7 +101,7 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
         // On first creation savedInstanceState is null, and restoreState is still called, so
         // implementations must accept null.
         if (model instanceof BundleStateListener)
-            ((BundleStateListener) model).restoreState(savedInstanceState);
+            ((BundleStateListener) model).onRestoreState(savedInstanceState);
 
     }
 

@@ -32,7 +32,7 @@ public class CleaningResultDetailedFragment extends BaseFragment {
         // Created and attached in the constructor so it exists before the BaseFragment lifecycle
         // dispatches.
         viewModel = new CleaningResultViewModel(this);
-        viewModel.attach(this);
+        viewModel.setListener(this);
     }
 
     @Nullable

@@ -25,7 +25,7 @@ public class CleaningResultFragment extends BaseFragment {
         viewModel = new CleaningDetailViewModel(this);
         // Attached in the constructor so the view model is ready before the BaseFragment lifecycle
         // calls.
-        viewModel.attach(this);
+        viewModel.setListener(this);
     }
 
     @Nullable
@@ -55,10 +55,10 @@ public class CleaningResultFragment extends BaseFragment {
                 viewModel.retryCleaning();
                 return true;
             case R.id.menu_item_cleaning_result_review:
-                viewModel.openSettings();
+                viewModel.openDetails();
                 return true;
             case R.id.menu_item_cleaning_result_settings:
-                viewModel.openPreferences();
+                viewModel.openSettings();
                 return true;
             case R.id.menu_item_cleaning_result_feedback:
                 viewModel.openFeedback();

@@ -142,7 +142,7 @@ public class ComparisonsView extends RelativeLayout {
                     view = new StatusLayout(getContext());
                     break;
                 case 2:
-                    view = new ItemBindingView(getContext());
+                    view = new FolderFilterItemView(getContext());
                     break;
                 case 3:
                     view = new BindableLayout(getContext());

@@ -20,7 +20,7 @@ public class ConfirmCleanView extends AbstractDialogFragment implements ValueLis
     public View createDialogView(LayoutInflater inflater) {
         // Set each time the dialog view is created so the view model reports the chosen value back
         // to this dialog.
-        viewModel.setListener(this);
+        viewModel.setConfirmListener(this);
         ConfirmCleanBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_confirm_clean, null, false);
         binding.setViewModel(viewModel);
         return binding.getRoot();

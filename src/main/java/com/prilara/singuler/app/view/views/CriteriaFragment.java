@@ -21,7 +21,7 @@ public class CriteriaFragment extends BaseFragment {
         // Created and attached in the constructor so it exists before the BaseFragment lifecycle
         // dispatches.
         viewModel = new CriteriaGroup(this);
-        viewModel.attach(this);
+        viewModel.setListener(this);
     }
 
     @Nullable
@@ -45,7 +45,7 @@ public class CriteriaFragment extends BaseFragment {
         switch (item.getItemId()) {
             case R.id.menu_item_criteria_search:
                 // Consumed here, so the base class never sees it.
-                viewModel.search();
+                viewModel.startSearch();
                 return true;
             case R.id.menu_item_criteria_reset:
                 // The reset item calls applyCriteria.

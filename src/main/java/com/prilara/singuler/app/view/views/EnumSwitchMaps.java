@@ -1,7 +1,7 @@
 package com.prilara.singuler.app.view.views;
 
-import com.prilara.singuler.app.viewmodels.OperationState;
-import com.prilara.singuler.app.viewmodels.Section;
+import com.prilara.singuler.app.cleaning.MainView2;
+import com.prilara.singuler.app.cleaning.NavigationArgs;
 
 // Ordinal tables for switch statements over these enums.
 class EnumSwitchMaps {
@@ -9,50 +9,50 @@ class EnumSwitchMaps {
      * Indexed by ordinal. Listed constants get codes from 1 upward, and all others stay 0.
      */
     static final int[] $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState =
-            new int[OperationState.values().length];
+            new int[NavigationArgs.values().length];
     static final int[] $SwitchMap$com$prilara$singuler$app$viewmodels$Section;
 
     static {
         // Each assignment catches NoSuchFieldError separately, so a constant missing at run time
         // leaves its slot at 0 instead of failing class initialisation.
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[OperationState.CLEANING.ordinal()] = 1;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.CLEANING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[OperationState.CLEANING_RESULT.ordinal()] = 2;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.CLEANING_RESULT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[OperationState.CLEANING_RESULT_DETAILED.ordinal()] = 3;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.CLEANING_RESULT_DETAILED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[OperationState.SEARCH.ordinal()] = 4;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.SEARCH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[OperationState.SEARCH_REFRESH.ordinal()] = 5;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.SEARCH_REFRESH.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[OperationState.SEARCH_RESULT.ordinal()] = 6;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.SEARCH_RESULT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         // Sized from values(), so every current constant has a slot, e.g. LOCATION gets 1 and
         // DUPLICATES gets 3.
-        $SwitchMap$com$prilara$singuler$app$viewmodels$Section = new int[Section.values().length];
+        $SwitchMap$com$prilara$singuler$app$viewmodels$Section = new int[MainView2.values().length];
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[Section.LOCATION.ordinal()] = 1;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.LOCATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[Section.CRITERIA.ordinal()] = 2;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.CRITERIA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[Section.DUPLICATES.ordinal()] = 3;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.DUPLICATES.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }

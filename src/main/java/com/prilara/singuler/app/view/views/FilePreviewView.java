@@ -1,8 +1,8 @@
 package com.prilara.singuler.app.view.views;
 
 import android.content.Context;
-import android.databinding.e;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ public class FilePreviewView extends RelativeLayout {
 		if (null == viewModel)
 			throw new IllegalArgumentException("viewModel");
 		binding.setViewModel(viewModel);
-		RecyclerView recyclerView = (RecyclerView) binding.j().findViewById(R.id.view_duplicate_item_preview_recycler_view);
+		RecyclerView recyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.view_duplicate_item_preview_recycler_view);
 		// Each call installs a new adapter and layout manager, so binding again replaces the
 		// previous list. The adapter is given viewModel.getItems() itself.
 		recyclerView.setAdapter(new FileItemAdapter(viewModel.getItems()));
@@ -47,7 +47,7 @@ public class FilePreviewView extends RelativeLayout {
 	/**
 	 * Keeps the row binding so the same row view can show another FileDetailViewModel.
 	 */
-	class FileItemViewHolder extends RecyclerView.x {
+	class FileItemViewHolder extends RecyclerView.ViewHolder {
 
 		public void bind(FileDetailViewModel viewModel) {
 			binding.setViewModel(viewModel);
@@ -56,7 +56,7 @@ public class FilePreviewView extends RelativeLayout {
 		private FileDescriptionItemBinding binding;
 
 		public FileItemViewHolder(FileDescriptionItemBinding binding) {
-			super(binding.j());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 	}
@@ -64,18 +64,18 @@ public class FilePreviewView extends RelativeLayout {
 	class FileItemAdapter extends ObservableListAdapter<FileDetailViewModel, FileItemViewHolder> {
 
 		@Override
-		public void b(FileItemViewHolder holder, int position) {
+		public void onBindViewHolder(FileItemViewHolder holder, int position) {
 			holder.bind(getItem(position));
 		}
 
 		@Override
-		public FileItemViewHolder b(ViewGroup parent, int viewType) {
-			FileDescriptionItemBinding binding = (FileDescriptionItemBinding) e.a(LayoutInflater.from(parent.getContext()), R.layout.view_file_description_item, parent, false);
+		public FileItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			FileDescriptionItemBinding binding = (FileDescriptionItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_file_description_item, parent, false);
 			FileItemViewHolder result = new FileItemViewHolder(binding);
 			return result;
 		}
 
-		public FileItemAdapter(k<FileDetailViewModel> items) {
+		public FileItemAdapter(ObservableList<FileDetailViewModel> items) {
 			super(items);
 		}
 	}

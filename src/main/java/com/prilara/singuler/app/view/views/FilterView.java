@@ -48,7 +48,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 	@Override
 	public void setViewModel(CompositeFilterViewModel viewModel) {
 		binding.setViewModel(viewModel);
-		FlowLayout pane = (FlowLayout) binding.j().findViewById(R.id.view_filter_file_items_layout);
+		FlowLayout pane = (FlowLayout) binding.getRoot().findViewById(R.id.view_filter_file_items_layout);
 		for (FileFilterViewModel item : viewModel.getItems()) {
 			RelativeLayout control = null;
 			ViewModelView view = null;
@@ -70,7 +70,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 			if (null != control) {
 				// -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT, for both width and
 				// height.
-				control.setLayoutParams(new FlowLayout.a_2(-2, -2));
+				control.setLayoutParams(new FlowLayout.LayoutParams(-2, -2));
 				// The child is bound before it is added to the pane.
 				view.setViewModel(item);
 				pane.addView(control);

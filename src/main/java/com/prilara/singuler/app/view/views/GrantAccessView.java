@@ -38,8 +38,8 @@ public class GrantAccessView extends AbstractDialogFragment
      * createDialogView having set pager.
      */
     @Override
-    public void startAutoAdvance() {
-        super.startAutoAdvance();
+    public void onResume() {
+        super.onResume();
         pager.setCurrentItem(0);
         pager.setIsLocked(true);
         final Timer timer = new Timer();
@@ -59,7 +59,7 @@ public class GrantAccessView extends AbstractDialogFragment
 
         View view = buttonsView.getRoot();
         GuidePagerAdapter adapter = new GuidePagerAdapter();
-        // pager is only assigned here, and startAutoAdvance dereferences it.
+        // pager is only assigned here, and onResume dereferences it.
         pager = (ViewPagerLockable) view.findViewById(R.id.view_grant_access_viewpager);
         pager.setAdapter(adapter);
 
@@ -68,8 +68,8 @@ public class GrantAccessView extends AbstractDialogFragment
         // One dot per page. The size must equal Count, or selectDot throws for later pages.
         PageIndicator indicator = new PageIndicator(indicatorContainer, GuidePagerAdapter.Count);
         // page change listener
-        pager.a(new GuidePageChangeListener(this, indicator));
-        pager.addOnLayoutChangeListener(new GuideLayoutChangeListener(this, adapter, indicatorContainer));
+        pager.addOnPageChangeListener(new PageChangeListener(this, indicator));
+        pager.addOnLayoutChangeListener(new LayoutChangeListener(this, adapter, indicatorContainer));
 
         return view;
     }
@@ -143,7 +143,7 @@ public class GrantAccessView extends AbstractDialogFragment
         }
     }
 
-    class GuidePagerAdapter extends a.b.g.h.s {
+    class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
         /**
          * Fixes the guide at 5 pages. guideImageRes has images only for positions 0 to 4.
          */
@@ -151,7 +151,7 @@ public class GrantAccessView extends AbstractDialogFragment
 
         // creates the page for the given position
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Each page is a RelativeLayout wrapping a horizontally centred image. The wrapper is
             // both the added child and the returned object, which the equality check and removal
             // below depend on.
@@ -199,19 +199,19 @@ public class GrantAccessView extends AbstractDialogFragment
 
         // removes the page for the given position
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         // whether the view belongs to the page object
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             return Count;
         }
 

@@ -18,7 +18,7 @@ import com.prilara.singuler.app.view.controls.ObservableListAdapter;
 import com.prilara.singuler.app.cleaning.LocationCriterion;
 import com.prilara.singuler.app.cleaning.LocationViewModel;
 import com.prilara.singuler.binding.RecyclerItemBinding;
-import com.prilara.singuler.databinding.ViewLocationBinding;
+import com.prilara.singuler.binding.ViewLocationBinding;
 
 /**
  * Lists locations and keeps the menu's clear item enabled only while locations exist.
@@ -36,7 +36,7 @@ public class LocationFragment extends BaseFragment {
         viewModel.setListener(this);
         // Registered once per fragment, so property changes reach the menu even when no view
         // exists.
-        viewModel.addCallback(new ViewModelChangeCallback());
+        viewModel.addOnPropertyChangedCallback(new ViewModelChangeCallback());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class LocationFragment extends BaseFragment {
                 viewModel.removeInternalStorage();
                 return true;
             case R.id.menu_item_location_search:
-                viewModel.search();
+                viewModel.startSearch();
                 return true;
             case R.id.menu_item_location_settings:
                 viewModel.openSettings();
@@ -99,7 +99,7 @@ public class LocationFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setVisible(true);
+        setHasOptionsMenu(true);
     }
 
     @Override

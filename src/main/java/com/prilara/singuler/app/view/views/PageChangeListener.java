@@ -1,9 +1,9 @@
 package com.prilara.singuler.app.view.views;
 
 /**
- * Passes each position given to b on to the page indicator. The other two callbacks do nothing.
+ * Passes each position given to onPageSelected on to the page indicator. The other two callbacks do nothing.
  */
-class PageChangeListener implements a.b.g.h.E.f {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	PageChangeListener(GrantAccessView owner, GrantAccessView.PageIndicator view) {
 		outer = owner;
@@ -11,17 +11,17 @@ class PageChangeListener implements a.b.g.h.E.f {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		holder.selectDot(position);
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	final GrantAccessView.PageIndicator holder;

@@ -1,7 +1,7 @@
 package com.prilara.singuler.app.view.views;
 
 import android.content.Context;
-import android.support.v7.widget.ua;
+import android.support.v7.widget.ListPopupWindow;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.List;
  * Popup list anchored to a view. Row 0 of the actions list is shown as a file preview header, and
  * every later row as an action.
  */
-public class SelectionPopupWindow extends ua {
+public class SelectionPopupWindow extends ListPopupWindow {
 	public SelectionPopupWindow(Context context, View anchor, ResultActions viewModel) {
 		super(context);
 		// A null anchor or view model fails here instead of later, when rows are built.
@@ -29,13 +29,13 @@ public class SelectionPopupWindow extends ua {
 		if (null == viewModel)
 			throw new IllegalArgumentException("viewModel");
 		ItemAdapter adapter = new ItemAdapter(context, viewModel.getActions());
-		a(anchor);
-		a(true);
+		setAnchorView(anchor);
+		setModal(true);
 		// A width of 300 dp in pixels. For example, on a screen with density 2.0 this is 600 px.
-		j(dpToPx(context, 300));
-		d(ViewGroup.LayoutParams.WRAP_CONTENT);
-		a(adapter);
-		a(new ItemClickListener(this, viewModel));
+		setContentWidth(dpToPx(context, 300));
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setAdapter(adapter);
+		setOnItemClickListener(new ItemClickListener(this, viewModel));
 	}
 
 	private int dpToPx(Context context, int dp) {
@@ -67,7 +67,7 @@ public class SelectionPopupWindow extends ua {
 
 		private View createItemView(int position) {
 			ActionItemBinding binding = ActionItemBinding.inflate(LayoutInflater.from(getContext()), null, false);
-			View result = binding.j();
+			View result = binding.getRoot();
 			ItemBindingHolder holder = new ItemBindingHolder(binding);
 			// The holder is kept as the tag so a recycled row can be rebound without inflating
 			// again.
