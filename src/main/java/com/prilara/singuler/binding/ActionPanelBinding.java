@@ -17,7 +17,7 @@ import com.prilara.singuler.clicks.PositionClickListener;
  * Binds a ConfirmDialogViewModel to a title, a subtitle and two buttons. Dirty bits: 0x1 is a new
  * model or field 0, 0x2 is field 82, 0x4 is field 29, and 0x8 is the initial pass.
  */
-public class ActionPanelBinding extends BaseActionPanelBinding implements PositionClickListener.ItemClickCallback {
+public class ActionPanelBinding extends ConfirmCleanBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -110,7 +110,7 @@ public class ActionPanelBinding extends BaseActionPanelBinding implements Positi
     }
 
     @Override
-    public void setModel(ConfirmDialogViewModel value) {
+    public void setViewModel(ConfirmDialogViewModel value) {
         // Ties slot 0 to this model so its property changes arrive in onFieldChange with
         // localFieldId 0.
         updateRegistration(0, value);

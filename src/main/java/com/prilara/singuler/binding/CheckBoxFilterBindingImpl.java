@@ -40,7 +40,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
     /**
      * Writes the checkbox state back to the model. It is attached only on a 0x8 pass.
      */
-    private android.databinding.InverseBindingListener checkBoxListener = new CheckListenerD(this);
+    private android.databinding.InverseBindingListener checkBoxListener = new FilterEnabledCheckListener(this);
 
     public void invalidateAll() {
         // The highest flag bit also triggers the one-time listener setup
@@ -63,7 +63,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
     @Override
     public void setViewModel(AnyFileItem viewModel) {
         updateRegistration(0, viewModel);
-        this.mViewModel = viewModel;
+        this.ViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -113,7 +113,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
         }
         boolean modelFilterEnabled = false;
         java.lang.String modelLabel = null;
-        FileFilterViewModel model = mViewModel;
+        FileFilterViewModel model = ViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x8 | 0x4 | 0x1. With no model the label is null.
@@ -122,7 +122,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
             }
             // 0xb = 0x8 | 0x2 | 0x1. With no model the box is unchecked.
             if ((dirtyFlags & 0xbL) != 0 && model != null) {
-                modelFilterEnabled = model.isFilterEnabled();
+                modelFilterEnabled = model.isDefaultFilter();
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {

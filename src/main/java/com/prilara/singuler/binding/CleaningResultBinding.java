@@ -24,7 +24,7 @@ import com.prilara.singuler.app.cleaning.CleaningResultViewModel;
  * Binds a CleaningResultViewModel. Dirty bits: 0x1 is a new model or field 0, then 0x2 to 0x80 for
  * fields 84, 34, 52, 37, 64, 88 and 10 in that order, and 0x100 is the initial pass.
  */
-public class CleaningResultBinding extends BaseCleaningResultBinding {
+public class CleaningResultBinding extends CleaningResultDetailedBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -141,7 +141,7 @@ public class CleaningResultBinding extends BaseCleaningResultBinding {
     }
 
     @Override
-    public void setModel(CleaningResultViewModel value) {
+    public void setViewModel(CleaningResultViewModel value) {
         // Ties slot 0 to this model so its property changes arrive in onFieldChange with
         // localFieldId 0.
         updateRegistration(0, value);

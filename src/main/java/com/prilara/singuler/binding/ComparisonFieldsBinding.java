@@ -169,7 +169,7 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         // Change notifications from this view model now arrive in onFieldChange with localFieldId
         // 0.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -206,7 +206,7 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         java.lang.String viewModelSummary = null;
         int viewModelExpandableExpandableHintHint1 = 0;
         java.lang.CharSequence viewModelMinuteText = null;
-        com.prilara.singuler.app.cleaning.TimeCriterion viewModel = this.viewModel;
+        com.prilara.singuler.app.cleaning.TimeCriterion viewModel = this.mViewModel;
         boolean viewModelExpandable = false;
         boolean booleanToleranceViewModelTolerance = false;
 

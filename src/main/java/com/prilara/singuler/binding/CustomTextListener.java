@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.TagsCriterion;
 
 /**
- * Copies textField's committed text into setCustomText. With no view model bound, the text stays
+ * Copies textField's committed text into setTags. With no view model bound, the text stays
  * in the field only.
  */
 class CustomTextListener implements  android.databinding.InverseBindingListener{
@@ -18,7 +18,7 @@ class CustomTextListener implements  android.databinding.InverseBindingListener{
         TagsCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null ? true : false;
         if (hasData) {
-            viewModel.setCustomText(textFieldCommitted);
+            viewModel.setTags(textFieldCommitted);
         }
     }
 }

@@ -18,7 +18,7 @@ class FifthTextListener implements  android.databinding.InverseBindingListener{
         TimeCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null ? true : false;
         if (hasData) {
-            viewModel.setThirdText(changeThirdText);
+            viewModel.setMinute(changeThirdText);
         }
     }
 }

@@ -133,7 +133,7 @@ public class FilterFileCustomBindingImpl extends FilterFileCustomBinding {
             // visibility of both the field and the label. With no view model this value is false.
             if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
-                    viewModelFilterEnabled = viewModel.isFilterEnabled();
+                    viewModelFilterEnabled = viewModel.isDefaultFilter();
                 }
                 viewModelVisibility = VisibilityHelper.visibility(viewModelFilterEnabled);
             }

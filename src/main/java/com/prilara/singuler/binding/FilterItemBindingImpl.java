@@ -152,13 +152,13 @@ public class FilterItemBindingImpl extends ComparisonSizeBinding {
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x51L) != 0) {
                 if (comparisonSize != null) {
-                    comparisonSizeEnabled = comparisonSize.isTolerance();
+                    comparisonSizeEnabled = comparisonSize.getTolerance();
                 }
             }
             // 0x53 = 0x40 | 0x10 | 0x2 | 0x1, because the edit field's enabled state depends on
             // both edit enabled and tolerance.
             if ((dirtyFlags & 0x53L) != 0) {
-                comparisonSizeEditEnabled = comparisonSize != null ? comparisonSize.isEditEnabled() : false;
+                comparisonSizeEditEnabled = comparisonSize != null ? comparisonSize.isChecked() : false;
                 if ((dirtyFlags & 0x53L) != 0) {
                     // 0x100: the tolerance flag is needed to enable the edit field
                     if (comparisonSizeEditEnabled) {
@@ -170,22 +170,22 @@ public class FilterItemBindingImpl extends ComparisonSizeBinding {
             }
             if ((dirtyFlags & 0x49L) != 0) {
                 boolean comparisonSizeJavaLangObjectNullComparisonSizeRange = false;
-                comparisonSizeJavaLangObjectNullComparisonSizeRange = comparisonSize != null ? comparisonSize.isRange() : false;
+                comparisonSizeJavaLangObjectNullComparisonSizeRange = comparisonSize != null ? comparisonSize.isExpandable() : false;
                 comparisonSizePRangeVISIBLEGONE = VisibilityHelper.visibility(comparisonSizeJavaLangObjectNullComparisonSizeRange);
                 comparisonSizePRangeINVISIBLEVISIBLE = InverseVisibilityHelper.inverseVisibility(comparisonSizeJavaLangObjectNullComparisonSizeRange);
             }
             if ((dirtyFlags & 0x61L) != 0) {
-                comparisonSizeSize = comparisonSize != null ? comparisonSize.getSize() : null;
+                comparisonSizeSize = comparisonSize != null ? comparisonSize.getSizeText() : null;
             }
             if ((dirtyFlags & 0x45L) != 0) {
-                comparisonSizeSizeTitle = comparisonSize != null ? comparisonSize.getSizeTitle() : null;
+                comparisonSizeSizeTitle = comparisonSize != null ? comparisonSize.getSizeLabel() : null;
             }
         }
         // Suppose only 0x2 is pending. 0x51 misses, so tolerance was not read above. If edit is
         // enabled, 0x100 was set and tolerance is read here. If edit is disabled, the result is
         // false anyway, so the read is skipped.
         if ((dirtyFlags & 0x100L) != 0) {
-            comparisonSizeEnabled = comparisonSize != null ? comparisonSize.isTolerance() : false;
+            comparisonSizeEnabled = comparisonSize != null ? comparisonSize.getTolerance() : false;
         }
         if ((dirtyFlags & 0x53L) != 0) {
             // The edit field is enabled only when editEnabled and tolerance are both true. A null

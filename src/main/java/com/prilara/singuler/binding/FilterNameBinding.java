@@ -100,7 +100,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
     @Override
     public void setViewModel(CategoryViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -126,7 +126,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
         }
         boolean viewModelChecked = false;
         java.lang.CharSequence viewModelLabel = null;
-        CategoryViewModel viewModel = this.viewModel;
+        CategoryViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -135,7 +135,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.checked
-                    viewModelChecked = viewModel.isChecked();
+                    viewModelChecked = viewModel.isDefaultFilter();
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {

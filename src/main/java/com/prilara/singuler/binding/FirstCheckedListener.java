@@ -17,7 +17,7 @@ class FirstCheckedListener implements  android.databinding.InverseBindingListene
         TimeCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null ? true : false;
         if (hasData) {
-            viewModel.setPrimaryEnabled(cbFirstChecked);
+            viewModel.setChecked(cbFirstChecked);
         }
     }
 }

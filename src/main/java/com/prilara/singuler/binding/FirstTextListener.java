@@ -18,7 +18,7 @@ class FirstTextListener implements  android.databinding.InverseBindingListener{
         TimeCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null ? true : false;
         if (hasData) {
-            viewModel.setFirstText(changeFirstText);
+            viewModel.setSecond(changeFirstText);
         }
     }
 }

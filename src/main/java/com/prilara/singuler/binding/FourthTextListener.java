@@ -18,7 +18,7 @@ class FourthTextListener implements  android.databinding.InverseBindingListener{
         TimeCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null ? true : false;
         if (hasData) {
-            viewModel.setSecondText(changeSecondText);
+            viewModel.setHour(changeSecondText);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.prilara.singuler.clicks.PositionClickListener;
  * Binds an AboutViewModel to nine views: three texts, three links and two buttons. Each dirty bit
  * marks one slice of the view model as stale, so executeBindings refreshes only that slice.
  */
-public class ItemDetailBinding extends BaseBinding implements PositionClickListener.ItemClickCallback {
+public class ItemDetailBinding extends AboutBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -212,14 +212,14 @@ public class ItemDetailBinding extends BaseBinding implements PositionClickListe
 
                         if (ViewModelJavaLangObjectNull) {
                             // read ViewModel.title
-                            ViewModelTitle = ViewModel.getTitle();
+                            ViewModelTitle = ViewModel.getAppName();
                         }
                 }
                 if ((dirtyFlags & 0x15L) != 0) {
 
                         if (ViewModelJavaLangObjectNull) {
                             // read ViewModel.description
-                            ViewModelDescription = ViewModel.getDescription();
+                            ViewModelDescription = ViewModel.getAppVersion();
                         }
                 }
         }

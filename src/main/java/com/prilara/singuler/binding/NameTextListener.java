@@ -16,7 +16,7 @@ class NameTextListener implements InverseBindingListener {
         // Stores the committed text as the view model's categories. If no view model is bound, the
         // edit is dropped.
         java.lang.CharSequence committedText = binding.editText.getCommittedText();
-        CategoryViewModel viewModel = binding.viewModel;
+        CategoryViewModel viewModel = binding.mViewModel;
         boolean viewModelNotNull = false;
 
         viewModelNotNull = viewModel != null;

@@ -17,7 +17,7 @@ class SecondCheckedListener implements  android.databinding.InverseBindingListen
         TimeCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null ? true : false;
         if (hasData) {
-            viewModel.setSecondaryEnabled(cbSecondChecked);
+            viewModel.setSameModified(cbSecondChecked);
         }
     }
 }

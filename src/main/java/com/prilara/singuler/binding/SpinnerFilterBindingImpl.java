@@ -65,7 +65,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
     /**
      * Pushes checkbox changes back into the view model. It is attached only on a 0x20 pass.
      */
-    private android.databinding.InverseBindingListener checkBoxListener = new CheckListenerC(this);
+    private android.databinding.InverseBindingListener checkBoxListener = new ComparisonCheckListener(this);
 
     public void invalidateAll() {
         // The highest flag bit also triggers the one-time listener setup
@@ -89,7 +89,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
     public void setViewModel(HashComparisonViewModel viewModel) {
         // Observation moves to the new object in slot 0 before the field is replaced.
         updateRegistration(0, viewModel);
-        this.mViewModel = viewModel;
+        this.ViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
             case 0 :
                 return onViewModelChanged((HashComparisonViewModel) object, fieldId);
             case 1 :
-                // Slot 1 holds whichever item getSelectedItem returned on the last pass.
+                // Slot 1 holds whichever item getSelectedAlgorithm returned on the last pass.
                 return updateSecondModel((HashAlgorithmViewModel) object, fieldId);
         }
         return false;
@@ -169,7 +169,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
         }
         java.lang.String viewModelComparisonText = null;
         boolean viewModelChecked = false;
-        com.prilara.singuler.app.cleaning.HashComparisonViewModel viewModel = mViewModel;
+        com.prilara.singuler.app.cleaning.HashComparisonViewModel viewModel = ViewModel;
         int labelVisibility = 0;
         int flowLayoutVisibility = 0;
         com.prilara.singuler.app.cleaning.HashAlgorithmViewModel secondModel = null;
@@ -178,7 +178,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
         if ((dirtyFlags & 0x3fL) != 0) {
             // 0x25 = 0x20 | 0x4 | 0x1. With no view model the row shows unchecked and disabled.
             if ((dirtyFlags & 0x25L) != 0 && viewModel != null) {
-                viewModelChecked = viewModel.getChecked();
+                viewModelChecked = viewModel.isChecked();
             }
             // 0x31 = 0x20 | 0x10 | 0x1. With no view model, expandable counts as false.
             if ((dirtyFlags & 0x31L) != 0) {
@@ -192,7 +192,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
             }
             if ((dirtyFlags & 0x23L) != 0) {
                 if (viewModel != null) {
-                    secondModel = viewModel.getSelectedItem();
+                    secondModel = viewModel.getSelectedAlgorithm();
                 }
                 // Re-registering on every such pass keeps slot 1 on the item currently selected.
                 updateRegistration(1, secondModel);

@@ -25,7 +25,7 @@ class SpinnerListener implements android.databinding.InverseBindingListener{
                 if (ViewModelJavaLangObjectNull) {
                     // The selected item must be a HashAlgorithmViewModel or null; any other type
                     // throws ClassCastException here.
-                    ViewModel.setSelectedAlgorithm((HashAlgorithmViewModel) spinnerGetSelectedItem);
+                    ViewModel.selectAlgorithm((HashAlgorithmViewModel) spinnerGetSelectedItem);
                 }
 
             }

@@ -17,7 +17,7 @@ class ThirdCheckedListener implements  android.databinding.InverseBindingListene
         TimeCriterion viewModel = binding.mViewModel;
         boolean hasData = viewModel != null? true : false;
         if (hasData) {
-            viewModel.setTertiaryEnabled(cbThirdCheched);
+            viewModel.setTolerance(cbThirdCheched);
         }
     }
 }

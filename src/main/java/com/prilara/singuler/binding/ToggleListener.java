@@ -19,7 +19,7 @@ class ToggleListener implements android.databinding.InverseBindingListener{
         CriteriaItem viewModel=binding.viewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
-            viewModel.setEnabled(checked);
+            viewModel.setChecked(checked);
         }
     }
 }

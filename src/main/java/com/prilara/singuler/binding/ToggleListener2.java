@@ -19,7 +19,7 @@ class ToggleListener2 implements android.databinding.InverseBindingListener {
         boolean comparisonSizeJavaLangObjectNull = false;
         comparisonSizeJavaLangObjectNull = (comparisonSize) != (null);
         if (comparisonSizeJavaLangObjectNull) {
-            comparisonSize.setEditEnabled(callbackArg0);
+            comparisonSize.setChecked(callbackArg0);
         }
     }
 }

@@ -91,7 +91,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
             int fieldId
     ){
         // Example: field id 56 sets 0x20. Mask 0x421 contains that bit, so the pass re-reads
-        // isExcludeZeroSize and updates filterCheckBox, filterEdit and secondSpinner.
+        // getExcludeZeroSize and updates filterCheckBox.
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -254,7 +254,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         if ((flags & 0x7ffl) != 0) {
             if ((flags & 0x411l) != 0) {
                 if (viewModel != null) {
-                    expanded=viewModel.isExpanded();
+                    expanded=viewModel.isExpandable();
                 }
                 resultsVisibility=VisibilityHelper.visibility(expanded);
                 titleVisibility=InverseVisibilityHelper.inverseVisibility(expanded);
@@ -282,17 +282,17 @@ public class ViewFilterBinding extends FilterSizeBinding{
             }
             if ((flags & 0x481l) != 0) {
                 if (viewModel != null) {
-                    maximumEnabled=viewModel.isMaximumEnabled();
+                    maximumEnabled=viewModel.getMaximumEnabled();
                 }
             }
             if ((flags & 0x421l) != 0) {
                 if (viewModel != null) {
-                    excludeZeroSize=viewModel.isExcludeZeroSize();
+                    excludeZeroSize=viewModel.getExcludeZeroSize();
                 }
             }
             if ((flags & 0x409l) != 0) {
                 if (viewModel != null) {
-                    summary=viewModel.getSummary();
+                    summary=viewModel.getCriteriaText();
                 }
             }
             if ((flags & 0x405l) != 0) {
@@ -308,7 +308,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
             }
             if ((flags & 0x601l) != 0) {
                 if (viewModel != null) {
-                    minimumEnabled=viewModel.isMinimumEnabled();
+                    minimumEnabled=viewModel.getMinimumEnabled();
                 }
             }
         }
@@ -327,9 +327,6 @@ public class ViewFilterBinding extends FilterSizeBinding{
                 this.filterCheckBox,
                 excludeZeroSize
             );
-            // The zero-size check also enables or disables filterEdit and secondSpinner.
-            this.filterEdit.setEnabled(excludeZeroSize);
-            this.secondSpinner.setEnabled(excludeZeroSize);
         }
         // This runs only when 0x400 is set, that is, after markDirtyAll. The plain checkbox change
         // listeners stay null.
@@ -368,9 +365,9 @@ public class ViewFilterBinding extends FilterSizeBinding{
                 this.secondCheckBox,
                 maximumEnabled
             );
-            // maximumEnabled also toggles secondEdit and firstSpinner.
-            this.secondEdit.setEnabled(maximumEnabled);
-            this.firstSpinner.setEnabled(maximumEnabled);
+            // maximumEnabled also toggles filterEdit and secondSpinner, the maximum's value and unit.
+            this.filterEdit.setEnabled(maximumEnabled);
+            this.secondSpinner.setEnabled(maximumEnabled);
         }
         if ((flags & 0x501l) != 0) {
             this.secondEdit.setCommittedText(minValue);
@@ -380,6 +377,9 @@ public class ViewFilterBinding extends FilterSizeBinding{
                 this.thirdCheckBox,
                 minimumEnabled
             );
+            // minimumEnabled also toggles secondEdit and firstSpinner, the minimum's value and unit.
+            this.secondEdit.setEnabled(minimumEnabled);
+            this.firstSpinner.setEnabled(minimumEnabled);
         }
         if ((flags & 0x403l) != 0) {
             // The spinner's inverse listener is passed with each selection update, not in the

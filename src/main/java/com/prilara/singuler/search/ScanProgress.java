@@ -42,6 +42,10 @@ public class ScanProgress {
         this.state = state;
     }
 
+    public ScanState getState() {
+        return state;
+    }
+
     /**
      * Error that occurred during search operation, or null if no error occurred.
      * @return Error that occurred during search operation, or null if no error occurred.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.prilara.singuler.app.cleaning.AboutViewModel;
 import com.prilara.singuler.app.cleaning.HostProvider;
-import com.prilara.singuler.databinding.AboutBinding;
+import com.prilara.singuler.binding.AboutBinding;
 
 /**
  * Hosts the about layout and gives its view model this view as host, so the view model can reach
