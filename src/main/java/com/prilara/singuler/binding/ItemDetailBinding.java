@@ -211,14 +211,14 @@ public class ItemDetailBinding extends AboutBinding implements PositionClickList
                 if ((dirtyFlags & 0x13L) != 0) {
 
                         if (ViewModelJavaLangObjectNull) {
-                            // read ViewModel.title
+                            // read ViewModel.appName
                             ViewModelTitle = ViewModel.getAppName();
                         }
                 }
                 if ((dirtyFlags & 0x15L) != 0) {
 
                         if (ViewModelJavaLangObjectNull) {
-                            // read ViewModel.description
+                            // read ViewModel.appVersion
                             ViewModelDescription = ViewModel.getAppVersion();
                         }
                 }

@@ -745,7 +745,7 @@ public class ScanController implements CleanerService
         {
             RegexFilter excluded = filter.getRegexFilter();
 
-            // Same reference comparison as setIncludedPaths.
+            // Same reference comparison as setPatterns.
             if(excluded.getPatterns() != patterns)
             {
                 excluded.setPatterns(patterns);

@@ -1,7 +1,7 @@
 package com.prilara.singuler.search;
 
 /**
- * isSelected decides whether startSearch passes this comparison to the search.
+ * isSelected decides whether search passes this comparison to the search.
  */
 public class SizeFilter implements Comparison, Resettable
 {

@@ -147,9 +147,21 @@ public class EngineTest {
         assertEquals(Collections.singletonList(paths("a.jpg", "b.jpg", "sub/c.jpg")), groups(search()));
 
         // Duplicates must also lie in the same folder.
-        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), NameComparison.class), true);
+        NameComparison folder = find(cleaner.getComparisons(), NameComparison.class);
+        cleaner.setComparisonEnabled(folder, true);
         cleaner.setSameFolder(true);
+        assertEquals(folder, ((ComparisonHolder) await(1048578)).getComparison());
         assertEquals(Collections.singletonList(paths("a.jpg", "b.jpg")), groups(search()));
+
+        // Both reset to their defaults.
+        SizeFilter2 size = find(cleaner.getFilters(), SizeFilter2.class);
+        events.clear();
+        cleaner.apply(size);
+        assertEquals(size, ((FilterHolder) await(524289)).getFilter());
+        cleaner.apply(folder);
+        assertEquals(Arrays.asList(
+                paths("a.jpg", "b.jpg", "sub/c.jpg"),
+                paths("e.jpg", "f.jpg")), groups(search()));
     }
 
     @Test

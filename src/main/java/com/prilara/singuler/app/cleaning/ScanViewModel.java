@@ -55,7 +55,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
         // If access is denied and can be requested, the grant dialog with id 1025 is shown, and a
         // true answer comes back here. In every other case, including denied access that cannot be
-        // requested, the scan starts.
+        // requested, the cleaning starts (startScan deletes the selected files).
         if (cleaner.isAccessDenied() &&
                 getService(FileComponents.class).getNavigator().hasStorage())
             showMessage(DialogType.GRANT_ACCESS, DialogAlignment.DEFAULT, 1025, null);

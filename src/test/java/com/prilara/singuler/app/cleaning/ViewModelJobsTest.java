@@ -176,6 +176,34 @@ public class ViewModelJobsTest {
         assertEquals(String.format(app.getString(R.string.search_duplicates_multiple), 2), search.getDuplicatesSummary());
         assertEquals(1, scan.getGroups().size());
         assertEquals(2, scan.getGroups().get(0).getItems().size());
+
+        // A presenter entering later, with the engine idle, resumes on the result page.
+        ResultsPresenter resumed = new ResultsPresenter(host);
+        resumed.onPageEnter(null);
+        assertEquals(MainView2.DUPLICATES, resumed.getView());
+        assertEquals(NavigationArgs.SEARCH_RESULT, resumed.getSubview());
+    }
+
+    @Test
+    public void restoredPresenterShowsTheFinishedFormOfTheSavedPage() {
+        NavigationArgs[][] cases = {
+                {NavigationArgs.SEARCH, NavigationArgs.SEARCH_RESULT},
+                {NavigationArgs.SEARCH_REFRESH, NavigationArgs.SEARCH_RESULT},
+                {NavigationArgs.CLEANING, NavigationArgs.CLEANING_RESULT},
+                {NavigationArgs.CLEANING_RESULT_DETAILED, NavigationArgs.CLEANING_RESULT_DETAILED}};
+        for (NavigationArgs[] saved : cases) {
+            ResultsPresenter before = new ResultsPresenter(host);
+            before.setView(MainView2.DUPLICATES, saved[0]);
+            Bundle state = new Bundle();
+            before.onSaveState(state);
+            ResultsPresenter after = new ResultsPresenter(host);
+            after.onRestoreState(state);
+            assertEquals(MainView2.DUPLICATES, after.getView());
+            assertEquals(saved[1], after.getSubview());
+        }
+        ResultsPresenter fresh = new ResultsPresenter(host);
+        fresh.onRestoreState(new Bundle());
+        assertEquals(MainView2.LOCATION, fresh.getView());
     }
 
     @Test
@@ -208,6 +236,12 @@ public class ViewModelJobsTest {
         details.onPageEnter(null);
         assertEquals(1, details.getItems().size());
         assertEquals(first.getName(), details.getItems().get(0).getDisplayPath());
+
+        // Back on the summary refreshes the search and leads to the list without the deleted file.
+        assertTrue(summary.consumeBack());
+        waitFor(() -> presenter.getSubview() == NavigationArgs.SEARCH_RESULT);
+        assertTrue(pages.contains(NavigationArgs.SEARCH_REFRESH));
+        assertTrue(scan.getGroups().isEmpty());
     }
 
     @Test

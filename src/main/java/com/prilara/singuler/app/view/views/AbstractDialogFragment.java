@@ -29,7 +29,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 
 	@Override
 	public void show(FragmentManager manager, String tag, int code, Object data) {
-		// Stored first because e, n and both callbacks read these fields.
+		// Stored first because onSaveInstanceState, onCreateDialog and both callbacks read these fields.
 		requestCode = code;
 		parameter = data;
 		show(manager, tag);

@@ -98,7 +98,7 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Object model = getViewModel();
-        // On first creation savedInstanceState is null, and restoreState is still called, so
+        // On first creation savedInstanceState is null, and onRestoreState is still called, so
         // implementations must accept null.
         if (model instanceof BundleStateListener)
             ((BundleStateListener) model).onRestoreState(savedInstanceState);
