@@ -128,7 +128,7 @@ class FileItem implements ItemInfo, Bounds {
         // Equality and hashCode both come from storageFile alone, so two items wrapping equal
         // files match whatever properties each has loaded.
         FileItem other = (FileItem) obj;
-        return storageFile.equals(other.storageFile);
+        return storageFile.getUri().equals(other.storageFile.getUri());
     }
 
     public String getAbsolutePath() {
@@ -155,7 +155,7 @@ class FileItem implements ItemInfo, Bounds {
 
     @Override
     public int hashCode() {
-        return storageFile.hashCode();
+        return storageFile.getUri().hashCode();
     }
 
     public String getNameWithoutExtension() {

@@ -149,7 +149,7 @@ class StorageFolder implements ItemInfo, Bounds
 
         // Equality and hashCode both follow the wrapped folder, so two wrappers of one folder
         // match in contains, indexOf and remove.
-        return this.folder.equals(other.folder);
+        return this.folder.getUri().equals(other.folder.getUri());
     }
 
     @Override
@@ -167,7 +167,7 @@ class StorageFolder implements ItemInfo, Bounds
     @Override
     public int hashCode()
     {
-        return this.folder.hashCode();
+        return this.folder.getUri().hashCode();
     }
 
     @Override

@@ -107,6 +107,8 @@ public class EngineTest {
         cleaner.add(photos);
         assertEquals(photos, ((LocationHolder) await(262145)).getLocation());
         assertEquals(2, cleaner.getLocations().size());
+        cleaner.add(child(folder, new File(dir, "photos")));
+        assertEquals(2, cleaner.getLocations().size());
         cleaner.remove(photos);
         assertEquals(photos, ((LocationHolder) await(262146)).getLocation());
         cleaner.clearAll();
