@@ -30,12 +30,12 @@ import java.util.Date;
  */
 public class DuplicateItemBindingImpl extends DuplicateItemBinding implements PositionClickListener.ItemClickCallback  {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views with ids but no bound values take slots 6 and 7 of the 8-entry bindings array. Slots 0
      * to 5 are the bound views.
      */
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private InverseBindingListener checkedListener = new DuplicateItemCheckedListener(this);
     /**
      * Bits: 0x1 model, 0x2 checked, 0x4 thumbnail, 0x8 name, 0x10 date, 0x20 size, 0x40 full
@@ -53,15 +53,16 @@ public class DuplicateItemBindingImpl extends DuplicateItemBinding implements Po
     public DuplicateItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private DuplicateItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // No bindings slot exists for detailsContainer, so it is null in this binding.
+    DuplicateItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Only the w400dp layout (CheckableItemBinding) has a bindings slot for detailsContainer;
+        // here it is null.
         super(bindingComponent, root, 1
             , (CheckBox) bindings[1]
             , (TextView) bindings[4]
             , (ImageButton) bindings[6]
             , (TextView) bindings[3]
             , (LinearLayout) bindings[7]
-            , null
+            , bindings.length > 8 ? (LinearLayout) bindings[8] : null
             , (TextView) bindings[5]
             , (ImageView) bindings[2]
         );
