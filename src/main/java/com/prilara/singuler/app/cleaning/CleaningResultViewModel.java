@@ -45,8 +45,8 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     /**
-     * itemCount shows the scanned file count and countText shows the duplicate count, both taken
-     * from the cleaner's progress.
+     * itemCount shows the duplicate count and countText shows the scanned file count, both taken
+     * from the cleaner's progress, which carries them as getFileCount and getDuplicateCount.
      */
     private void applyProgress(ScanProgress progress) {
         setItemCount(Integer.toString(progress.getFileCount()));

@@ -358,7 +358,12 @@ public class DuplicatesTabTest {
         // The details list each file with its status, by path or by status
         result.getView().findViewById(R.id.fragment_cleaning_result_view_details).performClick();
         idle();
-        assertNotNull(page(CleaningResultDetailedFragment.class));
+        CleaningResultDetailedFragment details = page(CleaningResultDetailedFragment.class);
+        assertNotNull(details);
+        // Each figure beside its own label: six files scanned, four of them duplicates
+        String figures = texts(details.getView());
+        assertTrue(figures, figures.contains("Files scanned\n6\n"));
+        assertTrue(figures, figures.contains("Duplicates found\n4\n"));
         List<String> byPath = resultRows();
         assertEquals(2, byPath.size());
         assertTrue(byPath.toString(), byPath.get(0).contains(big2.getName()));
