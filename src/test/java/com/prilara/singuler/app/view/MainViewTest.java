@@ -27,9 +27,11 @@ import android.widget.TextView;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.App;
+import com.prilara.singuler.app.view.controls.EditTextBindable;
 import com.prilara.singuler.app.view.views.BindableLayout;
 import com.prilara.singuler.app.view.views.ConfirmClearView;
 import com.prilara.singuler.app.view.views.DatePickerView;
+import com.prilara.singuler.app.view.views.ItemLayout;
 import com.prilara.singuler.app.view.views.MainView;
 import com.prilara.singuler.app.view.views.OpenFolderFragment;
 import com.prilara.singuler.app.view.views.SearchMessageFragment;
@@ -37,8 +39,11 @@ import com.prilara.singuler.app.view.views.SimpleBindingView;
 import com.prilara.singuler.search.Bounds;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Comparison;
+import com.prilara.singuler.search.FeedbackInfo;
+import com.prilara.singuler.search.FileGroup;
 import com.prilara.singuler.search.ModelLocator;
 import com.prilara.singuler.search.ScanState2;
+import com.prilara.singuler.search.SizeFilter;
 import com.prilara.singuler.search.StorageType;
 
 import org.junit.After;
@@ -175,8 +180,13 @@ public class MainViewTest {
         assertEquals(active, activeComparisons());
         assertEquals(before, enabled.isChecked());
 
-        // "Modified after" opens DATE_PICKER; OK sets the filter's start date
+        // A tap on the Modified date row shows its dates; "Modified after" opens DATE_PICKER; OK sets
+        // the filter's start date
         SimpleBindingView dates = views(pager(), SimpleBindingView.class).get(0);
+        assertFalse(buttons(dates).get(0).isShown());
+        dates.performClick();
+        idle();
+        assertTrue(buttons(dates).get(0).isShown());
         buttons(dates).get(0).performClick();
         DatePickerView picker = dialog(DatePickerView.class);
         DatePicker datePicker = picker.getDialog().findViewById(R.id.view_date_picker_picker);
@@ -187,6 +197,55 @@ public class MainViewTest {
         String picked = DateFormat.getDateFormat(main).format(new GregorianCalendar(2020, Calendar.MARCH, 4).getTime());
         String after = texts(dates);
         assertTrue(after, after.contains(picked));
+    }
+
+    @Test
+    public void aTappedSizeRowSetsTheDifferenceThatTheSearchAllows() throws Exception {
+        File sizes = new File(storage, "Sizes");
+        sizes.mkdirs();
+        File larger = new File(sizes, "larger.jpg");
+        File smaller = new File(sizes, "smaller.jpg");
+        write(larger, 20000);
+        write(smaller, 18000);
+        // The size comparison alone
+        for (Comparison comparison : cleaner().getComparisons())
+            cleaner().setComparisonEnabled(comparison, comparison instanceof SizeFilter);
+        pager().setCurrentItem(1);
+        idle();
+
+        // A tap on the row shows its options, a second one hides them
+        ItemLayout size = views(pager(), ItemLayout.class).get(0);
+        CheckBox allow = views(size, CheckBox.class).get(1);
+        EditTextBindable bytes = views(size, EditTextBindable.class).get(0);
+        assertFalse(allow.isShown());
+        size.performClick();
+        idle();
+        assertTrue(allow.isShown() && bytes.isShown());
+        size.performClick();
+        idle();
+        assertFalse(bytes.isShown());
+        size.performClick();
+        idle();
+
+        // Allow a difference of 3000 bytes, typed and committed as a user does
+        allow.performClick();
+        idle();
+        bytes.requestFocus();
+        bytes.setText("3000");
+        bytes.clearFocus();
+        idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(R.id.menu_item_criteria_search);
+        waitForSearch();
+        boolean together = false;
+        for (FileGroup group : cleaner().getScanProgress().getItems()) {
+            List<String> paths = new ArrayList<>();
+            for (FeedbackInfo item : group.getItems())
+                paths.add(item.getEmail());
+            together |= paths.contains(larger.getPath()) && paths.contains(smaller.getPath());
+        }
+        assertTrue(together);
     }
 
     @Test

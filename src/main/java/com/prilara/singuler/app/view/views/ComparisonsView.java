@@ -172,6 +172,7 @@ public class ComparisonsView extends RelativeLayout {
 
         public void bindItem(ComparisonViewModel vm) {
             itemView.setViewModel(vm);
+            ((View) itemView).setOnClickListener(new ComparisonExpandListener(vm));
         }
     }
 }

@@ -158,6 +158,7 @@ public class FiltersView extends RelativeLayout {
 
         public void bind(FilterViewModel filter) {
             itemView.setViewModel(filter);
+            ((View) itemView).setOnClickListener(new FilterExpandListener(filter));
         }
     }
 }
