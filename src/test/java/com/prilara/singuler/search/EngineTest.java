@@ -19,7 +19,9 @@ import com.prilara.singuler.app.App;
 import com.prilara.singuler.files.ImageSize;
 import com.prilara.singuler.files.MetadataType;
 import com.prilara.singuler.service.event.Event;
+import com.prilara.singuler.service.event.EventBusApi;
 import com.prilara.singuler.service.event.Listener;
+import com.prilara.singuler.service.event.TypedEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The engine's jobs through ScanController as the app creates it (App -> AppModelService ->
@@ -301,6 +305,41 @@ public class EngineTest {
         assertEquals(Uri.fromFile(dir), folder.getData());
 
         assertFalse(cleaner.copyAddress(new File(dir, "unknown.png").getPath()));
+    }
+
+    @Test
+    public void eventBusKeepsDeliveringWhenAListenerLeavesDuringAPoll() throws Exception {
+        EventBusApi bus = ((App) RuntimeEnvironment.getApplication()).getService(EventBusApi.class);
+        // A screen leaves while the bus is polling its source, which has an event pending.
+        CountDownLatch polled = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        Object screen = new Object();
+        bus.subscribe(() -> {
+            polled.countDown();
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return Collections.<Event>singletonList(new TypedEvent<>(1, null, "pending"));
+        }, 1, (sender, args) -> { }, screen);
+        assertTrue(polled.await(10, TimeUnit.SECONDS));
+        bus.unsubscribe(screen);
+        left.countDown();
+
+        // The controller's events still reach a screen that subscribes afterwards.
+        Object tab = new Object();
+        final Object[] added = new Object[1];
+        bus.subscribe(cleaner, 262145, (Listener<LocationHolder>) (sender, args) -> added[0] = args.getLocation(), tab);
+        Bounds photos = child(child(cleaner.getStorageLocation(StorageType.INTERNAL_STORAGE), dir), mkdir(dir, "photos"));
+        cleaner.add(photos);
+        long end = System.currentTimeMillis() + 10000;
+        while (added[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        bus.unsubscribe(tab);
+        assertEquals(photos, added[0]);
     }
 
     // ---- rules the jobs rest on ----

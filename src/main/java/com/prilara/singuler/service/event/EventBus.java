@@ -43,7 +43,10 @@ public class EventBus {
 				// retrieve subscriptions list
 				Iterable<Subscription> s;
 				synchronized(this) {
-					 s = new ArrayList<Subscription>(subscriptions.get(source));
+					List<Subscription> list = subscriptions.get(source);
+					// The source may have lost its last subscription since the snapshot.
+					if(list == null) continue;
+					s = new ArrayList<Subscription>(list);
 				}
 				for (Event event : events) {
 					int type = event.getType();
@@ -155,7 +158,9 @@ public class EventBus {
 			if(event == null) throw new IllegalArgumentException("event");
 			if(subscription == null) throw new IllegalArgumentException("handler");
 			PostedEvent posted = new PostedEvent(event, subscription);
-			queue.add(posted);
+			synchronized(this) {
+				queue.add(posted);
+			}
 			
 			handler.post(posted);
 		}
