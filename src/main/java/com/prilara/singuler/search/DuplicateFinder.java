@@ -960,10 +960,8 @@ class DuplicateFinder {
 						x.fetchProperties(EnumSet.of(PropertyType.MD5), cancellation);
 						y.fetchProperties(EnumSet.of(PropertyType.MD5), cancellation);
 					} catch (Exception ex) {
-						// We can't compare the files now:
-						// let's just assume that they are "less"
-						// than the previous one.
-						return -1;
+						// We can't compare the hashes now.
+						return compareUnreadable(x, y, PropertyType.MD5);
 					}
 
 					xArray = x.getMd5();
@@ -973,10 +971,8 @@ class DuplicateFinder {
 						x.fetchProperties(EnumSet.of(PropertyType.SHA1), cancellation);
 						y.fetchProperties(EnumSet.of(PropertyType.SHA1), cancellation);
 					} catch (Exception ex) {
-						// We can't compare the files now:
-						// let's just assume that they are "less"
-						// than the previous one.
-						return -1;
+						// We can't compare the hashes now.
+						return compareUnreadable(x, y, PropertyType.SHA1);
 					}
 
 					xArray = x.getSha1();
@@ -986,10 +982,8 @@ class DuplicateFinder {
 						x.fetchProperties(EnumSet.of(PropertyType.SHA256), cancellation);
 						y.fetchProperties(EnumSet.of(PropertyType.SHA256), cancellation);
 					} catch (Exception ex) {
-						// We can't compare the files now:
-						// let's just assume that they are "less"
-						// than the previous one.
-						return -1;
+						// We can't compare the hashes now.
+						return compareUnreadable(x, y, PropertyType.SHA256);
 					}
 
 					xArray = x.getSha256();
@@ -1027,6 +1021,25 @@ class DuplicateFinder {
 		}
 
 		/*
+		 * <summary> Orders a pair whose hashes could not both be read: a file whose hash can't be
+		 * read comes before one whose hash can, and files alike in that by path, so the order stays
+		 * consistent. </summary>
+		 */
+		private int compareUnreadable(FileItem x, FileItem y, PropertyType hash) {
+			int ret = Boolean.compare(canFetch(x, hash), canFetch(y, hash));
+			return ret != 0 ? ret : x.getPath().compareTo(y.getPath());
+		}
+
+		private boolean canFetch(FileItem file, PropertyType hash) {
+			try {
+				file.fetchProperties(EnumSet.of(hash), cancellation);
+				return true;
+			} catch (Exception ex) {
+				return false;
+			}
+		}
+
+		/*
 		 * <summary> Property types that are required to complete the comparison. </summary>
 		 */
 		public EnumSet<PropertyType> requiredAttributes() {
@@ -1035,7 +1048,7 @@ class DuplicateFinder {
 
 			if (compareStem)
 				attributes.add(PropertyType.CLEAN_NAME);
-			if (compareNormalizedPath || compareName)
+			if (compareNormalizedPath || compareName || compareNameByDate)
 				attributes.add(PropertyType.DATE_MODIFIED);
 			if (compareExtension)
 				attributes.add(PropertyType.EXTENSION);
@@ -1060,7 +1073,7 @@ class DuplicateFinder {
 				attributes.add(PropertyType.SIZE); // We need size for SHA256.
 				attributes.add(PropertyType.SHA256);
 			}
-			if (compareSize)
+			if (compareSize || compareSizeTolerance)
 				attributes.add(PropertyType.SIZE);
 
 			return attributes;
