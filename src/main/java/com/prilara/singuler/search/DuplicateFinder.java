@@ -10,6 +10,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -124,7 +125,10 @@ class DuplicateFinder {
 		fileProvider.reset();
 
 		// Start searching for files in a different thread.
-		Future<?> task = Executors.newSingleThreadExecutor().submit(new CleanupTask(this, locations, filters, attributes, cancellationToken));
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		Future<?> task = executor.submit(new CleanupTask(this, locations, filters, attributes, cancellationToken));
+		// The thread ends once the task is done.
+		executor.shutdown();
 
 		// Start enumerating files
 		ProgressReporter progressReporter = new ProgressReporter(progress);

@@ -1206,6 +1206,8 @@ public class ScanController implements CleanerService
         // submit returns at once, so the lock is released here while the search runs on the
         // executor's thread.
         executor.submit(new SearchTask(this, filters, strategies));
+        // The thread ends once the task is done.
+        executor.shutdown();
     }
 
     @Override
@@ -1272,6 +1274,8 @@ public class ScanController implements CleanerService
         // Unlike search, there is no swap and no filter selection; the runnable receives only
         // the controller.
         executor.submit(new SearchRunnable(this));
+        // The thread ends once the task is done.
+        executor.shutdown();
     }
 
     @Override
@@ -1561,6 +1565,8 @@ public class ScanController implements CleanerService
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
         executor.submit(new ScanRunnable(this));
+        // The thread ends once the task is done.
+        executor.shutdown();
     }
 
     @Override
