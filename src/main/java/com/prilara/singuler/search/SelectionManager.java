@@ -166,9 +166,9 @@ class SelectionManager {
                 items.get(chosen).setEnabled(false);
             }
 
-            // When the index is past the end, this loop stops at totalFiles only through the item
-            // count, so every item is selected.
-            for (int i = 0; i < chosen; ++i) {
+            // When the index is past the end, this loop stops at totalFiles, so every item is
+            // selected.
+            for (int i = 0; i < chosen && i < totalFiles; ++i) {
                 items.get(i).setEnabled(true);
             }
 
