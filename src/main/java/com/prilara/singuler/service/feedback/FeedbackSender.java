@@ -74,12 +74,13 @@ class FeedbackSender
 		InputStream stream = null;
 		ByteArrayOutputStream output = null;
 		DeflaterOutputStream zstream = null;
+		Deflater deflater = null;
 		
 		try {
 			stream = content.open();
 			output = new ByteArrayOutputStream();
 			
-			Deflater deflater = new Deflater();
+			deflater = new Deflater();
 			zstream = new DeflaterOutputStream(output, deflater);
 			
 			final int BUFFER_SIZE = 4096;
@@ -101,6 +102,8 @@ class FeedbackSender
 			if(stream != null) stream.close();
 			if(output != null) output.close();
 			if(zstream != null) zstream.close();
+			// A stream given its own deflater leaves ending it to the caller.
+			if(deflater != null) deflater.end();
 		}
 	}
 	
