@@ -28,14 +28,17 @@ public class ServiceLocatorImpl implements ServiceLocator
 			throw new IllegalArgumentException("type");
 		}
 
-		for (Service2 service : this.services)
+		synchronized ( this.lock )
 		{
-			// Matching by assignability lets callers ask for an interface such as StringService.
-			if (type.isAssignableFrom(service.getClass()))
+			for (Service2 service : this.services)
 			{
-				@SuppressWarnings("unchecked")
-				T result = (T) service;
-				return result;
+				// Matching by assignability lets callers ask for an interface such as StringService.
+				if (type.isAssignableFrom(service.getClass()))
+				{
+					@SuppressWarnings("unchecked")
+					T result = (T) service;
+					return result;
+				}
 			}
 		}
 		throw new IllegalArgumentException();
