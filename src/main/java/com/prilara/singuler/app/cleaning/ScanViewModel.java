@@ -143,13 +143,14 @@ public class ScanViewModel extends AbstractSearchViewModel
         setSummary(info);
 
         setHasItems(totalCount > 0);
-        setAllSelected(selectedCount > 0);
+        setAllSelected(totalCount > 0 && selectedCount == totalCount);
         // A null argument makes updateHeader fetch the current progress from the service.
         updateHeader(null);
     }
 
     private void setGroups(List<FileGroup> items) {
         groups.clear();
+        flatItems.clear();
 
         // A null list leaves the groups empty.
         if (items == null)

@@ -220,6 +220,9 @@ public class ViewModelJobsTest {
 
         ItemViewModel first = scan.getGroups().get(0).getItems().get(0);
         first.setSelected(true);
+        idle();
+        // One file checked of the two is not all of them.
+        assertFalse(scan.isAllSelected());
         // The answer of the CONFIRM_CLEAN dialog that onCleanRequested opens.
         scan.onDialogAction(DialogType.CONFIRM_CLEAN, 1024, true);
         waitFor(() -> presenter.getSubview() == NavigationArgs.CLEANING_RESULT);
