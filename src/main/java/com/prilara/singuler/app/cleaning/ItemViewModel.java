@@ -11,8 +11,8 @@ import com.prilara.singuler.files.FileComponents;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +54,8 @@ public class ItemViewModel extends ViewModelBase {
             // new Handler() binds to the looper of the thread that builds the queue. That thread
             // needs a looper, and thumbnails are delivered there.
             this.handler = new Handler();
-            this.pending = new LinkedList<>();
+            // Items are added on the main thread and taken on the drain thread.
+            this.pending = new ConcurrentLinkedQueue<>();
         }
 
         // loads thumbnails of items queued for at least delayMillis, dropping the oldest on overflow
