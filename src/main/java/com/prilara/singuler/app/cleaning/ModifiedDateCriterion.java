@@ -33,6 +33,7 @@ public class ModifiedDateCriterion extends FilterViewModel implements DialogActi
     @Override
     public void setFilter(Filter filter) {
         super.setFilter(filter);
+        this.filter = (DateFilter) filter;
 
         notifyPropertyChanged(66);
         notifyPropertyChanged(53);

@@ -104,6 +104,7 @@ public class SizeFilterViewModel extends FilterViewModel {
     @Override
     public void setFilter(Filter value) {
         super.setFilter(value);
+        filter2 = (SizeFilter2) value;
         syncFromFilter();
         // Every size property is re-notified because syncFromFilter may have changed all of them.
         notifyPropertyChanged(66);
