@@ -24,8 +24,8 @@ public class CategoryViewModel extends FileFilterViewModel {
 
     @Override
     public void setFilterItem(Criterion value) {
-        notifyPropertyChanged(75);
         super.setFilterItem(value);
+        notifyPropertyChanged(75);
     }
 
     public void setCategories(CharSequence categories) {

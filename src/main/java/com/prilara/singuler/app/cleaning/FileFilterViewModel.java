@@ -21,7 +21,7 @@ public abstract class FileFilterViewModel extends ViewModelBase {
             throw new IllegalArgumentException("fileFilterItem");
         }
         this.filterItem = filterItem;
-        // The label is resolved only here, so setFilterItem does not refresh it.
+        // setFilterItem resolves it again for the new criterion.
         resolveLabel();
     }
 
@@ -49,7 +49,8 @@ public abstract class FileFilterViewModel extends ViewModelBase {
                     resourceKey = R.string.file_filter_videos;
                     break;
                 default:
-                    // An unlisted category returns early and leaves the label null.
+                    // An unlisted category returns early and leaves the label as it was (null at
+                    // first).
                     return;
             }
             labelText = getString(resourceKey);
@@ -69,6 +70,7 @@ public abstract class FileFilterViewModel extends ViewModelBase {
             throw new IllegalArgumentException("fileFilterItem");
         }
         filterItem = value;
+        resolveLabel();
         notifyPropertyChanged(72);
     }
 

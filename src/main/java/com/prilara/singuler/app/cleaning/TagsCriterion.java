@@ -24,8 +24,8 @@ public class TagsCriterion extends FileFilterViewModel  {
 
     @Override
     public void setFilterItem(Criterion filter) {
-        notifyPropertyChanged(75);
         super.setFilterItem(filter);
+        notifyPropertyChanged(75);
     }
 
     /**
