@@ -17,6 +17,7 @@ class FeedbackSendTask implements Runnable {
     final String                           subject;
     final List                             attachments;
     final Handler                          handler;
+    final String                           contact, email, formSubject, message;
 
     FeedbackSendTask(FeedbackViewModel owner, FeedbackService engine, String subject, List attachments, Handler handler) {
         this.owner = owner;
@@ -24,15 +25,19 @@ class FeedbackSendTask implements Runnable {
         this.subject = subject;
         this.attachments = attachments;
         this.handler = handler;
+        // The form is read here, on the UI thread that edits it, as it was when sent.
+        this.contact = owner.contact;
+        this.email = owner.email;
+        this.formSubject = owner.subject;
+        this.message = owner.message;
     }
 
     @Override
     public void run() {
-        // The owner's fields are read when the task runs, not when it was created. The system
-        // property singuler.feedback.url points the address at another server (the stand-in in
-        // stubs/) for runs and tests.
+        // The system property singuler.feedback.url points the address at another server (the
+        // stand-in in stubs/) for runs and tests.
         boolean sent = engine.send(System.getProperty("singuler.feedback.url", "https://www.app-site.example/feedback"),
-                owner.contact, owner.email, owner.subject, owner.message, subject, attachments);
+                contact, email, formSubject, message, subject, attachments);
         handler.post(new FeedbackResultPost(this, sent));
     }
 

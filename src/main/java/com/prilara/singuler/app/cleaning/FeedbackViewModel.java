@@ -209,8 +209,10 @@ public class FeedbackViewModel extends ViewModelBase {
 
         // The handler is bound to the main looper, so the result is applied on the UI thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        // Each call creates its own single-thread executor for this one task.
+        // Each call creates its own single-thread executor for this one task; its thread ends
+        // after the task.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new FeedbackSendTask(this, feedbackService, appSubject, attachments, handler));
+        executor.shutdown();
     }
 }

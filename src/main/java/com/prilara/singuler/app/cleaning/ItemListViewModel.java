@@ -39,6 +39,7 @@ public class ItemListViewModel extends BaseActionItem {
         Handler handler = new Handler(Looper.getMainLooper());
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new LoadTask(this, cleaner, result, handler));
+        executor.shutdown();
     }
 
     final void refreshItems() {
