@@ -79,7 +79,10 @@ public class SearchViewModel extends AbstractSearchViewModel {
     void onSearchResult(Object sender, ResultEvent args) {
         ScanProgress scanProgress = args.getResult();
 
-        // Null bounds on completion clear the current path.
+        // Null bounds on completion clear the current path. Searcher fills the progress with the
+        // scanned count as its duplicate count, the matching count as its skipped count, the
+        // compared count as its match count and the duplicates as its file count, so each count
+        // reaches its own summary here.
         updateProgress(
                 ScanState.COMPLETED,
                 scanProgress.getDuplicateCount(),
