@@ -129,6 +129,26 @@ public class BindingScreensTest {
     }
 
     @Test
+    public void sizeFilterTextSetInCodeIsCommittedToTheModel() throws Exception {
+        CriteriaGroup criteria = new CriteriaGroup(host);
+        criteria.onPageEnter(null);
+        SizeFilterViewModel model = null;
+        for (Object item : criteria.getFilters().getItems())
+            if (item instanceof SizeFilterViewModel)
+                model = (SizeFilterViewModel) item;
+        SpinnerFilterLayout layout = new SpinnerFilterLayout(host);
+        layout.setViewModel(model);
+        Field field = SpinnerFilterLayout.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        ViewFilterBinding size = (ViewFilterBinding) field.get(layout);
+        idle();
+
+        // Text set while the field has no focus is committed at once, as the field promises
+        size.secondEdit.setCommittedText("7");
+        assertEquals("7", model.getMinValue().toString());
+    }
+
+    @Test
     public void duplicateRowsShowTheFilesAndTakeExpandAndSelection() throws Exception {
         ScanViewModel scan = search("same", "same");
         ResultGroup group = scan.getGroups().get(0);

@@ -27,7 +27,7 @@ public class SizeCriteriaViewModel extends ComparisonViewModel {
     public void setSize(CharSequence value) {
         // Null or unchanged text is ignored, so echoing the current value back causes no model
         // write.
-        if (value == null || value.equals(getSizeText())) {
+        if (value == null || value.toString().equals(getSizeText().toString())) {
             return;
         }
         long longValue;

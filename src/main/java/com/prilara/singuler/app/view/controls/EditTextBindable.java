@@ -120,10 +120,11 @@ public class EditTextBindable extends EditText {
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // A change while unfocused flushes any uncommitted edit at once. A change while focused
-        // only marks the text as uncommitted.
+        // A change while unfocused is committed, and the listener notified, at once. A change while
+        // focused only marks the text as uncommitted.
         if (!isFocused()) {
             // Text has changed 100% programmatically
+            pendingCommit = false;
             commitPendingText();
         } else {
             // Text has changed but we haven't committed yet, don't notify
