@@ -49,6 +49,8 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 	public void setViewModel(CompositeFilterViewModel viewModel) {
 		binding.setViewModel(viewModel);
 		FlowLayout pane = (FlowLayout) binding.getRoot().findViewById(R.id.view_filter_file_items_layout);
+		// A recycled row still holds the views of the model it showed before.
+		pane.removeAllViews();
 		for (FileFilterViewModel item : viewModel.getItems()) {
 			RelativeLayout control = null;
 			ViewModelView view = null;
