@@ -17,6 +17,7 @@ import android.text.format.DateFormat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,6 +32,7 @@ import com.prilara.singuler.app.view.controls.EditTextBindable;
 import com.prilara.singuler.app.view.views.BindableLayout;
 import com.prilara.singuler.app.view.views.ConfirmClearView;
 import com.prilara.singuler.app.view.views.DatePickerView;
+import com.prilara.singuler.app.view.views.FilterView;
 import com.prilara.singuler.app.view.views.ItemLayout;
 import com.prilara.singuler.app.view.views.MainView;
 import com.prilara.singuler.app.view.views.OpenFolderFragment;
@@ -197,6 +199,50 @@ public class MainViewTest {
         String picked = DateFormat.getDateFormat(main).format(new GregorianCalendar(2020, Calendar.MARCH, 4).getTime());
         String after = texts(dates);
         assertTrue(after, after.contains(picked));
+    }
+
+    @Test
+    public void filterRowsBoundAgainShowTheirItemsOnce() {
+        pager().setCurrentItem(1);
+        idle();
+        RecyclerView filters = main.findViewById(R.id.view_filters_recycler_view);
+        String shown = filterRows(filters);
+        assertFalse(shown.isEmpty());
+
+        // Every row is bound again, as a changed list or scrolling asks for
+        filters.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(shown, filterRows(filters));
+    }
+
+    @Test
+    public void theLocationsListLetsGoOfTheRowsOfAViewItNoLongerShows() {
+        RecyclerView list = main.findViewById(R.id.location_recycler_view);
+        List<String> heard = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                heard.add("changed");
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                heard.add("removed");
+            }
+        });
+        // The Duplicates tab drops the Locations page's view; back on Locations it is made again
+        pager().setCurrentItem(2, false);
+        idle();
+        pager().setCurrentItem(0, false);
+        idle();
+        ViewGroup rows = main.findViewById(R.id.location_recycler_view);
+        assertTrue(rows != list);
+        assertEquals(1, rows.getChildCount());
+
+        cleaner().clearAll();
+        idle();
+        assertEquals(0, rows.getChildCount());
+        assertTrue(heard.toString(), heard.isEmpty());
     }
 
     @Test
@@ -383,6 +429,13 @@ public class MainViewTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
+    }
+
+    private static String filterRows(View root) {
+        StringBuilder text = new StringBuilder();
+        for (FilterView row : views(root, FilterView.class))
+            text.append(texts(row));
+        return text.toString();
     }
 
     private static List<Button> buttons(View root) {

@@ -16,9 +16,23 @@ public abstract class ObservableListAdapter<Property, VH extends RecyclerView.Vi
 
     public ObservableListAdapter(ObservableList<Property> items) {
         this.items = items;
-        // The list keeps a reference to this adapter through the callback. A null list throws
-        // here.
+        // The list keeps a reference to this adapter through the callback until the adapter is
+        // detached from its RecyclerView. A null list throws here.
         this.items.addOnListChangedCallback(listCallback);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Registers again after a detach; a callback already registered is not added twice.
+        items.addOnListChangedCallback(listCallback);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // Once its RecyclerView lets this adapter go, the list holds and notifies it no more.
+        items.removeOnListChangedCallback(listCallback);
     }
 
     @Override

@@ -53,6 +53,13 @@ public class CleaningResultDetailedFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The list outlives the view, so its adapter is let go with the view.
+        ((RecyclerView) getView().findViewById(R.id.view_cleaning_result_detailed_recycler_view)).setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_cleaning_result_detailed, menu);

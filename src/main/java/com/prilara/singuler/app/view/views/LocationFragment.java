@@ -58,6 +58,13 @@ public class LocationFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The list outlives the view, so its adapter is let go with the view.
+        ((RecyclerView) getView().findViewById(R.id.location_recycler_view)).setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_location, menu);
