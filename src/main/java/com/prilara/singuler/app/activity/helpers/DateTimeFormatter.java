@@ -16,7 +16,7 @@ public class DateTimeFormatter {
         java.text.DateFormat timeFormat = DateFormat.getTimeFormat(view.getContext());
 
         String dateText = dateFormat.format(date);
-        String timeText = DateFormat.format("kk:mm:ss", date).toString();
+        String timeText = DateFormat.format("HH:mm:ss", date).toString();
         return String.format("%1$s %2$s", dateText, timeText);
 
     }
