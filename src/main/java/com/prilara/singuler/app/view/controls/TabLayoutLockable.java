@@ -103,11 +103,13 @@ public class TabLayoutLockable extends TabLayout {
         // Must run before the field is reassigned so the previous pager is the one released.
         unlockViewPager();
 
-        // Only a ViewPagerLockable has its lock synced. Any other pager does not replace the
-        // stored reference.
+        // Only a ViewPagerLockable has its lock synced. Any other pager clears the stored
+        // reference, so the lock no longer reaches the pager released above.
         if (viewPager instanceof ViewPagerLockable) {
             this.viewPager = (ViewPagerLockable) viewPager;
             syncViewPagerLock();
+        } else {
+            this.viewPager = null;
         }
     }
 }
