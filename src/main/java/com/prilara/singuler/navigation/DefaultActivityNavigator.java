@@ -32,6 +32,8 @@ public class DefaultActivityNavigator implements ActivityNavigator {
 
 	@Override
 	public Intent createIntent() {
+		// Read once, so a target cleared on another thread after the check cannot reach the intent.
+		Class<?> target = this.target;
 		if (target == null) {
 			return null;
 		}
