@@ -1,13 +1,16 @@
 package com.prilara.singuler.files;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.service.ServiceLocator;
+import com.prilara.singuler.service.context.ContextProvider;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,18 +52,19 @@ class DefaultMetadataReader implements DetailsProvider {
         }
 
         FileType fileType = fileManager.getTypeFromMime(mimeType);
+        Context context = serviceLocator.getService(ContextProvider.class).getContext();
 
         switch (fileType) {
 
             case PICTURE:
-                ImageSize size = readImageSize(file);
+                ImageSize size = readImageSize(context, file);
                 // Undecodable images report -1 bounds, so the positive check drops them.
                 if (size != null && size.getWidth() > 0 && size.getHeight() > 0) {
                     entries.add(new DefaultMetadataEntry(MetadataType.DIMENSIONS, size));
                 }
                 return entries;
             case MUSIC:
-                AudioMetadata metadata = readAudioMetadata(file);
+                AudioMetadata metadata = readAudioMetadata(context, file);
                 if (metadata != null) {
 
                     if (metadata.getBitrate() > 0) {
@@ -74,7 +78,7 @@ class DefaultMetadataReader implements DetailsProvider {
                 }
                 return entries;
             case VIDEO:
-                FileSnapshot videoMetadata = readVideoMetadata(file);
+                FileSnapshot videoMetadata = readVideoMetadata(context, file);
                 if (videoMetadata != null) {
 
                     ImageSize videoDimensions = videoMetadata.getFile();
@@ -98,17 +102,19 @@ class DefaultMetadataReader implements DetailsProvider {
 
     }
 
-    private static ImageSize readImageSize(DocumentFile file) {
+    private static ImageSize readImageSize(Context context, DocumentFile file) {
 
         // Try to get the image dimensions by decoding the image bounds
         try {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the header into outWidth and outHeight; no pixel memory is allocated and
-            // decodeFile returns null.
+            // decodeStream returns null.
             options.inJustDecodeBounds = true;
-            // The URI's path is read as a filesystem path.
-            BitmapFactory.decodeFile(file.getUri().getPath(), options);
+            // Read through the resolver, which opens file and content URIs alike.
+            InputStream stream = context.getContentResolver().openInputStream(file.getUri());
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -122,7 +128,7 @@ class DefaultMetadataReader implements DetailsProvider {
         }
     }
 
-    private static AudioMetadata readAudioMetadata(DocumentFile file) {
+    private static AudioMetadata readAudioMetadata(Context context, DocumentFile file) {
 
         // Try to read metadata from the audio file
         MediaMetadataRetriever retriever = null;
@@ -130,7 +136,7 @@ class DefaultMetadataReader implements DetailsProvider {
         try {
 
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(file.getUri().getPath());
+            retriever.setDataSource(context, file.getUri());
 
             // A missing key gives null and Long.valueOf throws, so the whole result becomes null
             // even if the other key exists.
@@ -166,13 +172,13 @@ class DefaultMetadataReader implements DetailsProvider {
 
     }
 
-    private static FileSnapshot readVideoMetadata(DocumentFile file) {
+    private static FileSnapshot readVideoMetadata(Context context, DocumentFile file) {
 
         MediaMetadataRetriever retriever = null;
         try {
 
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(file.getUri().getPath());
+            retriever.setDataSource(context, file.getUri());
 
             // A single missing key among width, height, bitrate and duration discards all video
             // metadata.

@@ -96,17 +96,32 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
         Cursor cursor = null;
 
         try {
+            // The albums have no file paths, so the file's album is looked up first.
+            cursor = cr.query(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    new String[] { MediaStore.Audio.AudioColumns.ALBUM_ID },
+                    MediaStore.Audio.AudioColumns.DATA + "=?",
+                    new String[] { path },
+                    null
+            );
+
+            if (cursor == null || !cursor.moveToFirst())
+                return null;
+
+            String albumId = cursor.getString(0);
+            cursor.close();
+
             cursor = cr.query(
                     MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                     null,
-                    null,
-                    new String[] { path },
+                    MediaStore.Audio.Albums._ID + "=?",
+                    new String[] { albumId },
                     null
             );
 
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.Audio.AlbumColumns.ALBUM_ART);
-                String albumart = cursor.getString(cursor.getInt(index));
+                String albumart = cursor.getString(index);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(albumart);
                 return bitmap;

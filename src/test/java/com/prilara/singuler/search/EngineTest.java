@@ -8,15 +8,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.OperationCanceledException;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.app.App;
+import com.prilara.singuler.files.FileComponents;
+import com.prilara.singuler.files.FileDetails;
 import com.prilara.singuler.files.ImageSize;
+import com.prilara.singuler.files.MetadataEntry;
 import com.prilara.singuler.files.MetadataType;
 import com.prilara.singuler.service.event.Event;
 import com.prilara.singuler.service.event.Listener;
@@ -28,10 +41,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -303,6 +320,50 @@ public class EngineTest {
         assertFalse(cleaner.copyAddress(new File(dir, "unknown.png").getPath()));
     }
 
+    @Test
+    public void musicThumbnailIsItsAlbumArt() throws Exception {
+        File song = write("song.mp3", "same song", 1);
+        write("copy.mp3", "same song", 2);
+        File cover = new File(storage, "cover.png");
+        Files.write(cover.toPath(), PNG);
+        // MediaStore as a device keeps it: the song's row names its album, the album's row its art.
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media.db.execSQL("INSERT INTO audio (_data, album_id) VALUES (?, 7)", new Object[] {song.getPath()});
+        media.db.execSQL("INSERT INTO albums (_id, album_art) VALUES (7, ?)", new Object[] {cover.getPath()});
+        search();
+
+        Bitmap art = cleaner.getThumbnail(song.getPath(), 2);
+        assertNotNull(art);
+        assertEquals(3, art.getWidth());
+        assertEquals(2, art.getHeight());
+    }
+
+    @Test
+    public void detailsOfDocumentsWithContentUris() throws Exception {
+        // A picture, a song and a video picked through the storage access framework.
+        Context context = RuntimeEnvironment.getApplication();
+        File docs = mkdir(storage, "docs-" + testName.getMethodName());
+        Files.write(new File(docs, "picture.png").toPath(), PNG);
+        Files.write(new File(docs, "song.mp3").toPath(), "song".getBytes("UTF-8"));
+        Files.write(new File(docs, "clip.mp4").toPath(), "clip".getBytes("UTF-8"));
+        DocumentsProvider.folder = docs;
+        Robolectric.setupContentProvider(DocumentsProvider.class, "singuler.test.documents");
+        Uri picture = DocumentsContract.buildDocumentUri("singuler.test.documents", "picture.png");
+        shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(PNG));
+        Uri song = DocumentsContract.buildDocumentUri("singuler.test.documents", "song.mp3");
+        Uri clip = DocumentsContract.buildDocumentUri("singuler.test.documents", "clip.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, song), MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, song), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_BITRATE, "900000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+
+        assertEquals("DISPLAY_TYPE=image/png DIMENSIONS=3x2 ", details(picture));
+        assertEquals("DISPLAY_TYPE=audio/mpeg BITRATE=128000 DURATION=61000 ", details(song));
+        assertEquals("DISPLAY_TYPE=video/mp4 DIMENSIONS=640x480 BITRATE=900000 DURATION=5000 ", details(clip));
+    }
+
     // ---- rules the jobs rest on ----
 
     @Test
@@ -372,6 +433,111 @@ public class EngineTest {
     }
 
     // ---- helpers ----
+
+    /** A 3 x 2 picture. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");
+
+    /** The details the app reads for a document: each entry as type=value. */
+    private static String details(Uri document) {
+        Context context = RuntimeEnvironment.getApplication();
+        FileDetails details = ((App) context).getService(FileComponents.class).getDetailsProvider()
+                .getDetails(DocumentFile.fromSingleUri(context, document));
+        StringBuilder text = new StringBuilder();
+        for (MetadataEntry entry : details.getEntries()) {
+            Object value = entry.getValue();
+            if (value instanceof ImageSize) {
+                value = ((ImageSize) value).getWidth() + "x" + ((ImageSize) value).getHeight();
+            }
+            text.append(entry.getType()).append('=').append(value).append(' ');
+        }
+        return text.toString();
+    }
+
+    /** MediaStore's songs and albums, in SQLite tables as on a device. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, album_id INTEGER)");
+            db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY, album_art TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            String table = path.endsWith("/audio/media") ? "audio" : path.endsWith("/audio/albums") ? "albums" : null;
+            return table == null ? null : db.query(table, projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A documents provider that names the files of one folder, by name, and gives their sizes. */
+    public static class DocumentsProvider extends ContentProvider {
+        static File folder;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File file = new File(folder, DocumentsContract.getDocumentId(uri));
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                if (DocumentsContract.Document.COLUMN_DISPLAY_NAME.equals(projection[i])) {
+                    row[i] = file.getName();
+                } else if (DocumentsContract.Document.COLUMN_SIZE.equals(projection[i])) {
+                    row[i] = file.length();
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private ScanProgress search() throws Exception {
         cleaner.search();
