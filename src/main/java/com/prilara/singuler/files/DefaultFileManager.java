@@ -97,7 +97,8 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         removable = Environment.isExternalStorageRemovable(volume);
                     else
-                        removable = "mounted".equals(EnvironmentCompat.getStorageState(volume));
+                        // The first entry is the primary storage, which is the internal one.
+                        removable = volume != volumes[0] && "mounted".equals(EnvironmentCompat.getStorageState(volume));
 
                     if (removable) {
                         // Cuts the app-specific suffix, e.g.

@@ -58,6 +58,9 @@ class DefaultStorageAccess implements StorageNavigator {
             // Every grant checked before the matching one is released, even a tree elsewhere.
             // Grants after the match are left alone because the loop returns on the match.
             DocumentFile storage = fileManager.getExternalStorage(false);
+            // Without a storage root (e.g. the card is out) no grant can match, and none is released.
+            if (storage == null)
+                return false;
 
             // Walk through the persisted URIs until we find one that's at the storage's root
             for (UriPermission permission : permissions) {

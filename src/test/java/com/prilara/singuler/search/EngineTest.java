@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.OperationCanceledException;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -362,6 +365,45 @@ public class EngineTest {
         assertEquals("DISPLAY_TYPE=image/png DIMENSIONS=3x2 ", details(picture));
         assertEquals("DISPLAY_TYPE=audio/mpeg BITRATE=128000 DURATION=61000 ", details(song));
         assertEquals("DISPLAY_TYPE=video/mp4 DIMENSIONS=640x480 BITRATE=900000 DURATION=5000 ", details(clip));
+    }
+
+    @Test
+    public void kitKatTakesNoPrimaryStorageForACard() throws Exception {
+        // A KitKat device whose only volume, the primary storage, is mounted.
+        Context context = RuntimeEnvironment.getApplication();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            for (File volume : context.getExternalFilesDirs(null)) {
+                ShadowEnvironment.setExternalStorageState(volume, Environment.MEDIA_MOUNTED);
+            }
+            assertNull(cleaner.getStorageLocation(StorageType.EXTERNAL_STORAGE));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(StorageFolder.class, "externalFolder", null);
+        }
+    }
+
+    @Test
+    public void cardGrantIsKeptWhileTheCardIsOut() throws Exception {
+        // The user gave access to the card's root on an earlier run; the card is out now.
+        Context context = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = context.getContentResolver();
+        Uri card = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1234-ABCD:");
+        resolver.takePersistableUriPermission(card, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        for (File volume : context.getExternalFilesDirs(null)) {
+            ShadowEnvironment.setExternalStorageRemovable(volume, false);
+        }
+        assertNull(cleaner.getStorageLocation(StorageType.EXTERNAL_STORAGE));
+        write("a.jpg", "same", 1);
+        write("b.jpg", "same", 2);
+        search();
+        cleaner.selectAll();
+
+        // Cleaning files of the internal storage needs no access, and the card's grant stays.
+        assertFalse(cleaner.isAccessDenied());
+        assertEquals(1, resolver.getPersistedUriPermissions().size());
+        assertEquals(card, resolver.getPersistedUriPermissions().get(0).getUri());
     }
 
     // ---- rules the jobs rest on ----
