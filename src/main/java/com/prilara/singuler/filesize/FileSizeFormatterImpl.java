@@ -164,7 +164,7 @@ class FileSizeFormatterImpl implements FileSizeFormatter
 	{
 		if (size <= 1)
 		{
-			return String.format("0 %1$s", getByteUnit(0, compact));
+			return String.format("%1$d %2$s", Math.max(size, 0), getByteUnit(0, compact));
 		}
 		// The largest Long, about 8 * 1024^6, gives unit 6, which is name index 7. So the whole
 		// Long range has a name.
@@ -201,7 +201,7 @@ class FileSizeFormatterImpl implements FileSizeFormatter
 		// size must not be null, because it is unboxed.
 		if (size <= 1)
 		{
-			return String.format("0 %1$s", getBitsUnit(0));
+			return String.format("%1$d %2$s", Math.max(size, 0), getBitsUnit(0));
 		}
 		// For example, 2500 gives unit 1 and prints "2" with the kb name. With maxUnit 0 it prints
 		// "2500" with the bits name.
