@@ -6,12 +6,15 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.service.ServiceLocator;
 import com.prilara.singuler.service.context.ContextProvider;
+
+import java.io.InputStream;
 
 // Relies on FileComponents
 class DefaultThumbnailProvider implements ThumbnailProvider {
@@ -77,9 +80,12 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
     /**
      * Decodes the whole file and crops it to a size-by-size square. Any exception gives null.
      */
-    private Bitmap extractPhotoThumbnail(String path, int size) {
+    private Bitmap extractPhotoThumbnail(Context context, Uri uri, int size) {
         try {
-            Bitmap source = BitmapFactory.decodeFile(path);
+            // Read through the resolver, which opens file and content URIs alike.
+            InputStream stream = context.getContentResolver().openInputStream(uri);
+            Bitmap source = BitmapFactory.decodeStream(stream);
+            stream.close();
             Bitmap thumnail = ThumbnailUtils.extractThumbnail(source, size, size);
 
             return thumnail;
@@ -187,7 +193,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
                 bitmap = loadMediaStoreThumbnail(context, path);
 
                 if (bitmap == null) {
-                    bitmap = extractPhotoThumbnail(path, thumbSize);
+                    bitmap = extractPhotoThumbnail(context, file.getUri(), thumbSize);
                 }
 
                 break;

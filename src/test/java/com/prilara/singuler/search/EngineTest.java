@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -342,6 +343,7 @@ public class EngineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a path that is no file gives no picture
     public void detailsOfDocumentsWithContentUris() throws Exception {
         // A picture, a song and a video picked through the storage access framework.
         Context context = RuntimeEnvironment.getApplication();
@@ -352,7 +354,7 @@ public class EngineTest {
         DocumentsProvider.folder = docs;
         Robolectric.setupContentProvider(DocumentsProvider.class, "singuler.test.documents");
         Uri picture = DocumentsContract.buildDocumentUri("singuler.test.documents", "picture.png");
-        shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(PNG));
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(PNG));
         Uri song = DocumentsContract.buildDocumentUri("singuler.test.documents", "song.mp3");
         Uri clip = DocumentsContract.buildDocumentUri("singuler.test.documents", "clip.mp4");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, song), MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
@@ -362,9 +364,11 @@ public class EngineTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_BITRATE, "900000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, clip), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
 
-        assertEquals("DISPLAY_TYPE=image/png DIMENSIONS=3x2 ", details(picture));
-        assertEquals("DISPLAY_TYPE=audio/mpeg BITRATE=128000 DURATION=61000 ", details(song));
-        assertEquals("DISPLAY_TYPE=video/mp4 DIMENSIONS=640x480 BITRATE=900000 DURATION=5000 ", details(clip));
+        FileDetails details = details(picture);
+        assertEquals("DISPLAY_TYPE=image/png DIMENSIONS=3x2 ", entries(details));
+        assertNotNull(details.getBitmap());
+        assertEquals("DISPLAY_TYPE=audio/mpeg BITRATE=128000 DURATION=61000 ", entries(details(song)));
+        assertEquals("DISPLAY_TYPE=video/mp4 DIMENSIONS=640x480 BITRATE=900000 DURATION=5000 ", entries(details(clip)));
     }
 
     @Test
@@ -480,11 +484,15 @@ public class EngineTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");
 
-    /** The details the app reads for a document: each entry as type=value. */
-    private static String details(Uri document) {
+    /** The details the app reads for a document. */
+    private static FileDetails details(Uri document) {
         Context context = RuntimeEnvironment.getApplication();
-        FileDetails details = ((App) context).getService(FileComponents.class).getDetailsProvider()
+        return ((App) context).getService(FileComponents.class).getDetailsProvider()
                 .getDetails(DocumentFile.fromSingleUri(context, document));
+    }
+
+    /** Each entry of the details as type=value. */
+    private static String entries(FileDetails details) {
         StringBuilder text = new StringBuilder();
         for (MetadataEntry entry : details.getEntries()) {
             Object value = entry.getValue();
