@@ -287,44 +287,6 @@ public class EngineTest {
     }
 
     @Test
-    public void perFileActionsReachTheSystem() throws Exception {
-        // A 3 x 2 picture, twice.
-        byte[] png = Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");
-        File a = new File(dir, "a.png");
-        Files.write(a.toPath(), png);
-        Files.write(new File(dir, "b.png").toPath(), png);
-        search();
-        Context context = RuntimeEnvironment.getApplication();
-
-        assertNotNull(cleaner.getThumbnail(a.getPath(), 2));
-        ScreenshotPayload details = cleaner.loadPayload(a.getPath());
-        assertNotNull(details.getBitmap());
-        assertEquals(MetadataType.DISPLAY_TYPE, details.getElements().get(0).getType());
-        assertEquals("image/png", details.getElements().get(0).getValue());
-        ImageSize size = (ImageSize) details.getElements().get(1).getValue();
-        assertEquals(3, size.getWidth());
-        assertEquals(2, size.getHeight());
-
-        assertTrue(cleaner.copyAddress(a.getPath()));
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(a.getPath(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-
-        assertTrue(cleaner.openFile(a.getPath(), false));
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(a), view.getData());
-        assertEquals("image/png", view.getType());
-
-        assertTrue(cleaner.openLocation(a.getPath()));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent folder = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(dir), folder.getData());
-
-        assertFalse(cleaner.copyAddress(new File(dir, "unknown.png").getPath()));
-    }
-
-    @Test
     public void musicThumbnailIsItsAlbumArt() throws Exception {
         File song = write("song.mp3", "same song", 1);
         write("copy.mp3", "same song", 2);
@@ -408,6 +370,44 @@ public class EngineTest {
         assertFalse(cleaner.isAccessDenied());
         assertEquals(1, resolver.getPersistedUriPermissions().size());
         assertEquals(card, resolver.getPersistedUriPermissions().get(0).getUri());
+    }
+
+    @Test
+    public void perFileActionsReachTheSystem() throws Exception {
+        // A 3 x 2 picture, twice.
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");
+        File a = new File(dir, "a.png");
+        Files.write(a.toPath(), png);
+        Files.write(new File(dir, "b.png").toPath(), png);
+        search();
+        Context context = RuntimeEnvironment.getApplication();
+
+        assertNotNull(cleaner.getThumbnail(a.getPath(), 2));
+        ScreenshotPayload details = cleaner.loadPayload(a.getPath());
+        assertNotNull(details.getBitmap());
+        assertEquals(MetadataType.DISPLAY_TYPE, details.getElements().get(0).getType());
+        assertEquals("image/png", details.getElements().get(0).getValue());
+        ImageSize size = (ImageSize) details.getElements().get(1).getValue();
+        assertEquals(3, size.getWidth());
+        assertEquals(2, size.getHeight());
+
+        assertTrue(cleaner.copyAddress(a.getPath()));
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(a.getPath(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertTrue(cleaner.openFile(a.getPath(), false));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(a), view.getData());
+        assertEquals("image/png", view.getType());
+
+        assertTrue(cleaner.openLocation(a.getPath()));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent folder = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(dir), folder.getData());
+
+        assertFalse(cleaner.copyAddress(new File(dir, "unknown.png").getPath()));
     }
 
     // ---- rules the jobs rest on ----
