@@ -6,12 +6,15 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.provider.DocumentFile;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.service.ServiceLocator;
 import com.prilara.singuler.service.context.ContextProvider;
+
+import java.io.InputStream;
 
 // Relies on FileComponents
 class DefaultThumbnailProvider implements ThumbnailProvider {
@@ -77,9 +80,12 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
     /**
      * Decodes the whole file and crops it to a size-by-size square. Any exception gives null.
      */
-    private Bitmap extractPhotoThumbnail(String path, int size) {
+    private Bitmap extractPhotoThumbnail(Context context, Uri uri, int size) {
         try {
-            Bitmap source = BitmapFactory.decodeFile(path);
+            // Read through the resolver, which opens file and content URIs alike.
+            InputStream stream = context.getContentResolver().openInputStream(uri);
+            Bitmap source = BitmapFactory.decodeStream(stream);
+            stream.close();
             Bitmap thumnail = ThumbnailUtils.extractThumbnail(source, size, size);
 
             return thumnail;
@@ -96,17 +102,32 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
         Cursor cursor = null;
 
         try {
+            // The albums have no file paths, so the file's album is looked up first.
+            cursor = cr.query(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    new String[] { MediaStore.Audio.AudioColumns.ALBUM_ID },
+                    MediaStore.Audio.AudioColumns.DATA + "=?",
+                    new String[] { path },
+                    null
+            );
+
+            if (cursor == null || !cursor.moveToFirst())
+                return null;
+
+            String albumId = cursor.getString(0);
+            cursor.close();
+
             cursor = cr.query(
                     MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                     null,
-                    null,
-                    new String[] { path },
+                    MediaStore.Audio.Albums._ID + "=?",
+                    new String[] { albumId },
                     null
             );
 
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.Audio.AlbumColumns.ALBUM_ART);
-                String albumart = cursor.getString(cursor.getInt(index));
+                String albumart = cursor.getString(index);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(albumart);
                 return bitmap;
@@ -172,7 +193,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
                 bitmap = loadMediaStoreThumbnail(context, path);
 
                 if (bitmap == null) {
-                    bitmap = extractPhotoThumbnail(path, thumbSize);
+                    bitmap = extractPhotoThumbnail(context, file.getUri(), thumbSize);
                 }
 
                 break;
