@@ -543,24 +543,8 @@ public class EngineTest {
         return text.toString();
     }
 
-    /** MediaStore's songs and albums, in SQLite tables as on a device. */
-    public static class MediaStoreProvider extends ContentProvider {
-        final SQLiteDatabase db = SQLiteDatabase.create(null);
-
-        @Override
-        public boolean onCreate() {
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, album_id INTEGER)");
-            db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY, album_art TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String path = uri.getPath();
-            String table = path.endsWith("/audio/media") ? "audio" : path.endsWith("/audio/albums") ? "albums" : null;
-            return table == null ? null : db.query(table, projection, selection, args, null, null, order);
-        }
-
+    /** A provider that only answers queries. */
+    public abstract static class QueryOnlyProvider extends ContentProvider {
         @Override
         public String getType(Uri uri) {
             return null;
@@ -582,8 +566,27 @@ public class EngineTest {
         }
     }
 
+    /** MediaStore's songs and albums, in SQLite tables as on a device. */
+    public static class MediaStoreProvider extends QueryOnlyProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, album_id INTEGER)");
+            db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY, album_art TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            String table = path.endsWith("/audio/media") ? "audio" : path.endsWith("/audio/albums") ? "albums" : null;
+            return table == null ? null : db.query(table, projection, selection, args, null, null, order);
+        }
+    }
+
     /** A documents provider that names the files of one folder, by name, and gives their sizes. */
-    public static class DocumentsProvider extends ContentProvider {
+    public static class DocumentsProvider extends QueryOnlyProvider {
         static File folder;
 
         @Override
@@ -605,26 +608,6 @@ public class EngineTest {
             }
             cursor.addRow(row);
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
