@@ -103,19 +103,8 @@ public class BindingScreensTest {
 
     @Test
     public void sizeFilterCheckboxesEnableTheirOwnLimit() throws Exception {
-        CriteriaGroup criteria = new CriteriaGroup(host);
-        criteria.onPageEnter(null);
-        SizeFilterViewModel model = null;
-        for (Object item : criteria.getFilters().getItems())
-            if (item instanceof SizeFilterViewModel)
-                model = (SizeFilterViewModel) item;
-        // The filters list shows it in a SpinnerFilterLayout, which also gives the spinners their units.
-        SpinnerFilterLayout layout = new SpinnerFilterLayout(host);
-        layout.setViewModel(model);
-        Field field = SpinnerFilterLayout.class.getDeclaredField("binding");
-        field.setAccessible(true);
-        ViewFilterBinding size = (ViewFilterBinding) field.get(layout);
-        idle();
+        ViewFilterBinding size = sizeFilter();
+        SizeFilterViewModel model = size.nameBinding;
         assertEquals(model.getMaxValue().toString(), size.filterEdit.getText().toString());
         assertFalse(size.filterEdit.isEnabled());
 
@@ -130,22 +119,30 @@ public class BindingScreensTest {
 
     @Test
     public void sizeFilterTextSetInCodeIsCommittedToTheModel() throws Exception {
+        ViewFilterBinding size = sizeFilter();
+        SizeFilterViewModel model = size.nameBinding;
+
+        // Text set while the field has no focus is committed at once, as the field promises
+        size.secondEdit.setCommittedText("7");
+        assertEquals("7", model.getMinValue().toString());
+    }
+
+    /** The size filter's row, bound as the filters list binds it. */
+    private ViewFilterBinding sizeFilter() throws Exception {
         CriteriaGroup criteria = new CriteriaGroup(host);
         criteria.onPageEnter(null);
         SizeFilterViewModel model = null;
         for (Object item : criteria.getFilters().getItems())
             if (item instanceof SizeFilterViewModel)
                 model = (SizeFilterViewModel) item;
+        // The filters list shows it in a SpinnerFilterLayout, which also gives the spinners their units.
         SpinnerFilterLayout layout = new SpinnerFilterLayout(host);
         layout.setViewModel(model);
         Field field = SpinnerFilterLayout.class.getDeclaredField("binding");
         field.setAccessible(true);
         ViewFilterBinding size = (ViewFilterBinding) field.get(layout);
         idle();
-
-        // Text set while the field has no focus is committed at once, as the field promises
-        size.secondEdit.setCommittedText("7");
-        assertEquals("7", model.getMinValue().toString());
+        return size;
     }
 
     @Test
