@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 
 import com.prilara.singuler.app.view.views.MainView;
 import com.prilara.singuler.search.ModelLocator;
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 import com.prilara.singuler.service.ServiceLocator;
 import com.prilara.singuler.appinfo.AppInfoServiceImpl;
 import com.prilara.singuler.service.clipboard.ClipboardServiceImpl;
@@ -56,7 +56,7 @@ public class App extends Application implements AppServiceLocatorHolder {
         }
 
         @Override
-        public <T extends Service2> T getService(Class<T> type) {
+        public <T extends Service> T getService(Class<T> type) {
             if (type == null) {
                 throw new IllegalArgumentException("type");
             }
@@ -120,7 +120,7 @@ public class App extends Application implements AppServiceLocatorHolder {
     }
 
     @Override
-    public <T extends Service2> T getService(Class<T> type) {
+    public <T extends Service> T getService(Class<T> type) {
         // The model locator comes from the bound service. Before the connection callback, or after
         // a disconnect, this throws.
         if (type == ModelLocator.class) {

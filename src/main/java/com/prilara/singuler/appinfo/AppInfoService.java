@@ -1,11 +1,11 @@
 package com.prilara.singuler.appinfo;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Entry point for app info, app name and rating.
  */
-public interface AppInfoService extends Service2
+public interface AppInfoService extends Service
 {
 	public AppName getAppName();
 	

@@ -1,13 +1,13 @@
 package com.prilara.singuler.files;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Access this to access file services
  * Relies on ServiceLocator
  *
  * */
-public interface FileComponents extends Service2 {
+public interface FileComponents extends Service {
     /**
      * All four getters return instances created once in FileComponentsImpl's constructor.
      */

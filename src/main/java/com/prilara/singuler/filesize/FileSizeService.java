@@ -1,11 +1,11 @@
 package com.prilara.singuler.filesize;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Hands out the shared file size formatter.
  */
-public interface FileSizeService extends Service2
+public interface FileSizeService extends Service
 {
 	public FileSizeFormatter getFormatter();
 };

@@ -2,12 +2,12 @@ package com.prilara.singuler.navigation;
 
 import android.content.Intent;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Navigation service for starting one activity class that can be swapped at run time.
  */
-public interface ActivityNavigator extends Service2
+public interface ActivityNavigator extends Service
 {
 	/**
 	 * Set new target activity.

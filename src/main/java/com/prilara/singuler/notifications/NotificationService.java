@@ -2,12 +2,12 @@ package com.prilara.singuler.notifications;
 
 import android.content.Intent;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * App-level notifications, with tags that suppress matching notifications.
  */
-public interface NotificationService extends Service2
+public interface NotificationService extends Service
 {
 	/**
 	 * Tag and id together identify a notification, so repeating both replaces it.

@@ -8,6 +8,6 @@ public interface ServiceLocator {
 	/**
 	 * Return the requested service
 	 */
-	public <T extends Service2> T getService(Class<T> requestedType);
+	public <T extends Service> T getService(Class<T> requestedType);
 
 }

@@ -1,6 +1,6 @@
 package com.prilara.singuler.services;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 import com.prilara.singuler.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class ServiceLocatorImpl implements ServiceLocator
 {
 	private final Object lock = new Object();
 
-	private List<Service2> services = new ArrayList<Service2>();
+	private List<Service> services = new ArrayList<Service>();
 
 
 	/**
@@ -21,7 +21,7 @@ public class ServiceLocatorImpl implements ServiceLocator
 	 * returned. Throws when nothing matches.
 	 */
 	@Override
-	public <T extends Service2> T getService(final Class<T> type)
+	public <T extends Service> T getService(final Class<T> type)
 	{
 		if (type == null)
 		{
@@ -30,7 +30,7 @@ public class ServiceLocatorImpl implements ServiceLocator
 
 		synchronized ( this.lock )
 		{
-			for (Service2 service : this.services)
+			for (Service service : this.services)
 			{
 				// Matching by assignability lets callers ask for an interface such as StringService.
 				if (type.isAssignableFrom(service.getClass()))
@@ -44,7 +44,7 @@ public class ServiceLocatorImpl implements ServiceLocator
 		throw new IllegalArgumentException();
 	}
 
-	public <T extends Service2> void addService(final T service)
+	public <T extends Service> void addService(final T service)
 	{
 		if (service == null)
 		{

@@ -1,11 +1,11 @@
 package com.prilara.singuler.strings;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Looks up display text by Android string resource id.
  */
-public interface StringService extends Service2
+public interface StringService extends Service
 {
 	public String getString(final int resourceId);
 };

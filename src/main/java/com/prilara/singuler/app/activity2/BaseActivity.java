@@ -25,7 +25,7 @@ import com.prilara.singuler.app.activity.title.TitleHost;
 import com.prilara.singuler.app.cleaning.BundleStateListener;
 import com.prilara.singuler.app.cleaning.HostProvider;
 import com.prilara.singuler.app.view.controls.EditTextBindable;
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 import com.prilara.singuler.service.ServiceLocator;
 
 /**
@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      * @throws IllegalArgumentException When service is not found
      */
     @Override
-    public <T extends Service2> T getService(Class<T> serviceClass)
+    public <T extends Service> T getService(Class<T> serviceClass)
     {
         // Matched by identity against the exact contract interface. Subinterfaces and
         // implementation classes fall through to the exception.

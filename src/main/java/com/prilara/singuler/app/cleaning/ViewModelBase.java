@@ -15,7 +15,7 @@ import com.prilara.singuler.app.activity.title.TitleHost;
 import com.prilara.singuler.app.activity.uri.UriPicker;
 import com.prilara.singuler.search.Model;
 import com.prilara.singuler.search.ModelLocator;
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 import com.prilara.singuler.service.ServiceLocator;
 import com.prilara.singuler.service.event.EventBusApi;
 import com.prilara.singuler.service.event.EventSource;
@@ -41,7 +41,7 @@ public abstract class ViewModelBase extends BaseObservable implements ServiceLoc
     }
 
     @Override
-    public <T extends Service2> T getService(Class<T> serviceType) {
+    public <T extends Service> T getService(Class<T> serviceType) {
 
         // These types are activity-scoped. They come from the current activity when it implements
         // ServiceLocator. Otherwise, and for every other type, the application-wide locator

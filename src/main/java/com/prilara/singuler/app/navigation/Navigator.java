@@ -1,11 +1,11 @@
 package com.prilara.singuler.app.navigation;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Provides navigation services.
  */
-public interface Navigator extends Service2
+public interface Navigator extends Service
 {
     /**
      * Navigates to the specified page.

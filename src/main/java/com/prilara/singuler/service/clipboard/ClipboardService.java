@@ -1,12 +1,12 @@
 package com.prilara.singuler.service.clipboard;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Provides methods for accessing the system clipboard.
  * 
  */
-public interface ClipboardService extends Service2 {
+public interface ClipboardService extends Service {
 
 	/**
 	 * Copy text into clipboard.

@@ -2,13 +2,13 @@ package com.prilara.singuler.service.context;
 
 import android.content.Context;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Provides access to application and activity context objects.
  * 
  */
-public interface ContextProvider extends Service2 {
+public interface ContextProvider extends Service {
 	/**
 	 * The clipboard helper uses this context to reach system services.
 	 */

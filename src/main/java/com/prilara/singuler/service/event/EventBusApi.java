@@ -1,6 +1,6 @@
 package com.prilara.singuler.service.event;
 
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 /**
  * Provides access to the application-wide event manager, which serves as a central point for
@@ -10,7 +10,7 @@ import com.prilara.singuler.service.Service2;
  * the event, a listener which will be called on the main thread to respond to the event, and the
  * target object the subscription belongs to.
  */
-public interface EventBusApi extends Service2 {
+public interface EventBusApi extends Service {
 	/**
 	 * Subscribe to an event raised by the specified source.
 	 */

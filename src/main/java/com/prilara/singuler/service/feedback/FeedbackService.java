@@ -1,11 +1,11 @@
 package com.prilara.singuler.service.feedback;
 
 import com.prilara.singuler.logging.LogSource;
-import com.prilara.singuler.service.Service2;
+import com.prilara.singuler.service.Service;
 
 import java.util.List;
 
-public interface FeedbackService extends Service2 {
+public interface FeedbackService extends Service {
 	
 	public Attachment createAttachment(String name, LogSource content);
 	
