@@ -6,7 +6,7 @@ import java.util.Date;
  * Inclusive date window. Both bounds start at construction time, and min is kept no later than
  * max.
  */
-public class DateFilter implements Filter, Resettable2 {
+public class DateFilter implements Filter, ResettableFilter {
 
     private Date maxDate, minDate;
     private boolean limitMax, limitMin;

@@ -258,10 +258,10 @@ public class FileSearcher {
 
             this.filters = filters;
 
-            // Every filter must be a Resettable2 or the cast throws; all are prepared before any
+            // Every filter must be a ResettableFilter or the cast throws; all are prepared before any
             // location is searched.
             for (Filter filter : this.filters) {
-                ((Resettable2) filter).prepare();
+                ((ResettableFilter) filter).prepare();
             }
 
             reset();

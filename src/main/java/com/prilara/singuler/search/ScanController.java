@@ -448,14 +448,14 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        Resettable2 source;
+        ResettableFilter source;
         List<Filter> filters = this.snapshot.getFilters();
-        // The matched filter must implement Resettable2, or the cast throws ClassCastException.
+        // The matched filter must implement ResettableFilter, or the cast throws ClassCastException.
         int index = filters.indexOf(filter);
 
         if(index != -1)
         {
-            source = (Resettable2)filters.get(index);
+            source = (ResettableFilter)filters.get(index);
             source.reset();
             postStopped(new FilterHolder(filter));
         }

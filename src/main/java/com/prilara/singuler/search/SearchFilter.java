@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  *
  * An exclusion pattern prevents matching files from being included in the result.
  */
-public class SearchFilter implements Filter, Resettable2 {
+public class SearchFilter implements Filter, ResettableFilter {
 
     private final List<FilterCategory> categories;
 

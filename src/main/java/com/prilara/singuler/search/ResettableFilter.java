@@ -4,7 +4,7 @@ package com.prilara.singuler.search;
  * In SizeFilter2 and DateFilter, prepare does nothing and reset clears the flags while keeping the
  * bounds.
  */
-interface Resettable2 {
+interface ResettableFilter {
 
 
     void prepare();
