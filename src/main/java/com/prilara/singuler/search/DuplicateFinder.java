@@ -98,7 +98,7 @@ class DuplicateFinder {
 	 * name="progress">Progress callback.</param> <param
 	 * name="token">Cancellation token.</param>
 	 */
-	public RawResult search(List<Bounds> locations, List<Filter> filters, ProgressCallback2<ProgressUpdate> progress, CancellationToken cancellationToken) throws Exception {
+	public RawResult search(List<Bounds> locations, List<Filter> filters, ProgressListener<ProgressUpdate> progress, CancellationToken cancellationToken) throws Exception {
 		if (locations == null)
 			throw new IllegalArgumentException("locations");
 		if (filters == null)
@@ -233,12 +233,12 @@ class DuplicateFinder {
 		private long lastFullUpdate = 0;
 		private FileItem lastFile;
 		private int matchCount;
-		private ProgressCallback2<ProgressUpdate> progress;
+		private ProgressListener<ProgressUpdate> progress;
 
 		/*
 		 * <summary> Constructor. </summary> <param name="progress">Parent callback.</param>
 		 */
-		public ProgressReporter(ProgressCallback2<ProgressUpdate> progress) {
+		public ProgressReporter(ProgressListener<ProgressUpdate> progress) {
 			if (progress == null)
 				throw new IllegalArgumentException("progress");
 			this.progress = progress;

@@ -18,7 +18,7 @@ class FileCleaner {
         this.fileProvider = fileProvider;
     }
 
-    public CleanupReport clean(List<String> ids, ProgressCallback2<CleanupProgress> progress, CancellationToken cancellationToken) {
+    public CleanupReport clean(List<String> ids, ProgressListener<CleanupProgress> progress, CancellationToken cancellationToken) {
         if (ids == null) {
             throw new IllegalArgumentException("ids");
         }
@@ -107,13 +107,13 @@ class FileCleaner {
      * Forwards progress to the listener at most once every 500 milliseconds.
      */
     class ProgressThrottle {
-        private final ProgressCallback2<CleanupProgress> progressListener;
+        private final ProgressListener<CleanupProgress> progressListener;
         /**
          * Starting at the epoch lets the first report always pass the throttle.
          */
         private Date lastReport = new Date(0);
 
-        public ProgressThrottle(ProgressCallback2<CleanupProgress> progressListener) {
+        public ProgressThrottle(ProgressListener<CleanupProgress> progressListener) {
             if (progressListener == null) {
                 throw new IllegalArgumentException("progress");
             }

@@ -1,10 +1,10 @@
 package com.prilara.singuler.search;
 
-class ProgressForwarder implements ProgressCallback2<ProgressUpdate> {
+class ProgressForwarder implements ProgressListener<ProgressUpdate> {
 	final Searcher searcher;
-	final ProgressCallback2 listener;
+	final ProgressListener listener;
 
-	ProgressForwarder(Searcher searcher, ProgressCallback2 listener) {
+	ProgressForwarder(Searcher searcher, ProgressListener listener) {
 		this.searcher = searcher;
 		this.listener = listener;
 	}

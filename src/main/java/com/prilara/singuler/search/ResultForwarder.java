@@ -1,6 +1,6 @@
 package com.prilara.singuler.search;
 
-class ResultForwarder implements ProgressCallback2<DisplayInfo> {
+class ResultForwarder implements ProgressListener<DisplayInfo> {
 
     final SearchTask task;
 

@@ -27,7 +27,7 @@ class SearchRunnable implements Runnable {
         CleanupReport results;
         try {
             List<String> folders = task.getSelectedIds();
-            ProgressCallback2<CleanupProgress> progressHandler = new ProgressCallback(this);
+            ProgressListener<CleanupProgress> progressHandler = new CleaningProgressForwarder(this);
             CancellationToken token = task.activeTask.createToken();
             results = task.worker.clean(folders, progressHandler, token);
         } catch (Exception e) {

@@ -111,7 +111,7 @@ class Searcher {
 	 * @param progress Progress callback.
 	 * @param cancellationToken Cancellation token.
 	 */
-	public ScanProgress search(List<Bounds> locations, List<Filter> filters, List<Comparison> comparisons, ProgressCallback2<DisplayInfo> progress, CancellationToken cancellationToken) throws Exception {
+	public ScanProgress search(List<Bounds> locations, List<Filter> filters, List<Comparison> comparisons, ProgressListener<DisplayInfo> progress, CancellationToken cancellationToken) throws Exception {
 		if (locations == null)
 			throw new IllegalArgumentException("location");
 

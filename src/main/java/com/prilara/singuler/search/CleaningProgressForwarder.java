@@ -3,15 +3,15 @@ package com.prilara.singuler.search;
 /**
  * Called when an asynchronous task reports progress.
  */
-class ProgressCallback implements ProgressCallback2<CleanupProgress> {
+class CleaningProgressForwarder implements ProgressListener<CleanupProgress> {
     final SearchRunnable task;
 
     /**
-     * Initializes a new instance of the {@link ProgressCallback} class with the specified
+     * Initializes a new instance of the {@link CleaningProgressForwarder} class with the specified
      * asynchronous task.
      * @param task The runnable whose progress is reported.
      */
-    ProgressCallback(SearchRunnable task) {
+    CleaningProgressForwarder(SearchRunnable task) {
         this.task = task;
     }
 

@@ -3,7 +3,7 @@ package com.prilara.singuler.search;
 /**
  * Receives progress values of type T.
  */
-public interface ProgressCallback2<T>
+public interface ProgressListener<T>
 {
 	void onProgress(T progress);
 }
