@@ -15,7 +15,7 @@ public interface CleanerService extends Model, EventSource {
 
     Bitmap getThumbnail(String id, int size);
 
-    ScanState2 getState();
+    Operation getState();
 
     Bounds getStorageLocation(StorageType storageType);
 
@@ -151,7 +151,7 @@ public interface CleanerService extends Model, EventSource {
     void cancel();
 
     /**
-     * Note that getScanState returns ScanState, while getState returns ScanState2.
+     * Note that getScanState returns ScanState, while getState returns Operation.
      */
     ScanState getScanState();
 }

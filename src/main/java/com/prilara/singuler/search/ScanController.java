@@ -34,7 +34,7 @@ public class ScanController implements CleanerService
      * the start methods move it away from NONE. It is volatile so a thread reading it without the
      * lock still sees the latest write.
      */
-    volatile ScanState2 state;
+    volatile Operation state;
 
     /**
      * Token of the current background operation. Every start call replaces it, and it is cancelled
@@ -76,7 +76,7 @@ public class ScanController implements CleanerService
         }
 
         this.serviceLocator = serviceLocator;
-        state = ScanState2.NONE;
+        state = Operation.NONE;
         // This must exist before the worker and runner are built, because both take it.
         itemIndex = new FileSearcher(this.serviceLocator);
 
@@ -129,7 +129,7 @@ public class ScanController implements CleanerService
 
     private boolean isBusy()
     {
-        return this.state != ScanState2.NONE;
+        return this.state != Operation.NONE;
     }
 
     void postProgress(CompletionResult result)
@@ -251,7 +251,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized ScanState2 getState()
+    public synchronized Operation getState()
     {
         return this.state;
     }
@@ -1159,7 +1159,7 @@ public class ScanController implements CleanerService
         }
 
         // Pre-init
-        this.state = ScanState2.SEARCHING;
+        this.state = Operation.SEARCHING;
 
         // State is set before the swap, so setters are already rejected from this point. Only
         // searches swap; cleaning and refresh keep the snapshot as it is.
@@ -1255,7 +1255,7 @@ public class ScanController implements CleanerService
         }
 
         // Pre-init
-        this.state = ScanState2.CLEANING;
+        this.state = Operation.CLEANING;
 
         if(this.activeTask != null)
         {
@@ -1548,7 +1548,7 @@ public class ScanController implements CleanerService
         }
 
         // Pre-init
-        this.state = ScanState2.REFRESHING;
+        this.state = Operation.REFRESHING;
 
         if(this.activeTask != null)
         {

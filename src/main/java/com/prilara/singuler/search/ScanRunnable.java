@@ -32,7 +32,7 @@ class ScanRunnable implements Runnable {
             results.setError(e);
         }
         // The state resets before the result is posted, on success and failure alike.
-        task.state = ScanState2.NONE;
+        task.state = Operation.NONE;
         CompletionResult event = new CompletionResult(results);
         task.postProgress(event);
     }

@@ -37,7 +37,7 @@ class SearchRunnable implements Runnable {
         // Results go into the snapshot before the state reset and the post, so a listener reacting
         // to the event finds them there.
         task.snapshot.setResults(results);
-        task.state = ScanState2.NONE;
+        task.state = Operation.NONE;
         ReportHolder event = new ReportHolder(results);
         task.postComplete(event);
     }

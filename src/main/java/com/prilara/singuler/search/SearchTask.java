@@ -42,7 +42,7 @@ class SearchTask implements Runnable {
         // The result is stored before the state returns to NONE and the event is posted.
         this.owner.snapshot.setProgress(result);
 
-        this.owner.state = ScanState2.NONE;
+        this.owner.state = Operation.NONE;
 
         SearchNotifier.showCompleted(this.owner.serviceLocator);
 

@@ -258,7 +258,7 @@ public class EngineTest {
 
         ScanProgress result = ((ResultEvent) await(65539)).getResult();
         assertEquals(ScanState.CANCELED, result.getState());
-        assertEquals(ScanState2.NONE, cleaner.getState());
+        assertEquals(Operation.NONE, cleaner.getState());
     }
 
     @Test

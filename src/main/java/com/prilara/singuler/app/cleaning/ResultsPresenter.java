@@ -12,7 +12,7 @@ import com.prilara.singuler.search.CompletionResult;
 import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.search.ScanProgress;
 import com.prilara.singuler.search.ScanResult;
-import com.prilara.singuler.search.ScanState2;
+import com.prilara.singuler.search.Operation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class ResultsPresenter
      */
     private void navigateTo(MainView2 view, NavigationArgs subview) {
 
-        if (this.getModel(CleanerService.class).getState() != ScanState2.NONE)
+        if (this.getModel(CleanerService.class).getState() != Operation.NONE)
             return;
 
         // Nothing is running at this point, so an in-progress subview maps to its finished form;
@@ -254,7 +254,7 @@ public class ResultsPresenter
     private void syncWithState() {
 
         CleanerService model = getModel(CleanerService.class);
-        ScanState2 state = model.getState();
+        Operation state = model.getState();
         MainView2 selectedView;
         NavigationArgs selectedPage;
 

@@ -44,7 +44,7 @@ import com.prilara.singuler.search.Comparison;
 import com.prilara.singuler.search.FeedbackInfo;
 import com.prilara.singuler.search.FileGroup;
 import com.prilara.singuler.search.ModelLocator;
-import com.prilara.singuler.search.ScanState2;
+import com.prilara.singuler.search.Operation;
 import com.prilara.singuler.search.SizeFilter;
 import com.prilara.singuler.search.StorageType;
 
@@ -309,7 +309,7 @@ public class MainViewTest {
         message.getDialog().findViewById(R.id.view_search_message_ok).performClick();
         idle();
         assertNull(dialog(SearchMessageFragment.class));
-        assertEquals(ScanState2.NONE, cleaner().getState());
+        assertEquals(Operation.NONE, cleaner().getState());
     }
 
     @Test
@@ -342,7 +342,7 @@ public class MainViewTest {
         menu(R.id.menu_item_criteria_search);
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
-        assertEquals(ScanState2.NONE, cleaner().getState());
+        assertEquals(Operation.NONE, cleaner().getState());
 
         // Granted: the search starts and the Duplicates tab takes over
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -420,9 +420,9 @@ public class MainViewTest {
     }
 
     private void waitForSearch() {
-        for (int i = 0; i < 100 && (pager().getCurrentItem() != 2 || cleaner().getState() != ScanState2.NONE); i++)
+        for (int i = 0; i < 100 && (pager().getCurrentItem() != 2 || cleaner().getState() != Operation.NONE); i++)
             idle();
-        assertEquals(ScanState2.NONE, cleaner().getState());
+        assertEquals(Operation.NONE, cleaner().getState());
     }
 
     private static void write(File file, int size) throws Exception {

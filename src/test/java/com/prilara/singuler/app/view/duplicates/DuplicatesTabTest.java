@@ -50,7 +50,7 @@ import com.prilara.singuler.search.Bounds;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.ModelLocator;
 import com.prilara.singuler.search.ScanState;
-import com.prilara.singuler.search.ScanState2;
+import com.prilara.singuler.search.Operation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -283,7 +283,7 @@ public class DuplicatesTabTest {
         click(confirm, main.getString(android.R.string.cancel));
         assertNull(dialog(ConfirmCleanView.class));
         assertTrue(big2.exists() && small2.exists());
-        assertEquals(ScanState2.NONE, cleaner().getState());
+        assertEquals(Operation.NONE, cleaner().getState());
 
         // Delete starts the cleaning: the cleaning page with its cancel menu, then the summary
         menu(R.id.menu_item_search_result_clean);
@@ -318,7 +318,7 @@ public class DuplicatesTabTest {
         synchronized (fileIndex()) {
             button(dialog(ConfirmCleanView.class), main.getString(R.string.confirm_clean_delete)).performClick();
             waitForPage(CleaningFragment.class);
-            assertEquals(ScanState2.CLEANING, cleaner().getState());
+            assertEquals(Operation.CLEANING, cleaner().getState());
             Object worker = field(cleaner(), "worker");
             for (int i = 0; i < 100 && !(Boolean) field(worker, "cleaning"); i++)
                 Thread.sleep(20);
@@ -416,7 +416,7 @@ public class DuplicatesTabTest {
         // Access is asked for before anything is deleted
         GrantAccessView grant = dialog(GrantAccessView.class);
         assertNotNull(grant);
-        assertEquals(ScanState2.NONE, cleaner().getState());
+        assertEquals(Operation.NONE, cleaner().getState());
         assertTrue(copy1.exists() && copy2.exists());
 
         // The guide is locked and turns its pages by itself, unlocking on the last one
@@ -449,11 +449,11 @@ public class DuplicatesTabTest {
     }
 
     private void waitWhileBusy() throws InterruptedException {
-        for (int i = 0; i < 200 && cleaner().getState() != ScanState2.NONE; i++) {
+        for (int i = 0; i < 200 && cleaner().getState() != Operation.NONE; i++) {
             Thread.sleep(50);
             idle();
         }
-        assertEquals(ScanState2.NONE, cleaner().getState());
+        assertEquals(Operation.NONE, cleaner().getState());
         // The last events arrive with the next polls of the event bus
         for (int i = 0; i < 4; i++) {
             Thread.sleep(60);
