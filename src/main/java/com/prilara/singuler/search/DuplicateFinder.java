@@ -521,7 +521,7 @@ class DuplicateFinder {
 			DateComparison name = null;
 			NameComparison folder = null;
 			CleanupOptions stem = null;
-			SizeFilter size = null;
+			SizeComparison size = null;
 
 			// Parse list of comparisons:
 			// set corresponding flags for each checkbox.
@@ -538,8 +538,8 @@ class DuplicateFinder {
 				if (item instanceof CleanupOptions)
 					stem = (CleanupOptions) item;
 
-				if (item instanceof SizeFilter)
-					size = (SizeFilter) item;
+				if (item instanceof SizeComparison)
+					size = (SizeComparison) item;
 			}
 
 			// Check: Size
@@ -795,7 +795,7 @@ class DuplicateFinder {
 			DateComparison name = null;
 			NameComparison folder = null;
 			CleanupOptions stem = null;
-			SizeFilter size = null;
+			SizeComparison size = null;
 
 			// Parse list of comparisons:
 			// set corresponding flags for each checkbox.
@@ -812,8 +812,8 @@ class DuplicateFinder {
 				if (item instanceof CleanupOptions)
 					stem = (CleanupOptions) item;
 
-				if (item instanceof SizeFilter)
-					size = (SizeFilter) item;
+				if (item instanceof SizeComparison)
+					size = (SizeComparison) item;
 			}
 
 			// Compare: size

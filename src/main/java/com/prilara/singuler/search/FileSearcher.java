@@ -53,7 +53,7 @@ public class FileSearcher {
                 continue;
             }
 
-            if (filter instanceof SizeFilter2) {
+            if (filter instanceof SizeRangeFilter) {
                 props.add(PropertyType.SIZE);
             } else if (filter instanceof DateFilter) {
                 props.add(PropertyType.DATE_MODIFIED);
@@ -177,8 +177,8 @@ public class FileSearcher {
                 }
 
                 match = ((SearchFilter) filter).accepts(lowerCasePath);
-            } else if (filter instanceof SizeFilter2) {
-                match = ((SizeFilter2) filter).match(file.getSize().longValue());
+            } else if (filter instanceof SizeRangeFilter) {
+                match = ((SizeRangeFilter) filter).match(file.getSize().longValue());
             } else if (filter instanceof DateFilter) {
                 match = ((DateFilter) filter).match(file.getDateModified());
             }

@@ -1,7 +1,7 @@
 package com.prilara.singuler.search;
 
 /**
- * In SizeFilter2 and DateFilter, active means at least one limit flag is on.
+ * In SizeRangeFilter and DateFilter, active means at least one limit flag is on.
  */
 public interface Filter
 {

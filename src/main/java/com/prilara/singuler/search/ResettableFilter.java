@@ -1,7 +1,7 @@
 package com.prilara.singuler.search;
 
 /**
- * In SizeFilter2 and DateFilter, prepare does nothing and reset clears the flags while keeping the
+ * In SizeRangeFilter and DateFilter, prepare does nothing and reset clears the flags while keeping the
  * bounds.
  */
 interface ResettableFilter {

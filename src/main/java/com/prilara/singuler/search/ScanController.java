@@ -303,15 +303,15 @@ public class ScanController implements CleanerService
         // This must run before the lookup below, because it can replace this.snapshot.
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
-        // The first SizeFilter2 is the one edited. If there is none, nothing changes and no event
+        // The first SizeRangeFilter is the one edited. If there is none, nothing changes and no event
         // is posted.
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -821,13 +821,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -847,13 +847,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -898,14 +898,14 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        // Looks for SizeFilter among the sorters, not among the filters.
-        SizeFilter filter = null;
+        // Looks for SizeComparison among the sorters, not among the filters.
+        SizeComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof SizeFilter)
+            if(item instanceof SizeComparison)
             {
-                filter = (SizeFilter)item;
+                filter = (SizeComparison)item;
                 break;
             }
         }
@@ -1286,13 +1286,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -1323,13 +1323,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -1392,13 +1392,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter filter = null;
+        SizeComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof SizeFilter)
+            if(item instanceof SizeComparison)
             {
-                filter = (SizeFilter)item;
+                filter = (SizeComparison)item;
                 break;
             }
         }

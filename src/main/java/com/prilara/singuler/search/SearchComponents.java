@@ -24,10 +24,10 @@ class SearchComponents {
         storages = new ArrayList<>();
         if (withDefaults) {
             filters.add(new SearchFilter());
-            filters.add(new SizeFilter2());
+            filters.add(new SizeRangeFilter());
             filters.add(new DateFilter());
             sorters.add(new HashComparison());
-            sorters.add(new SizeFilter());
+            sorters.add(new SizeComparison());
             sorters.add(new CleanupOptions());
             sorters.add(new DateComparison());
             sorters.add(new NameComparison());

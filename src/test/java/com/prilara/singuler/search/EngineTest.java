@@ -181,7 +181,7 @@ public class EngineTest {
         assertEquals(Collections.singletonList(paths("a.jpg", "b.jpg")), groups(search()));
 
         // Both reset to their defaults.
-        SizeFilter2 size = find(cleaner.getFilters(), SizeFilter2.class);
+        SizeRangeFilter size = find(cleaner.getFilters(), SizeRangeFilter.class);
         events.clear();
         cleaner.apply(size);
         assertEquals(size, ((FilterHolder) await(524289)).getFilter());
@@ -461,7 +461,7 @@ public class EngineTest {
         write("e.jpg", "12345", 1);
         write("f.jpg", "1234567", 1);
         cleaner.setComparisonEnabled(find(cleaner.getComparisons(), HashComparison.class), false);
-        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), SizeFilter.class), true);
+        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), SizeComparison.class), true);
         cleaner.setSizeToleranceEnabled(true);
         cleaner.setSizeTolerance(2);
 

@@ -11,7 +11,7 @@ import com.prilara.singuler.search.ComparisonHolder;
 import com.prilara.singuler.search.DateComparison;
 import com.prilara.singuler.search.HashComparison;
 import com.prilara.singuler.search.NameComparison;
-import com.prilara.singuler.search.SizeFilter;
+import com.prilara.singuler.search.SizeComparison;
 
 /**
  * Builds one row per comparison the cleaner knows at construction and keeps the rows in step with
@@ -93,9 +93,9 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
                 comparisons.add(item);
             }
 
-            if (c instanceof SizeFilter)
+            if (c instanceof SizeComparison)
             {
-                SizeCriteriaViewModel item = new SizeCriteriaViewModel(getViewContext(), (SizeFilter)c);
+                SizeCriteriaViewModel item = new SizeCriteriaViewModel(getViewContext(), (SizeComparison)c);
                 comparisons.add(item);
             }
 

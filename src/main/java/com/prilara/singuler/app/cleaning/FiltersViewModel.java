@@ -9,7 +9,7 @@ import com.prilara.singuler.search.DateFilter;
 import com.prilara.singuler.search.Filter;
 import com.prilara.singuler.search.FilterHolder;
 import com.prilara.singuler.search.SearchFilter;
-import com.prilara.singuler.search.SizeFilter2;
+import com.prilara.singuler.search.SizeRangeFilter;
 
 /** Search criteria view model.
  */
@@ -37,8 +37,8 @@ public class FiltersViewModel extends ViewModelBase implements BundleStateListen
         CleanerService search = getModel(CleanerService.class);
 
         for (Filter filter : search.getFilters()) {
-            if (filter instanceof SizeFilter2)
-                items.add(new SizeFilterViewModel(getViewContext(), (SizeFilter2)filter));
+            if (filter instanceof SizeRangeFilter)
+                items.add(new SizeFilterViewModel(getViewContext(), (SizeRangeFilter)filter));
 
             else if (filter instanceof DateFilter)
                 items.add(new ModifiedDateCriterion(getViewContext(), (DateFilter)filter));

@@ -3,20 +3,20 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Comparison;
-import com.prilara.singuler.search.SizeFilter;
+import com.prilara.singuler.search.SizeComparison;
 
 /**
  * Edits the size tolerance. Writes go to the CleanerService model, and reads come from the
- * SizeFilter comparison.
+ * SizeComparison comparison.
  */
 public class SizeCriteriaViewModel extends ComparisonViewModel {
 
-    public SizeCriteriaViewModel(HostProvider context, SizeFilter sizeFilter) {
+    public SizeCriteriaViewModel(HostProvider context, SizeComparison sizeFilter) {
         super(context, sizeFilter);
     }
 
-    private SizeFilter getCriteria() {
-        return (SizeFilter) super.getComparison();
+    private SizeComparison getCriteria() {
+        return (SizeComparison) super.getComparison();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Filter;
-import com.prilara.singuler.search.SizeFilter2;
+import com.prilara.singuler.search.SizeRangeFilter;
 import com.prilara.singuler.filesize.FileSizeFormatter;
 import com.prilara.singuler.filesize.FileSizeService;
 
@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class SizeFilterViewModel extends FilterViewModel {
 
-    private SizeFilter2 filter2;
+    private SizeRangeFilter filter2;
     private long       minValue;
     private SizeUnit   minUnit;
     private long       maxValue;
     private SizeUnit   maxUnit;
     private List<SizeUnit> units;
 
-    public SizeFilterViewModel(HostProvider context, SizeFilter2 sizeFilter) {
+    public SizeFilterViewModel(HostProvider context, SizeRangeFilter sizeFilter) {
         super(context, sizeFilter);
         if (sizeFilter == null) {
             throw new IllegalArgumentException("filter");
@@ -104,7 +104,7 @@ public class SizeFilterViewModel extends FilterViewModel {
     @Override
     public void setFilter(Filter value) {
         super.setFilter(value);
-        filter2 = (SizeFilter2) value;
+        filter2 = (SizeRangeFilter) value;
         syncFromFilter();
         // Every size property is re-notified because syncFromFilter may have changed all of them.
         notifyPropertyChanged(66);

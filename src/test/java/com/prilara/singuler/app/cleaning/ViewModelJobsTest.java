@@ -20,8 +20,8 @@ import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.HashAlgorithm;
 import com.prilara.singuler.search.HashComparison;
 import com.prilara.singuler.search.ModelLocator;
-import com.prilara.singuler.search.SizeFilter;
-import com.prilara.singuler.search.SizeFilter2;
+import com.prilara.singuler.search.SizeComparison;
+import com.prilara.singuler.search.SizeRangeFilter;
 import com.prilara.singuler.search.StorageType;
 
 import org.junit.After;
@@ -127,18 +127,18 @@ public class ViewModelJobsTest {
         HashComparisonViewModel hash = find(criteria.getComparisons().getComparisons(), HashComparisonViewModel.class);
         hash.selectAlgorithm(hash.getAlgorithms().get(2));
         waitFor(() -> hash.getSelectedAlgorithm() == hash.getAlgorithms().get(2));
-        assertTrue(find(cleaner.getComparisons(), SizeFilter.class).isSelected());
+        assertTrue(find(cleaner.getComparisons(), SizeComparison.class).isSelected());
         assertTrue(size.isChecked());
         assertEquals(HashAlgorithm.SHA256, find(cleaner.getComparisons(), HashComparison.class).getAlgorithm());
         assertSame(hash.getAlgorithms().get(2), hash.getSelectedAlgorithm());
 
         // The minimum field edits the engine's minimum, and the maximum stays as it was.
         SizeFilterViewModel sizeFilter = find(criteria.getFilters().getItems(), SizeFilterViewModel.class);
-        long max = find(cleaner.getFilters(), SizeFilter2.class).getMaxSize();
+        long max = find(cleaner.getFilters(), SizeRangeFilter.class).getMaxSize();
         sizeFilter.setMinValue("3");
         sizeFilter.setMinimumEnabled(true);
         idle();
-        SizeFilter2 engineSize = find(cleaner.getFilters(), SizeFilter2.class);
+        SizeRangeFilter engineSize = find(cleaner.getFilters(), SizeRangeFilter.class);
         assertEquals(3 * sizeFilter.getMinUnit().getMultiplier(), engineSize.getMinSize());
         assertEquals(max, engineSize.getMaxSize());
         assertTrue(engineSize.isLimitMin());

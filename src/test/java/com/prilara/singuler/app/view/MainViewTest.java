@@ -45,7 +45,7 @@ import com.prilara.singuler.search.FeedbackInfo;
 import com.prilara.singuler.search.FileGroup;
 import com.prilara.singuler.search.ModelLocator;
 import com.prilara.singuler.search.Operation;
-import com.prilara.singuler.search.SizeFilter;
+import com.prilara.singuler.search.SizeComparison;
 import com.prilara.singuler.search.StorageType;
 
 import org.junit.After;
@@ -255,7 +255,7 @@ public class MainViewTest {
         write(smaller, 18000);
         // The size comparison alone
         for (Comparison comparison : cleaner().getComparisons())
-            cleaner().setComparisonEnabled(comparison, comparison instanceof SizeFilter);
+            cleaner().setComparisonEnabled(comparison, comparison instanceof SizeComparison);
         pager().setCurrentItem(1);
         idle();
 

@@ -3,7 +3,7 @@ package com.prilara.singuler.search;
 /**
  * isSelected decides whether search passes this comparison to the search.
  */
-public class SizeFilter implements Comparison, Resettable
+public class SizeComparison implements Comparison, Resettable
 {
     private long sizeLimit;
 

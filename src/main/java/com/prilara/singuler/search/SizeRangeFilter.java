@@ -4,7 +4,7 @@ package com.prilara.singuler.search;
  * Size window filter. Each limit applies only when its flag is on, and min is kept no greater than
  * max.
  */
-public class SizeFilter2 implements Filter, ResettableFilter {
+public class SizeRangeFilter implements Filter, ResettableFilter {
 
     private boolean excludeEmpty;
     private boolean limitMax;
