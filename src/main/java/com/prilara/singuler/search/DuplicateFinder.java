@@ -504,7 +504,7 @@ class DuplicateFinder {
 		private boolean checkNameRange;
 		private long dateDelta;
 		private FileItem previous;
-		private NameTolerance nameRange;
+		private DateTolerance nameRange;
 		private long sizeDelta;
 		private SizeTolerance sizeRange;
 
@@ -620,7 +620,7 @@ class DuplicateFinder {
 			previous = file;
 
 			if (checkNameRange) {
-				nameRange = new NameTolerance(file.getDateModified(), dateDelta);
+				nameRange = new DateTolerance(file.getDateModified(), dateDelta);
 			}
 
 			if (checkSizeDelta) {
@@ -667,8 +667,8 @@ class DuplicateFinder {
 			}
 
 			if (checkPath) {
-				Date previousPath = PathNormalizer.truncateToDay(previous.getDateModified());
-				Date currentPath = PathNormalizer.truncateToDay(file.getDateModified());
+				Date previousPath = DateNormalizer.truncateToDay(previous.getDateModified());
+				Date currentPath = DateNormalizer.truncateToDay(file.getDateModified());
 
 				if (previousPath.compareTo(currentPath) != 0)
 					// The normalized values differ;
@@ -917,8 +917,8 @@ class DuplicateFinder {
 			}
 
 			if (compareNormalizedPath) {
-				Date xPath = PathNormalizer.truncateToDay(x.getDateModified());
-				Date yPath = PathNormalizer.truncateToDay(y.getDateModified());
+				Date xPath = DateNormalizer.truncateToDay(x.getDateModified());
+				Date yPath = DateNormalizer.truncateToDay(y.getDateModified());
 				int ret = xPath.compareTo(yPath);
 				if (ret != 0)
 					return ret;

@@ -2,7 +2,7 @@ package com.prilara.singuler.search;
 
 import java.util.Date;
 
-class PathNormalizer {
+class DateNormalizer {
 
     static Date truncateToDay(Date date) {
 

@@ -6,12 +6,12 @@ import java.util.Date;
  * Time window that grows with each accepted date. Its total span high - low never exceeds
  * tolerance milliseconds.
  */
-class NameTolerance
+class DateTolerance
 {
 	private long low, high;
 	private final long tolerance;
 
-	public NameTolerance(Date initial, long tolerance)
+	public DateTolerance(Date initial, long tolerance)
 	{
 
 		low = initial.getTime();
