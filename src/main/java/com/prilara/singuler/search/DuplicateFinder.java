@@ -520,7 +520,7 @@ class DuplicateFinder {
 			HashComparison hash = null;
 			DateComparison name = null;
 			NameComparison folder = null;
-			CleanupOptions stem = null;
+			FileNameComparison fileName = null;
 			SizeComparison size = null;
 
 			// Parse list of comparisons:
@@ -535,8 +535,8 @@ class DuplicateFinder {
 				if (item instanceof NameComparison)
 					folder = (NameComparison) item;
 
-				if (item instanceof CleanupOptions)
-					stem = (CleanupOptions) item;
+				if (item instanceof FileNameComparison)
+					fileName = (FileNameComparison) item;
 
 				if (item instanceof SizeComparison)
 					size = (SizeComparison) item;
@@ -588,13 +588,13 @@ class DuplicateFinder {
 				}
 			}
 
-			if (stem != null) {
+			if (fileName != null) {
 				// Only the first option that is set takes effect.
-				if (stem.getRemoveEmpty()) {
+				if (fileName.isSameName()) {
 					checkCleanName = true;
-				} else if (stem.getRemoveTemp()) {
+				} else if (fileName.isSimilarNames()) {
 					checkStem = true;
-				} else if (stem.getKeepRecent()) {
+				} else if (fileName.isSameExtension()) {
 					checkExtension = true;
 				}
 			}
@@ -794,7 +794,7 @@ class DuplicateFinder {
 			HashComparison hash = null;
 			DateComparison name = null;
 			NameComparison folder = null;
-			CleanupOptions stem = null;
+			FileNameComparison fileName = null;
 			SizeComparison size = null;
 
 			// Parse list of comparisons:
@@ -809,8 +809,8 @@ class DuplicateFinder {
 				if (item instanceof NameComparison)
 					folder = (NameComparison) item;
 
-				if (item instanceof CleanupOptions)
-					stem = (CleanupOptions) item;
+				if (item instanceof FileNameComparison)
+					fileName = (FileNameComparison) item;
 
 				if (item instanceof SizeComparison)
 					size = (SizeComparison) item;
@@ -857,12 +857,12 @@ class DuplicateFinder {
 				}
 			}
 
-			if (stem != null) {
-				if (stem.getRemoveEmpty()) {
+			if (fileName != null) {
+				if (fileName.isSameName()) {
 					compareCleanName = true;
-				} else if (stem.getRemoveTemp()) {
+				} else if (fileName.isSimilarNames()) {
 					compareStem = true;
-				} else if (stem.getKeepRecent()) {
+				} else if (fileName.isSameExtension()) {
 					compareExtension = true;
 				}
 			}

@@ -1114,20 +1114,20 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        CleanupOptions filter = null;
+        FileNameComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof CleanupOptions)
+            if(item instanceof FileNameComparison)
             {
-                filter = (CleanupOptions)item;
+                filter = (FileNameComparison)item;
                 break;
             }
         }
 
         if(filter != null)
         {
-            filter.setRemoveTemp(value);
+            filter.setSimilarNames(value);
             postItemChanged(new ComparisonHolder(filter));
         }
     }
@@ -1355,20 +1355,20 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        CleanupOptions filter = null;
+        FileNameComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof CleanupOptions)
+            if(item instanceof FileNameComparison)
             {
-                filter = (CleanupOptions)item;
+                filter = (FileNameComparison)item;
                 break;
             }
         }
 
         if(filter != null)
         {
-            filter.setKeepRecent(value);
+            filter.setSameExtension(value);
             postItemChanged(new ComparisonHolder(filter));
         }
     }
@@ -1424,20 +1424,20 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        CleanupOptions filter = null;
+        FileNameComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof CleanupOptions)
+            if(item instanceof FileNameComparison)
             {
-                filter = (CleanupOptions)item;
+                filter = (FileNameComparison)item;
                 break;
             }
         }
 
         if(filter != null)
         {
-            filter.setRemoveEmpty(value);
+            filter.setSameName(value);
             postItemChanged(new ComparisonHolder(filter));
         }
     }

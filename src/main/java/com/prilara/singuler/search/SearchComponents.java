@@ -28,7 +28,7 @@ class SearchComponents {
             filters.add(new DateFilter());
             sorters.add(new HashComparison());
             sorters.add(new SizeComparison());
-            sorters.add(new CleanupOptions());
+            sorters.add(new FileNameComparison());
             sorters.add(new DateComparison());
             sorters.add(new NameComparison());
             List<Bounds> roots = new ArrayList<>();

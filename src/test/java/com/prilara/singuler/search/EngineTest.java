@@ -493,7 +493,7 @@ public class EngineTest {
         write("photo.jpg", "same", 1);
         write("photo.png", "same", 1);
         write("other.jpg", "same", 1);
-        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), CleanupOptions.class), true);
+        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), FileNameComparison.class), true);
         cleaner.setSameName(true);
 
         assertEquals(Collections.singletonList(paths("photo.jpg", "photo.png")), groups(search()));

@@ -5,7 +5,7 @@ import android.databinding.ObservableList;
 import android.os.Bundle;
 
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.CleanupOptions;
+import com.prilara.singuler.search.FileNameComparison;
 import com.prilara.singuler.search.Comparison;
 import com.prilara.singuler.search.ComparisonHolder;
 import com.prilara.singuler.search.DateComparison;
@@ -81,9 +81,9 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
 
         CleanerService cleaner = getModel(CleanerService.class);
         for (Comparison c : cleaner.getComparisons()) {
-            if (c instanceof CleanupOptions)
+            if (c instanceof FileNameComparison)
             {
-                CriteriaItem item = new CriteriaItem(getViewContext(), (CleanupOptions)c);
+                CriteriaItem item = new CriteriaItem(getViewContext(), (FileNameComparison)c);
                 comparisons.add(item);
             }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.CleanupOptions;
+import com.prilara.singuler.search.FileNameComparison;
 import com.prilara.singuler.search.Comparison;
 
 import java.util.ArrayList;
@@ -12,17 +12,17 @@ import java.util.List;
 
 /**
  * Criteria card. Setters write through CleanerService, and only when the value differs. Getters
- * read the bound CleanupOptions.
+ * read the bound FileNameComparison.
  */
 public class CriteriaItem extends ComparisonViewModel {
 
-    public CriteriaItem(@NonNull HostProvider context, @NonNull CleanupOptions model) {
+    public CriteriaItem(@NonNull HostProvider context, @NonNull FileNameComparison model) {
 
         super(context, model);
     }
 
-    private CleanupOptions getOptions() {
-        return (CleanupOptions) super.getComparison();
+    private FileNameComparison getOptions() {
+        return (FileNameComparison) super.getComparison();
     }
 
     /**
@@ -87,16 +87,16 @@ public class CriteriaItem extends ComparisonViewModel {
 
     public boolean isSameExtension() {
 
-        return getOptions().getKeepRecent();
+        return getOptions().isSameExtension();
     }
 
     public boolean isSameName() {
 
-        return getOptions().getRemoveEmpty();
+        return getOptions().isSameName();
     }
 
     public boolean isSimilarNames() {
 
-        return getOptions().getRemoveTemp();
+        return getOptions().isSimilarNames();
     }
 }

@@ -1,9 +1,9 @@
 package com.prilara.singuler.search;
 
 /**
- * Contains options for cleaning up files when running automated duplicate file clean up.
+ * Compares file names: the same name, similar names or the same extension.
  */
-public class CleanupOptions implements Comparison, Resettable {
+public class FileNameComparison implements Comparison, Resettable {
 
     private boolean removeEmpty;
     private boolean enabled;
@@ -13,7 +13,7 @@ public class CleanupOptions implements Comparison, Resettable {
     /**
      * removeEmpty keeps its false default, matching reset().
      */
-    public CleanupOptions() {
+    public FileNameComparison() {
         enabled = false;
         keepRecent = true;
         removeTemp = true;
@@ -30,14 +30,14 @@ public class CleanupOptions implements Comparison, Resettable {
     }
 
     /**
-     * Keep recent files during clean up.
+     * Require the same extension.
      * <p>
-     * This may only be set to false while another clean up option is enabled.
+     * This may only be set to false while another name check is enabled.
      * <p>
      * Default: true
      * Values: true, false.
      */
-    public void setKeepRecent(boolean keepRecent) {
+    public void setSameExtension(boolean keepRecent) {
         // A request that would clear the last true flag among keepRecent, removeEmpty and
         // removeTemp is silently ignored, so at least one stays true.
         if (!keepRecent && !removeEmpty && !removeTemp)
@@ -46,22 +46,22 @@ public class CleanupOptions implements Comparison, Resettable {
         this.keepRecent = keepRecent;
     }
 
-    public boolean getKeepRecent() {
+    public boolean isSameExtension() {
         return keepRecent;
     }
 
     /**
-     * Enable automatic cleanup on empty files.
+     * Require the same name, extension aside.
      * <p>
-     * This may only be set to false while another clean up option is enabled.
-     * Enabling it disables temp file clean up.
+     * This may only be set to false while another name check is enabled.
+     * Enabling it disables the similar-names check.
      * <p>
      * Default: false
      * Values: true, false.
      */
-    public void setRemoveEmpty(boolean removeEmpty) {
-        // From the defaults, setRemoveEmpty(true) clears removeTemp. After setKeepRecent(false), a
-        // later setRemoveEmpty(false) is then ignored.
+    public void setSameName(boolean removeEmpty) {
+        // From the defaults, setSameName(true) clears removeTemp. After setSameExtension(false), a
+        // later setSameName(false) is then ignored.
         if (!removeEmpty && !keepRecent && !removeTemp)
             return;
 
@@ -72,20 +72,20 @@ public class CleanupOptions implements Comparison, Resettable {
         }
     }
 
-    public boolean getRemoveEmpty() {
+    public boolean isSameName() {
         return removeEmpty;
     }
 
     /**
-     * Enable automatic cleanup on temp files.
+     * Require similar names.
      * <p>
-     * This may only be set to false while another clean up option is enabled.
-     * Enabling it disables empty file clean up.
+     * This may only be set to false while another name check is enabled.
+     * Enabling it disables the same-name check.
      * <p>
      * Default: true
      * Values: true, false.
      */
-    public void setRemoveTemp(boolean removeTemp) {
+    public void setSimilarNames(boolean removeTemp) {
         if (!removeTemp && !removeEmpty && !keepRecent)
             return;
 
@@ -98,7 +98,7 @@ public class CleanupOptions implements Comparison, Resettable {
         }
     }
 
-    public boolean getRemoveTemp() {
+    public boolean isSimilarNames() {
         return removeTemp;
     }
 
