@@ -70,7 +70,7 @@ public interface CleanerService extends Model, EventSource {
 
     SpaceInfo getFolderInfo(Bounds bound);
 
-    void selectAll();
+    void keepOldest();
 
     void setMaximumSize(long maxSize);
 
@@ -99,7 +99,7 @@ public interface CleanerService extends Model, EventSource {
      */
     void setSameModified(boolean sameDay);
 
-    void stopScan();
+    void keepLargest();
 
     void setSimilarNames(boolean similarNames);
 
@@ -121,7 +121,7 @@ public interface CleanerService extends Model, EventSource {
 
     void setSameExtension(boolean sameExtension);
 
-    void resumeScan();
+    void keepLongestName();
 
     void setSizeToleranceEnabled(boolean enabled);
 
@@ -133,20 +133,20 @@ public interface CleanerService extends Model, EventSource {
 
     CleanupReport getLastResult();
 
-    void selectUnused();
+    void keepShortestName();
 
     int getFullySelectedCount();
 
     /**
      * Selects all but the smallest file in each group.
      */
-    void invertSelection();
+    void keepSmallest();
 
     int getSelectedCount();
 
     void rescan();
 
-    void pauseScan();
+    void keepNewest();
 
     void cancel();
 

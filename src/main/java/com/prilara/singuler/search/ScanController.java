@@ -803,13 +803,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void selectAll()
+    public synchronized void keepOldest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectLargest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepOldest();
         }
     }
 
@@ -1096,13 +1096,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void stopScan()
+    public synchronized void keepLargest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectTemporary();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepLargest();
         }
     }
 
@@ -1374,13 +1374,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void resumeScan()
+    public synchronized void keepLongestName()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectDuplicates();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepLongestName();
         }
     }
 
@@ -1459,13 +1459,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void selectUnused()
+    public synchronized void keepShortestName()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectOldest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepShortestName();
         }
     }
 
@@ -1497,13 +1497,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void invertSelection()
+    public synchronized void keepSmallest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectNewest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepSmallest();
         }
     }
 
@@ -1570,13 +1570,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void pauseScan()
+    public synchronized void keepNewest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectSmallest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepNewest();
         }
     }
 

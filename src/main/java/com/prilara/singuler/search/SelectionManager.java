@@ -113,28 +113,28 @@ class SelectionManager {
         return count;
     }
 
-    public void selectNewest() {
-        applySelection(new NewestPicker(this));
+    public void keepSmallest() {
+        applySelection(new SmallestChooser(this));
     }
 
-    public void selectOldest() {
-        applySelection(new OldestPicker(this));
+    public void keepShortestName() {
+        applySelection(new ShortestNameChooser(this));
     }
 
-    public void selectLargest() {
-        applySelection(new LargestPicker(this));
+    public void keepOldest() {
+        applySelection(new OldestChooser(this));
     }
 
-    public void selectSmallest() {
-        applySelection(new SmallestPicker(this));
+    public void keepNewest() {
+        applySelection(new NewestChooser(this));
     }
 
-    public void selectDuplicates() {
-        applySelection(new DuplicatePicker(this));
+    public void keepLongestName() {
+        applySelection(new LongestNameChooser(this));
     }
 
-    public void selectTemporary() {
-        applySelection(new TemporaryPicker(this));
+    public void keepLargest() {
+        applySelection(new LargestChooser(this));
     }
 
     public void clearSelection() {

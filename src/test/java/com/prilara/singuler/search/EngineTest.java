@@ -200,8 +200,8 @@ public class EngineTest {
         write("f.jpg", "xx", 2);
         search();
 
-        // selectAll keeps the file with the oldest modified date in each group.
-        cleaner.selectAll();
+        // keepOldest keeps the file with the oldest modified date in each group.
+        cleaner.keepOldest();
         assertEquals(paths("b.jpg", "e.jpg", "sub/c.jpg"), selected());
         assertEquals(3, cleaner.getSelectedCount());
         assertEquals(0, cleaner.getFullySelectedCount());
@@ -268,7 +268,7 @@ public class EngineTest {
             files.add(write("f" + (i % 20) + "/" + i + ".jpg", "same", 1));
         }
         search();
-        cleaner.selectAll();
+        cleaner.keepOldest();
         cleaner.startScan();
         // Cancel as soon as the first deletion is reported.
         for (boolean deleting = false; !deleting; ) {
@@ -368,7 +368,7 @@ public class EngineTest {
         write("a.jpg", "same", 1);
         write("b.jpg", "same", 2);
         search();
-        cleaner.selectAll();
+        cleaner.keepOldest();
 
         // Cleaning files of the internal storage needs no access, and the card's grant stays.
         assertFalse(cleaner.isAccessDenied());

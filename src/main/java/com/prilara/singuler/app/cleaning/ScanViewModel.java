@@ -325,14 +325,14 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     public void onPauseScan() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.pauseScan();
+        cleaner.keepNewest();
         notifySelectionChanged();
         scheduleUpdate();
     }
 
     public void onStopScan() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.stopScan();
+        cleaner.keepLargest();
         notifySelectionChanged();
         scheduleUpdate();
     }
@@ -343,7 +343,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     public void onResumeScan() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.resumeScan();
+        cleaner.keepLongestName();
         notifySelectionChanged();
         scheduleUpdate();
     }
@@ -549,7 +549,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     public void onSelectAll() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.selectAll();
+        cleaner.keepOldest();
         notifySelectionChanged();
         scheduleUpdate();
     }
@@ -563,14 +563,14 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     public void onInvertSelection() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.invertSelection();
+        cleaner.keepSmallest();
         notifySelectionChanged();
         scheduleUpdate();
     }
 
     public void onSelectUnused() {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.selectUnused();
+        cleaner.keepShortestName();
         notifySelectionChanged();
         scheduleUpdate();
     }

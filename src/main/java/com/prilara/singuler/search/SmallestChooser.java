@@ -2,29 +2,28 @@ package com.prilara.singuler.search;
 
 import java.util.List;
 
-class TemporaryPicker implements SelectionManager.IndexChooser {
+class SmallestChooser implements SelectionManager.IndexChooser {
 
     final SelectionManager manager;
 
-    TemporaryPicker(SelectionManager manager) {
+    SmallestChooser(SelectionManager manager) {
         this.manager = manager;
     }
 
     /**
-     * Returns the largest timestamp. Because of >=, the last of any ties wins. Returns -1 only for
-     * an empty list.
+     * Returns the index of the smallest timestamp, taking the first one on ties. Returns -1 for an
+     * empty list or when every timestamp equals Long.MAX_VALUE.
      */
     @Override
     public int chooseIndex(List<FeedbackInfo> list) {
-
-        int index = -1;
         Long min = Long.MAX_VALUE;
+        int index = -1;
         int len = list.size();
 
         for (int i = 0; i < len; ++i) {
 
             Long timestamp = list.get(i).getTimestamp();
-            if (index == -1 || timestamp >= min) {
+            if (timestamp < min) {
 
                 index = i;
                 min = timestamp;

@@ -2,11 +2,11 @@ package com.prilara.singuler.search;
 
 import java.util.List;
 
-class DuplicatePicker implements SelectionManager.IndexChooser {
+class LongestNameChooser implements SelectionManager.IndexChooser {
 
     final SelectionManager manager;
 
-    DuplicatePicker(SelectionManager manager) {
+    LongestNameChooser(SelectionManager manager) {
         this.manager = manager;
     }
 

@@ -2,28 +2,29 @@ package com.prilara.singuler.search;
 
 import java.util.List;
 
-class NewestPicker implements SelectionManager.IndexChooser {
+class LargestChooser implements SelectionManager.IndexChooser {
 
     final SelectionManager manager;
 
-    NewestPicker(SelectionManager manager) {
+    LargestChooser(SelectionManager manager) {
         this.manager = manager;
     }
 
     /**
-     * Returns the index of the smallest timestamp, taking the first one on ties. Returns -1 for an
-     * empty list or when every timestamp equals Long.MAX_VALUE.
+     * Returns the largest timestamp. Because of >=, the last of any ties wins. Returns -1 only for
+     * an empty list.
      */
     @Override
     public int chooseIndex(List<FeedbackInfo> list) {
-        Long min = Long.MAX_VALUE;
+
         int index = -1;
+        Long min = Long.MAX_VALUE;
         int len = list.size();
 
         for (int i = 0; i < len; ++i) {
 
             Long timestamp = list.get(i).getTimestamp();
-            if (timestamp < min) {
+            if (index == -1 || timestamp >= min) {
 
                 index = i;
                 min = timestamp;

@@ -3,31 +3,31 @@ package com.prilara.singuler.search;
 import java.util.Date;
 import java.util.List;
 
-class LargestPicker implements SelectionManager.IndexChooser {
+class NewestChooser implements SelectionManager.IndexChooser {
 
     final SelectionManager manager;
 
-    LargestPicker(SelectionManager manager) {
+    NewestChooser(SelectionManager manager) {
         this.manager = manager;
     }
 
     /**
-     * Returns the earliest date. Because of <=, the last of any ties wins, and even
-     * Date(Long.MAX_VALUE) can be chosen. Returns -1 for an empty list.
+     * Returns the latest date. The strict > keeps the first of any ties, and a date equal to
+     * Long.MIN_VALUE is never chosen. Returns -1 for an empty list.
      */
     @Override
     public int chooseIndex(List<FeedbackInfo> list) {
         int index = -1;
-        Date min = new Date(Long.MAX_VALUE);
+        Date max = new Date(Long.MIN_VALUE);
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
 
             Date date = list.get(i).getDate();
-            if (date.compareTo(min) <= 0) {
+            if (date.compareTo(max) > 0) {
 
                 index = i;
-                min = date;
+                max = date;
             }
         }
 

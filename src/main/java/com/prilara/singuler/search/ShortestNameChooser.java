@@ -2,11 +2,11 @@ package com.prilara.singuler.search;
 
 import java.util.List;
 
-class OldestPicker implements SelectionManager.IndexChooser {
+class ShortestNameChooser implements SelectionManager.IndexChooser {
 
     final SelectionManager manager;
 
-    OldestPicker(SelectionManager manager) {
+    ShortestNameChooser(SelectionManager manager) {
         this.manager = manager;
     }
 
