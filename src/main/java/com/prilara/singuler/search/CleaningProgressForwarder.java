@@ -23,7 +23,6 @@ class CleaningProgressForwarder implements ProgressListener<CleanupProgress> {
     public void onProgress(CleanupProgress progress) {
         // Each progress report is wrapped in a ProgressEvent and handed to the owning controller
         // through the runnable's task field.
-        ProgressEvent progress1 = new ProgressEvent(progress);
-        task.task.postError(progress1);
+        task.task.postCleaningProgress(new ProgressEvent(progress));
     }
 }

@@ -19,7 +19,7 @@ class ResultForwarder implements ProgressListener<DisplayInfo> {
 
         ScreenInfo fileScreenInfo = new ScreenInfo(displayInfo);
 
-        this.task.owner.postFolderChanged(fileScreenInfo);
+        this.task.owner.postSearchProgress(fileScreenInfo);
     }
 
 }

@@ -132,21 +132,21 @@ public class ScanController implements CleanerService
         return this.state != Operation.NONE;
     }
 
-    void postProgress(CompletionResult result)
+    void postRefreshCompleted(CompletionResult result)
     {
         // Each post method uses its own constant code, with this controller as sender and the
         // payload passed through unchanged.
         eventQueue.enqueue(65541, this, result);
     }
 
-    void postComplete(ReportHolder value)
+    void postCleaningCompleted(ReportHolder value)
     {
         eventQueue.enqueue(131075, this, value);
     }
 
-    void postError(ProgressEvent error)
+    void postCleaningProgress(ProgressEvent progress)
     {
-        eventQueue.enqueue(131074, this, error);
+        eventQueue.enqueue(131074, this, progress);
     }
 
     private void postLocationAdded(LocationHolder location)
@@ -159,17 +159,17 @@ public class ScanController implements CleanerService
         eventQueue.enqueue(1048578, this, item);
     }
 
-    void postStatus(ResultEvent value)
+    void postSearchCompleted(ResultEvent value)
     {
         eventQueue.enqueue(65539, this, value);
     }
 
-    void postFolderChanged(ScreenInfo folder)
+    void postSearchProgress(ScreenInfo progress)
     {
-        eventQueue.enqueue(65538, this, folder);
+        eventQueue.enqueue(65538, this, progress);
     }
 
-    private void postStarted(Object value)
+    private void postCleaningStarted(Object value)
     {
         eventQueue.enqueue(131073, this, value);
     }
@@ -179,7 +179,7 @@ public class ScanController implements CleanerService
         eventQueue.enqueue(262146, this, location);
     }
 
-    private void postStopped(Object value)
+    private void postFilterChanged(Object value)
     {
         eventQueue.enqueue(524289, this, value);
     }
@@ -319,9 +319,9 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMinSize(value);
-            // Filter edits are announced through postStopped with a FilterHolder; comparison edits
+            // Filter edits are announced through postFilterChanged with a FilterHolder; comparison edits
             // use postItemChanged instead.
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -431,7 +431,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setItemChecked(criterion, isLeft);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -457,7 +457,7 @@ public class ScanController implements CleanerService
         {
             source = (ResettableFilter)filters.get(index);
             source.reset();
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -483,7 +483,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMinDate(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -515,7 +515,7 @@ public class ScanController implements CleanerService
             if(included.getPatterns() != patterns)
             {
                 included.setPatterns(patterns);
-                postStopped(new FilterHolder(filter));
+                postFilterChanged(new FilterHolder(filter));
             }
         }
     }
@@ -560,7 +560,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMin(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -718,7 +718,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMaxDate(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -749,7 +749,7 @@ public class ScanController implements CleanerService
             if(excluded.getPatterns() != patterns)
             {
                 excluded.setPatterns(patterns);
-                postStopped(new FilterHolder(filter));
+                postFilterChanged(new FilterHolder(filter));
             }
         }
     }
@@ -777,7 +777,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMax(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -835,7 +835,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMaxSize(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -861,7 +861,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMin(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -1266,7 +1266,7 @@ public class ScanController implements CleanerService
         this.activeTask = new ScanTask();
 
         // Raise event before thread spawn
-        this.postStarted(new Object());
+        this.postCleaningStarted(new Object());
 
         // Start runner
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -1300,7 +1300,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMax(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -1337,7 +1337,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setExcludeEmpty(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 

@@ -34,6 +34,6 @@ class ScanRunnable implements Runnable {
         // The state resets before the result is posted, on success and failure alike.
         task.state = Operation.NONE;
         CompletionResult event = new CompletionResult(results);
-        task.postProgress(event);
+        task.postRefreshCompleted(event);
     }
 }

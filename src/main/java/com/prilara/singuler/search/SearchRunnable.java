@@ -39,6 +39,6 @@ class SearchRunnable implements Runnable {
         task.snapshot.setResults(results);
         task.state = Operation.NONE;
         ReportHolder event = new ReportHolder(results);
-        task.postComplete(event);
+        task.postCleaningCompleted(event);
     }
 }

@@ -48,7 +48,7 @@ class SearchTask implements Runnable {
 
         ResultEvent event = new ResultEvent(result);
 
-        this.owner.postStatus(event);
+        this.owner.postSearchCompleted(event);
     }
 
 }
