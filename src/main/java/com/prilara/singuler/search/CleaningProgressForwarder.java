@@ -4,14 +4,14 @@ package com.prilara.singuler.search;
  * Called when an asynchronous task reports progress.
  */
 class CleaningProgressForwarder implements ProgressListener<CleanupProgress> {
-    final SearchRunnable task;
+    final CleaningRunnable task;
 
     /**
      * Initializes a new instance of the {@link CleaningProgressForwarder} class with the specified
      * asynchronous task.
      * @param task The runnable whose progress is reported.
      */
-    CleaningProgressForwarder(SearchRunnable task) {
+    CleaningProgressForwarder(CleaningRunnable task) {
         this.task = task;
     }
 

@@ -1273,7 +1273,7 @@ public class ScanController implements CleanerService
 
         // Unlike search, there is no swap and no filter selection; the runnable receives only
         // the controller.
-        executor.submit(new SearchRunnable(this));
+        executor.submit(new CleaningRunnable(this));
         // The thread ends once the task is done.
         executor.shutdown();
     }
@@ -1564,7 +1564,7 @@ public class ScanController implements CleanerService
         // Start worker
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        executor.submit(new ScanRunnable(this));
+        executor.submit(new RefreshRunnable(this));
         // The thread ends once the task is done.
         executor.shutdown();
     }

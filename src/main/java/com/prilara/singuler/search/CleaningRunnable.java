@@ -5,20 +5,20 @@ import java.util.List;
 /**
  * Runs a specific task inside an asynchronous task.
  */
-class SearchRunnable implements Runnable {
+class CleaningRunnable implements Runnable {
     final ScanController task;
 
     /**
-     * Initializes a new instance of the {@link SearchRunnable} class with the specified
+     * Initializes a new instance of the {@link CleaningRunnable} class with the specified
      * asynchronous task.
      * @param task The asynchronous task.
      */
-    SearchRunnable(ScanController task) {
+    CleaningRunnable(ScanController task) {
         this.task = task;
     }
 
     /**
-     * Runs the search and posts the completion event.
+     * Runs the cleaning and posts the completion event.
      */
     @Override
     public void run() {

@@ -3,20 +3,20 @@ package com.prilara.singuler.search;
 /**
  * Runs a specific task inside an asynchronous task.
  */
-class ScanRunnable implements Runnable {
+class RefreshRunnable implements Runnable {
     final ScanController task;
 
     /**
-     * Initializes a new instance of the {@link ScanRunnable} class with the specified
+     * Initializes a new instance of the {@link RefreshRunnable} class with the specified
      * asynchronous task.
      * @param task The asynchronous task.
      */
-	ScanRunnable(ScanController task) {
+	RefreshRunnable(ScanController task) {
         this.task = task;
     }
 
     /**
-     * Runs the scan and posts the result.
+     * Runs the refresh and posts the result.
      */
     @Override
     public void run() {
