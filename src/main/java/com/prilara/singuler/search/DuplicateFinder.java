@@ -494,17 +494,17 @@ class DuplicateFinder {
 		private boolean checkFolder;
 		private boolean checkFolderName;
 		private boolean checkMd5;
-		private boolean checkPath;
+		private boolean checkDay;
 		private boolean checkSha1;
 		private boolean checkSha256;
-		private boolean checkName;
-		private boolean checkCleanName;
+		private boolean checkDate;
+		private boolean checkBaseName;
 		private boolean checkSizeDelta;
 		private boolean checkSize;
-		private boolean checkNameRange;
+		private boolean checkDateDelta;
 		private long dateDelta;
 		private FileItem previous;
-		private DateTolerance nameRange;
+		private DateTolerance dateRange;
 		private long sizeDelta;
 		private SizeTolerance sizeRange;
 
@@ -518,7 +518,7 @@ class DuplicateFinder {
 				throw new IllegalArgumentException("comparisons");
 
 			HashComparison hash = null;
-			DateComparison name = null;
+			DateComparison date = null;
 			NameComparison folder = null;
 			FileNameComparison fileName = null;
 			SizeComparison size = null;
@@ -530,7 +530,7 @@ class DuplicateFinder {
 					hash = (HashComparison) item;
 
 				if (item instanceof DateComparison)
-					name = (DateComparison) item;
+					date = (DateComparison) item;
 
 				if (item instanceof NameComparison)
 					folder = (NameComparison) item;
@@ -566,16 +566,16 @@ class DuplicateFinder {
 				}
 			}
 
-			// Exactly one of the three name modes is chosen. In UI context the tolerance mode is
+			// Exactly one of the three date modes is chosen. In UI context the tolerance mode is
 			// never chosen.
-			if (name != null) {
-				if (name.isExactDay()) {
-					checkPath = true;
-				} else if (!isUIContext && name.isTolerant()) {
-					checkNameRange = true;
-					dateDelta = name.getTolerance();
+			if (date != null) {
+				if (date.isExactDay()) {
+					checkDay = true;
+				} else if (!isUIContext && date.isTolerant()) {
+					checkDateDelta = true;
+					dateDelta = date.getTolerance();
 				} else {
-					checkName = true;
+					checkDate = true;
 				}
 			}
 
@@ -591,7 +591,7 @@ class DuplicateFinder {
 			if (fileName != null) {
 				// Only the first option that is set takes effect.
 				if (fileName.isSameName()) {
-					checkCleanName = true;
+					checkBaseName = true;
 				} else if (fileName.isSimilarNames()) {
 					checkStem = true;
 				} else if (fileName.isSameExtension()) {
@@ -619,8 +619,8 @@ class DuplicateFinder {
 			// returns false, so callers can write return remember(file) for a mismatch.
 			previous = file;
 
-			if (checkNameRange) {
-				nameRange = new DateTolerance(file.getDateModified(), dateDelta);
+			if (checkDateDelta) {
+				dateRange = new DateTolerance(file.getDateModified(), dateDelta);
 			}
 
 			if (checkSizeDelta) {
@@ -655,27 +655,27 @@ class DuplicateFinder {
 					return remember(file);
 			}
 
-			if (checkName) {
+			if (checkDate) {
 				if (previous.getDateModified().compareTo(file.getDateModified()) != 0)
 					// The dates differ: reset the 'previous' file
 					return remember(file);
 			}
 
-			if (checkNameRange) {
-				if (!nameRange.accept(file.getDateModified()))
+			if (checkDateDelta) {
+				if (!dateRange.accept(file.getDateModified()))
 					return remember(file);
 			}
 
-			if (checkPath) {
-				Date previousPath = DateNormalizer.truncateToDay(previous.getDateModified());
-				Date currentPath = DateNormalizer.truncateToDay(file.getDateModified());
+			if (checkDay) {
+				Date previousDay = DateNormalizer.truncateToDay(previous.getDateModified());
+				Date currentDay = DateNormalizer.truncateToDay(file.getDateModified());
 
-				if (previousPath.compareTo(currentPath) != 0)
+				if (previousDay.compareTo(currentDay) != 0)
 					// The normalized values differ;
 					return remember(file);
 			}
 
-			if (checkCleanName) {
+			if (checkBaseName) {
 				if (previous.getNameWithoutExtension().compareToIgnoreCase(file.getNameWithoutExtension()) != 0)
 					return remember(file);
 			}
@@ -771,13 +771,13 @@ class DuplicateFinder {
 		private boolean compareSha1;
 		private boolean compareSha256;
 		private boolean compareStem;
-		private boolean compareName;
-		private boolean compareCleanName;
-		private boolean compareNameByDate;
+		private boolean compareDate;
+		private boolean compareBaseName;
+		private boolean compareDateTolerance;
 		private boolean compareExtension;
 		private boolean compareFolder;
 		private boolean compareFolderName;
-		private boolean compareNormalizedPath;
+		private boolean compareDay;
 		private long dateTolerance;
 		private long sizeTolerance;
 
@@ -792,7 +792,7 @@ class DuplicateFinder {
 				throw new IllegalArgumentException("comparisons");
 
 			HashComparison hash = null;
-			DateComparison name = null;
+			DateComparison date = null;
 			NameComparison folder = null;
 			FileNameComparison fileName = null;
 			SizeComparison size = null;
@@ -804,7 +804,7 @@ class DuplicateFinder {
 					hash = (HashComparison) item;
 
 				if (item instanceof DateComparison)
-					name = (DateComparison) item;
+					date = (DateComparison) item;
 
 				if (item instanceof NameComparison)
 					folder = (NameComparison) item;
@@ -838,14 +838,14 @@ class DuplicateFinder {
 				}
 			}
 
-			if (name != null) {
-				if (name.isExactDay()) {
-					compareNormalizedPath = true;
-				} else if (name.isTolerant()) {
-					compareNameByDate = true;
-					dateTolerance = name.getTolerance();
+			if (date != null) {
+				if (date.isExactDay()) {
+					compareDay = true;
+				} else if (date.isTolerant()) {
+					compareDateTolerance = true;
+					dateTolerance = date.getTolerance();
 				} else {
-					compareName = true;
+					compareDate = true;
 				}
 			}
 
@@ -859,7 +859,7 @@ class DuplicateFinder {
 
 			if (fileName != null) {
 				if (fileName.isSameName()) {
-					compareCleanName = true;
+					compareBaseName = true;
 				} else if (fileName.isSimilarNames()) {
 					compareStem = true;
 				} else if (fileName.isSameExtension()) {
@@ -910,21 +910,21 @@ class DuplicateFinder {
 					return Long.compare(sizeA, sizeB);
 			}
 
-			if (compareName) {
+			if (compareDate) {
 				int ret = x.getDateModified().compareTo(y.getDateModified());
 				if (ret != 0)
 					return ret;
 			}
 
-			if (compareNormalizedPath) {
-				Date xPath = DateNormalizer.truncateToDay(x.getDateModified());
-				Date yPath = DateNormalizer.truncateToDay(y.getDateModified());
-				int ret = xPath.compareTo(yPath);
+			if (compareDay) {
+				Date xDay = DateNormalizer.truncateToDay(x.getDateModified());
+				Date yDay = DateNormalizer.truncateToDay(y.getDateModified());
+				int ret = xDay.compareTo(yDay);
 				if (ret != 0)
 					return ret;
 			}
 
-			if (compareCleanName) {
+			if (compareBaseName) {
 				int ret = x.getNameWithoutExtension().compareToIgnoreCase(y.getNameWithoutExtension());
 				if (ret != 0)
 					return ret;
@@ -1012,7 +1012,7 @@ class DuplicateFinder {
 					return ret;
 			}
 
-			if (compareNameByDate) {
+			if (compareDateTolerance) {
 				int ret = x.getDateModified().compareTo(y.getDateModified());
 				if (ret != 0)
 					return ret;
@@ -1052,7 +1052,7 @@ class DuplicateFinder {
 
 			if (compareStem)
 				attributes.add(PropertyType.CLEAN_NAME);
-			if (compareNormalizedPath || compareName || compareNameByDate)
+			if (compareDay || compareDate || compareDateTolerance)
 				attributes.add(PropertyType.DATE_MODIFIED);
 			if (compareExtension)
 				attributes.add(PropertyType.EXTENSION);
@@ -1067,7 +1067,7 @@ class DuplicateFinder {
 				attributes.add(PropertyType.SIZE); // We need size for MD5.
 				attributes.add(PropertyType.MD5);
 			}
-			if (compareCleanName)
+			if (compareBaseName)
 				attributes.add(PropertyType.NAME);
 			if (compareSha1) {
 				attributes.add(PropertyType.SIZE); // We need size for SHA1.
