@@ -519,7 +519,7 @@ class DuplicateFinder {
 
 			HashComparison hash = null;
 			DateComparison date = null;
-			NameComparison folder = null;
+			FolderComparison folder = null;
 			FileNameComparison fileName = null;
 			SizeComparison size = null;
 
@@ -532,8 +532,8 @@ class DuplicateFinder {
 				if (item instanceof DateComparison)
 					date = (DateComparison) item;
 
-				if (item instanceof NameComparison)
-					folder = (NameComparison) item;
+				if (item instanceof FolderComparison)
+					folder = (FolderComparison) item;
 
 				if (item instanceof FileNameComparison)
 					fileName = (FileNameComparison) item;
@@ -793,7 +793,7 @@ class DuplicateFinder {
 
 			HashComparison hash = null;
 			DateComparison date = null;
-			NameComparison folder = null;
+			FolderComparison folder = null;
 			FileNameComparison fileName = null;
 			SizeComparison size = null;
 
@@ -806,8 +806,8 @@ class DuplicateFinder {
 				if (item instanceof DateComparison)
 					date = (DateComparison) item;
 
-				if (item instanceof NameComparison)
-					folder = (NameComparison) item;
+				if (item instanceof FolderComparison)
+					folder = (FolderComparison) item;
 
 				if (item instanceof FileNameComparison)
 					fileName = (FileNameComparison) item;

@@ -1045,13 +1045,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        NameComparison filter = null;
+        FolderComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof NameComparison)
+            if(item instanceof FolderComparison)
             {
-                filter = (NameComparison)item;
+                filter = (FolderComparison)item;
                 break;
             }
         }
@@ -1218,13 +1218,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        NameComparison filter = null;
+        FolderComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof NameComparison)
+            if(item instanceof FolderComparison)
             {
-                filter = (NameComparison)item;
+                filter = (FolderComparison)item;
                 break;
             }
         }

@@ -30,7 +30,7 @@ class SearchComponents {
             sorters.add(new SizeComparison());
             sorters.add(new FileNameComparison());
             sorters.add(new DateComparison());
-            sorters.add(new NameComparison());
+            sorters.add(new FolderComparison());
             List<Bounds> roots = new ArrayList<>();
             roots.add(StorageFolder.ofStorageType(serviceLocator, StorageType.INTERNAL_STORAGE));
             roots.add(StorageFolder.ofStorageType(serviceLocator, StorageType.EXTERNAL_STORAGE));

@@ -174,7 +174,7 @@ public class EngineTest {
         assertEquals(Collections.singletonList(paths("a.jpg", "b.jpg", "sub/c.jpg")), groups(search()));
 
         // Duplicates must also lie in the same folder.
-        NameComparison folder = find(cleaner.getComparisons(), NameComparison.class);
+        FolderComparison folder = find(cleaner.getComparisons(), FolderComparison.class);
         cleaner.setComparisonEnabled(folder, true);
         cleaner.setSameFolder(true);
         assertEquals(folder, ((ComparisonHolder) await(1048578)).getComparison());

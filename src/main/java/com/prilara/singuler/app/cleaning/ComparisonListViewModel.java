@@ -10,7 +10,7 @@ import com.prilara.singuler.search.Comparison;
 import com.prilara.singuler.search.ComparisonHolder;
 import com.prilara.singuler.search.DateComparison;
 import com.prilara.singuler.search.HashComparison;
-import com.prilara.singuler.search.NameComparison;
+import com.prilara.singuler.search.FolderComparison;
 import com.prilara.singuler.search.SizeComparison;
 
 /**
@@ -99,9 +99,9 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
                 comparisons.add(item);
             }
 
-            if (c instanceof NameComparison)
+            if (c instanceof FolderComparison)
             {
-                FolderFilterViewModel item = new FolderFilterViewModel(getViewContext(), (NameComparison)c);
+                FolderFilterViewModel item = new FolderFilterViewModel(getViewContext(), (FolderComparison)c);
                 comparisons.add(item);
             }
 

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.R;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Comparison;
-import com.prilara.singuler.search.NameComparison;
+import com.prilara.singuler.search.FolderComparison;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ public class FolderFilterViewModel extends ComparisonViewModel {
      * @param viewContext Reference to the owner view activity.
      * @param filter Folder comparison model.
      */
-    public FolderFilterViewModel(HostProvider viewContext, NameComparison filter) {
+    public FolderFilterViewModel(HostProvider viewContext, FolderComparison filter) {
         super(viewContext, filter);
     }
 
-    private NameComparison getFolderFilter() {
-        // The constructor only takes NameComparison. setComparison accepts any Comparison, and a
+    private FolderComparison getFolderFilter() {
+        // The constructor only takes FolderComparison. setComparison accepts any Comparison, and a
         // different type would make these getters throw ClassCastException.
-        return (NameComparison)super.getComparison();
+        return (FolderComparison)super.getComparison();
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.prilara.singuler.search;
  * Exact and ignore-case never both hold: setting either one true clears the other. Clearing one
  * does not set the other, so both can be false.
  */
-public class NameComparison implements Comparison, Resettable {
+public class FolderComparison implements Comparison, Resettable {
 
     private boolean enabled;
     private boolean exact = true;
