@@ -25,13 +25,13 @@ public interface CleanerService extends Model, EventSource {
 
     void setAlgorithm(HashAlgorithm algorithm);
 
-    void apply(Comparison comparison);
+    void reset(Comparison comparison);
 
     void setComparisonEnabled(Comparison comparison, boolean enabled);
 
     void setFilterEnabled(Criterion criterion, boolean enabled);
 
-    void apply(Filter filter);
+    void reset(Filter filter);
 
     void setStartDate(Date minDate);
 
@@ -60,7 +60,7 @@ public interface CleanerService extends Model, EventSource {
 
     void selectNone();
 
-    void setMillis(long tolerance);
+    void setDateTolerance(long tolerance);
 
     void setEndDate(Date maxDate);
 
@@ -82,7 +82,7 @@ public interface CleanerService extends Model, EventSource {
 
     void add(Bounds bound);
 
-    void setTolerance(boolean tolerant);
+    void setDateTolerant(boolean tolerant);
 
     boolean isAccessDenied();
 

@@ -354,7 +354,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void apply(Comparison filter)
+    public synchronized void reset(Comparison filter)
     {
         // Because this check comes before isBusy, null is rejected even while an operation runs.
         if (filter == null)
@@ -397,7 +397,7 @@ public class ScanController implements CleanerService
 
         Resettable source;
         List<Comparison> filters = this.snapshot.getSorters();
-        // Same lookup as apply(Comparison). The selected flag decides whether search passes this
+        // Same lookup as reset(Comparison). The selected flag decides whether search passes this
         // comparison to the search.
         int index = filters.indexOf(filter);
 
@@ -436,7 +436,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void apply(Filter filter)
+    public synchronized void reset(Filter filter)
     {
         if (filter == null)
         {
@@ -671,7 +671,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setMillis(long value)
+    public synchronized void setDateTolerance(long value)
     {
         if(isBusy())
             return;
@@ -940,7 +940,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setTolerance(boolean value)
+    public synchronized void setDateTolerant(boolean value)
     {
         if(isBusy())
             return;

@@ -183,9 +183,9 @@ public class EngineTest {
         // Both reset to their defaults.
         SizeRangeFilter size = find(cleaner.getFilters(), SizeRangeFilter.class);
         events.clear();
-        cleaner.apply(size);
+        cleaner.reset(size);
         assertEquals(size, ((FilterHolder) await(524289)).getFilter());
-        cleaner.apply(folder);
+        cleaner.reset(folder);
         assertEquals(Arrays.asList(
                 paths("a.jpg", "b.jpg", "sub/c.jpg"),
                 paths("e.jpg", "f.jpg")), groups(search()));

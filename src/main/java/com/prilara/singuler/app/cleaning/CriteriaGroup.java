@@ -99,10 +99,10 @@ public class CriteriaGroup extends AbstractSearchViewModel implements DialogActi
         CleanerService cleaner = getModel(CleanerService.class);
 
         for (ComparisonViewModel comparison : this.comparisons.getComparisons()) {
-            cleaner.apply(comparison.getComparison());
+            cleaner.reset(comparison.getComparison());
         }
         for (FilterViewModel filter : this.filters.getItems()) {
-            cleaner.apply(filter.getFilter());
+            cleaner.reset(filter.getFilter());
         }
     }
 

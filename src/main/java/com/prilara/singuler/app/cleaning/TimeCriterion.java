@@ -55,7 +55,7 @@ public class TimeCriterion extends ComparisonViewModel  {
 
     private void setDuration(long value) {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.setMillis(value);
+        cleaner.setDateTolerance(value);
     }
 
     private DateComparison getDateComparison() {
@@ -135,7 +135,7 @@ public class TimeCriterion extends ComparisonViewModel  {
 
     public void setTolerance(boolean value) {
         CleanerService cleaner = getModel(CleanerService.class);
-        cleaner.setTolerance(value);
+        cleaner.setDateTolerant(value);
     }
 
     public void setSameModified(boolean value) {
