@@ -9,21 +9,21 @@ import java.util.List;
  */
 class CleanupTask implements Runnable {
     final DuplicateFinder owner;
-    final List ids;
-    final List groups;
-    final EnumSet options;
+    final List locations;
+    final List filters;
+    final EnumSet attributes;
     final CancellationToken cancellationToken;
 
-    CleanupTask(DuplicateFinder owner, List ids, List groups, EnumSet options, CancellationToken cancellationToken) {
+    CleanupTask(DuplicateFinder owner, List locations, List filters, EnumSet attributes, CancellationToken cancellationToken) {
         this.owner = owner;
-        this.ids = ids;
-        this.groups = groups;
-        this.options = options;
+        this.locations = locations;
+        this.filters = filters;
+        this.attributes = attributes;
         this.cancellationToken = cancellationToken;
     }
 
     @Override
     public void run() {
-        owner.fileProvider.search(ids, groups, options, cancellationToken);
+        owner.fileProvider.search(locations, filters, attributes, cancellationToken);
     }
 }

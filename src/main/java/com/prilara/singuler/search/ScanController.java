@@ -410,7 +410,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setFilterEnabled(Criterion criterion, boolean isLeft)
+    public synchronized void setFilterEnabled(Criterion criterion, boolean enabled)
     {
         if(isBusy())
             return;
@@ -430,7 +430,7 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setItemChecked(criterion, isLeft);
+            filter.setItemChecked(criterion, enabled);
             postFilterChanged(new FilterHolder(filter));
         }
     }

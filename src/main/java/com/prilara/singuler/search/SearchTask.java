@@ -6,13 +6,13 @@ class SearchTask implements Runnable {
 
     final ScanController owner;
 
-    final List paths;
-    final List filterList;
+    final List filters;
+    final List comparisons;
 
-    SearchTask(ScanController owner, List paths, List filterList) {
+    SearchTask(ScanController owner, List filters, List comparisons) {
         this.owner = owner;
-        this.paths = paths;
-        this.filterList = filterList;
+        this.filters = filters;
+        this.comparisons = comparisons;
     }
 
     /**
@@ -28,8 +28,8 @@ class SearchTask implements Runnable {
         try {
             result = this.owner.runner.search(
                 this.owner.snapshot.getStorages(),
-                this.paths,
-                this.filterList,
+                this.filters,
+                this.comparisons,
                 new ResultForwarder(this),
                 this.owner.activeTask.createToken()
             );
