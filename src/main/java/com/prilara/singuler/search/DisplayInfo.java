@@ -1,51 +1,51 @@
 package com.prilara.singuler.search;
 
 /**
- * Search progress as shown: files scanned and matched by the provider (offsets), files sorted
- * (height) and duplicates found so far (width), with the current location.
+ * Search progress as shown: files scanned and matched by the provider, files sorted and
+ * duplicates found so far, with the current location.
  */
 class DisplayInfo
 {
-	private final int offsetX;
-	private final int offsetY;
-	private final int height;
-	private final int width;
-	private final Bounds bounds;
+	private final int scannedCount;
+	private final int matchedCount;
+	private final int sortedCount;
+	private final int duplicateCount;
+	private final Bounds location;
 	private final ProgressKind kind;
 
-	public DisplayInfo(int offsetX, int offsetY, int height, int width, Bounds bounds, ProgressKind kind)
+	public DisplayInfo(int scannedCount, int matchedCount, int sortedCount, int duplicateCount, Bounds location, ProgressKind kind)
 	{
-		this.offsetX = offsetX;
-		this.offsetY = offsetY;
-		this.height = height;
-		this.width = width;
-		this.bounds = bounds;
+		this.scannedCount = scannedCount;
+		this.matchedCount = matchedCount;
+		this.sortedCount = sortedCount;
+		this.duplicateCount = duplicateCount;
+		this.location = location;
 		this.kind = kind;
 	}
 
-	public int getOffsetX()
+	public int getScannedCount()
 	{
-		return offsetX;
+		return scannedCount;
 	}
 
-	public int getOffsetY()
+	public int getMatchedCount()
 	{
-		return offsetY;
+		return matchedCount;
 	}
 
-	public int getHeight()
+	public int getSortedCount()
 	{
-		return height;
+		return sortedCount;
 	}
 
-	public int getWidth()
+	public int getDuplicateCount()
 	{
-		return width;
+		return duplicateCount;
 	}
 
-	public Bounds getBounds()
+	public Bounds getLocation()
 	{
-		return bounds;
+		return location;
 	}
 
 	public ProgressKind getKind()

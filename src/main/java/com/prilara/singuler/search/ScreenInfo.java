@@ -10,19 +10,19 @@ public class ScreenInfo {
 		this.info = info;
 	}
 	
-	public Bounds getBounds() {
-		return info.getBounds();
+	public Bounds getLocation() {
+		return info.getLocation();
 	}
-	public int getWidth() {
-		return info.getWidth();
+	public int getDuplicateCount() {
+		return info.getDuplicateCount();
 	}
-	public int getHeight() {
-		return info.getHeight();
+	public int getSortedCount() {
+		return info.getSortedCount();
 	}
-	public int getOffsetX() {
-		return info.getOffsetX();
+	public int getScannedCount() {
+		return info.getScannedCount();
 	}
-	public int getOffsetY() {
-		return info.getOffsetY();
+	public int getMatchedCount() {
+		return info.getMatchedCount();
 	}
 }

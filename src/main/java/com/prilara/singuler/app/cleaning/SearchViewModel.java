@@ -95,11 +95,11 @@ public class SearchViewModel extends AbstractSearchViewModel {
     void onSearchProgress(Object sender, ScreenInfo args) {
         updateProgress(
                 ScanState.RUNNING,
-                args.getOffsetX(),
-                args.getOffsetY(),
-                args.getHeight(),
-                args.getWidth(),
-                args.getBounds());
+                args.getScannedCount(),
+                args.getMatchedCount(),
+                args.getSortedCount(),
+                args.getDuplicateCount(),
+                args.getLocation());
     }
 
     void onSearchReset(Object sender, Object args) {
