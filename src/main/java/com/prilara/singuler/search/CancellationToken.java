@@ -1,22 +1,22 @@
 package com.prilara.singuler.search;
 
 /**
- * Read-only view of a ScanTask. Holders can check for cancellation but cannot cancel.
+ * Read-only view of a CancellationSource. Holders can check for cancellation but cannot cancel.
  */
 class CancellationToken {
 
     /**
      * Private and never cancelled here, so NONE always reports not cancelled.
      */
-    private static final ScanTask DEFAULT_SOURCE = new ScanTask();
+    private static final CancellationSource DEFAULT_SOURCE = new CancellationSource();
     public static final CancellationToken NONE = new CancellationToken();
-    private final ScanTask source;
+    private final CancellationSource source;
 
     private CancellationToken() {
         source = DEFAULT_SOURCE;
     }
 
-    CancellationToken(ScanTask source) {
+    CancellationToken(CancellationSource source) {
         if (source == null)
             throw new IllegalArgumentException("source");
 

@@ -40,7 +40,7 @@ public class ScanController implements CleanerService
      * Token of the current background operation. Every start call replaces it, and it is cancelled
      * only through cancelActiveTask.
      */
-    ScanTask activeTask;
+    CancellationSource activeTask;
 
     final FileCleaner worker;
 
@@ -197,7 +197,7 @@ public class ScanController implements CleanerService
     private void cancelActiveTask()
     {
         // Read once into a local so the null check and the cancel act on the same task.
-        ScanTask task = activeTask;
+        CancellationSource task = activeTask;
 
         if(task != null)
             task.cancel();
@@ -1171,7 +1171,7 @@ public class ScanController implements CleanerService
         }
 
         // Replace task
-        this.activeTask = new ScanTask();
+        this.activeTask = new CancellationSource();
 
         // Raise event before thread spawn
         this.postSearchStarted(new Object());
@@ -1263,7 +1263,7 @@ public class ScanController implements CleanerService
         }
 
         // Replace task
-        this.activeTask = new ScanTask();
+        this.activeTask = new CancellationSource();
 
         // Raise event before thread spawn
         this.postCleaningStarted(new Object());
@@ -1556,7 +1556,7 @@ public class ScanController implements CleanerService
         }
 
         // Replace task
-        this.activeTask = new ScanTask();
+        this.activeTask = new CancellationSource();
 
         // Raise event before thread spawn
         this.postRefreshStarted(new Object());

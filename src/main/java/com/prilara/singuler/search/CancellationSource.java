@@ -5,7 +5,7 @@ import android.os.OperationCanceledException;
 /**
  * One-way cancellation flag. Nothing here clears it once set.
  */
-class ScanTask {
+class CancellationSource {
 
     /**
      * Every access to cancelled takes this lock, so a cancel from another thread is seen by
