@@ -354,10 +354,10 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void reset(Comparison filter)
+    public synchronized void reset(Comparison comparison)
     {
         // Because this check comes before isBusy, null is rejected even while an operation runs.
-        if (filter == null)
+        if (comparison == null)
         {
             throw new IllegalArgumentException("comparison");
         }
@@ -368,24 +368,24 @@ public class ScanController implements CleanerService
         swapSnapshot();
 
         Resettable source;
-        List<Comparison> filters = this.snapshot.getSorters();
+        List<Comparison> comparisons = this.snapshot.getSorters();
         // indexOf matches by equals, so the stored element is reset while the event carries the
         // argument. The element must implement Resettable, or the cast throws ClassCastException.
         // If it is not found, nothing happens.
-        int index = filters.indexOf(filter);
+        int index = comparisons.indexOf(comparison);
 
         if(index != -1)
         {
-            source = (Resettable)filters.get(index);
+            source = (Resettable)comparisons.get(index);
             source.reset();
-            postItemChanged(new ComparisonHolder(filter));
+            postItemChanged(new ComparisonHolder(comparison));
         }
     }
 
     @Override
-    public synchronized void setComparisonEnabled(Comparison filter, boolean value)
+    public synchronized void setComparisonEnabled(Comparison comparison, boolean value)
     {
-        if (filter == null)
+        if (comparison == null)
         {
             throw new IllegalArgumentException("comparison");
         }
@@ -396,16 +396,16 @@ public class ScanController implements CleanerService
         swapSnapshot();
 
         Resettable source;
-        List<Comparison> filters = this.snapshot.getSorters();
+        List<Comparison> comparisons = this.snapshot.getSorters();
         // Same lookup as reset(Comparison). The selected flag decides whether search passes this
         // comparison to the search.
-        int index = filters.indexOf(filter);
+        int index = comparisons.indexOf(comparison);
 
         if(index != -1)
         {
-            source = (Resettable)filters.get(index);
+            source = (Resettable)comparisons.get(index);
             source.setSelected(value);
-            postItemChanged(new ComparisonHolder(filter));
+            postItemChanged(new ComparisonHolder(comparison));
         }
     }
 
