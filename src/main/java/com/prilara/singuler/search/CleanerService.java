@@ -15,7 +15,7 @@ public interface CleanerService extends Model, EventSource {
 
     Bitmap getThumbnail(String id, int size);
 
-    ScanState2 getState();
+    Operation getState();
 
     Bounds getStorageLocation(StorageType storageType);
 
@@ -25,13 +25,13 @@ public interface CleanerService extends Model, EventSource {
 
     void setAlgorithm(HashAlgorithm algorithm);
 
-    void apply(Comparison comparison);
+    void reset(Comparison comparison);
 
     void setComparisonEnabled(Comparison comparison, boolean enabled);
 
     void setFilterEnabled(Criterion criterion, boolean enabled);
 
-    void apply(Filter filter);
+    void reset(Filter filter);
 
     void setStartDate(Date minDate);
 
@@ -60,7 +60,7 @@ public interface CleanerService extends Model, EventSource {
 
     void selectNone();
 
-    void setMillis(long tolerance);
+    void setDateTolerance(long tolerance);
 
     void setEndDate(Date maxDate);
 
@@ -70,7 +70,7 @@ public interface CleanerService extends Model, EventSource {
 
     SpaceInfo getFolderInfo(Bounds bound);
 
-    void selectAll();
+    void keepOldest();
 
     void setMaximumSize(long maxSize);
 
@@ -82,7 +82,7 @@ public interface CleanerService extends Model, EventSource {
 
     void add(Bounds bound);
 
-    void setTolerance(boolean tolerant);
+    void setDateTolerant(boolean tolerant);
 
     boolean isAccessDenied();
 
@@ -99,7 +99,7 @@ public interface CleanerService extends Model, EventSource {
      */
     void setSameModified(boolean sameDay);
 
-    void stopScan();
+    void keepLargest();
 
     void setSimilarNames(boolean similarNames);
 
@@ -121,7 +121,7 @@ public interface CleanerService extends Model, EventSource {
 
     void setSameExtension(boolean sameExtension);
 
-    void resumeScan();
+    void keepLongestName();
 
     void setSizeToleranceEnabled(boolean enabled);
 
@@ -133,25 +133,25 @@ public interface CleanerService extends Model, EventSource {
 
     CleanupReport getLastResult();
 
-    void selectUnused();
+    void keepShortestName();
 
     int getFullySelectedCount();
 
     /**
      * Selects all but the smallest file in each group.
      */
-    void invertSelection();
+    void keepSmallest();
 
     int getSelectedCount();
 
     void rescan();
 
-    void pauseScan();
+    void keepNewest();
 
     void cancel();
 
     /**
-     * Note that getScanState returns ScanState, while getState returns ScanState2.
+     * Note that getScanState returns ScanState, while getState returns Operation.
      */
     ScanState getScanState();
 }

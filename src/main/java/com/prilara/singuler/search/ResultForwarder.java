@@ -1,6 +1,6 @@
 package com.prilara.singuler.search;
 
-class ResultForwarder implements ProgressCallback2<DisplayInfo> {
+class ResultForwarder implements ProgressListener<DisplayInfo> {
 
     final SearchTask task;
 
@@ -19,7 +19,7 @@ class ResultForwarder implements ProgressCallback2<DisplayInfo> {
 
         ScreenInfo fileScreenInfo = new ScreenInfo(displayInfo);
 
-        this.task.owner.postFolderChanged(fileScreenInfo);
+        this.task.owner.postSearchProgress(fileScreenInfo);
     }
 
 }

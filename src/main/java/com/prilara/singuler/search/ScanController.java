@@ -34,13 +34,13 @@ public class ScanController implements CleanerService
      * the start methods move it away from NONE. It is volatile so a thread reading it without the
      * lock still sees the latest write.
      */
-    volatile ScanState2 state;
+    volatile Operation state;
 
     /**
      * Token of the current background operation. Every start call replaces it, and it is cancelled
      * only through cancelActiveTask.
      */
-    ScanTask activeTask;
+    CancellationSource activeTask;
 
     final FileCleaner worker;
 
@@ -76,7 +76,7 @@ public class ScanController implements CleanerService
         }
 
         this.serviceLocator = serviceLocator;
-        state = ScanState2.NONE;
+        state = Operation.NONE;
         // This must exist before the worker and runner are built, because both take it.
         itemIndex = new FileSearcher(this.serviceLocator);
 
@@ -129,24 +129,24 @@ public class ScanController implements CleanerService
 
     private boolean isBusy()
     {
-        return this.state != ScanState2.NONE;
+        return this.state != Operation.NONE;
     }
 
-    void postProgress(CompletionResult result)
+    void postRefreshCompleted(CompletionResult result)
     {
         // Each post method uses its own constant code, with this controller as sender and the
         // payload passed through unchanged.
         eventQueue.enqueue(65541, this, result);
     }
 
-    void postComplete(ReportHolder value)
+    void postCleaningCompleted(ReportHolder value)
     {
         eventQueue.enqueue(131075, this, value);
     }
 
-    void postError(ProgressEvent error)
+    void postCleaningProgress(ProgressEvent progress)
     {
-        eventQueue.enqueue(131074, this, error);
+        eventQueue.enqueue(131074, this, progress);
     }
 
     private void postLocationAdded(LocationHolder location)
@@ -159,17 +159,17 @@ public class ScanController implements CleanerService
         eventQueue.enqueue(1048578, this, item);
     }
 
-    void postStatus(ResultEvent value)
+    void postSearchCompleted(ResultEvent value)
     {
         eventQueue.enqueue(65539, this, value);
     }
 
-    void postFolderChanged(ScreenInfo folder)
+    void postSearchProgress(ScreenInfo progress)
     {
-        eventQueue.enqueue(65538, this, folder);
+        eventQueue.enqueue(65538, this, progress);
     }
 
-    private void postStarted(Object value)
+    private void postCleaningStarted(Object value)
     {
         eventQueue.enqueue(131073, this, value);
     }
@@ -179,7 +179,7 @@ public class ScanController implements CleanerService
         eventQueue.enqueue(262146, this, location);
     }
 
-    private void postStopped(Object value)
+    private void postFilterChanged(Object value)
     {
         eventQueue.enqueue(524289, this, value);
     }
@@ -197,7 +197,7 @@ public class ScanController implements CleanerService
     private void cancelActiveTask()
     {
         // Read once into a local so the null check and the cancel act on the same task.
-        ScanTask task = activeTask;
+        CancellationSource task = activeTask;
 
         if(task != null)
             task.cancel();
@@ -251,7 +251,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized ScanState2 getState()
+    public synchronized Operation getState()
     {
         return this.state;
     }
@@ -303,15 +303,15 @@ public class ScanController implements CleanerService
         // This must run before the lookup below, because it can replace this.snapshot.
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
-        // The first SizeFilter2 is the one edited. If there is none, nothing changes and no event
+        // The first SizeRangeFilter is the one edited. If there is none, nothing changes and no event
         // is posted.
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -319,9 +319,9 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMinSize(value);
-            // Filter edits are announced through postStopped with a FilterHolder; comparison edits
+            // Filter edits are announced through postFilterChanged with a FilterHolder; comparison edits
             // use postItemChanged instead.
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -354,10 +354,10 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void apply(Comparison filter)
+    public synchronized void reset(Comparison comparison)
     {
         // Because this check comes before isBusy, null is rejected even while an operation runs.
-        if (filter == null)
+        if (comparison == null)
         {
             throw new IllegalArgumentException("comparison");
         }
@@ -368,24 +368,24 @@ public class ScanController implements CleanerService
         swapSnapshot();
 
         Resettable source;
-        List<Comparison> filters = this.snapshot.getSorters();
+        List<Comparison> comparisons = this.snapshot.getSorters();
         // indexOf matches by equals, so the stored element is reset while the event carries the
         // argument. The element must implement Resettable, or the cast throws ClassCastException.
         // If it is not found, nothing happens.
-        int index = filters.indexOf(filter);
+        int index = comparisons.indexOf(comparison);
 
         if(index != -1)
         {
-            source = (Resettable)filters.get(index);
+            source = (Resettable)comparisons.get(index);
             source.reset();
-            postItemChanged(new ComparisonHolder(filter));
+            postItemChanged(new ComparisonHolder(comparison));
         }
     }
 
     @Override
-    public synchronized void setComparisonEnabled(Comparison filter, boolean value)
+    public synchronized void setComparisonEnabled(Comparison comparison, boolean value)
     {
-        if (filter == null)
+        if (comparison == null)
         {
             throw new IllegalArgumentException("comparison");
         }
@@ -396,21 +396,21 @@ public class ScanController implements CleanerService
         swapSnapshot();
 
         Resettable source;
-        List<Comparison> filters = this.snapshot.getSorters();
-        // Same lookup as apply(Comparison). The selected flag decides whether search passes this
+        List<Comparison> comparisons = this.snapshot.getSorters();
+        // Same lookup as reset(Comparison). The selected flag decides whether search passes this
         // comparison to the search.
-        int index = filters.indexOf(filter);
+        int index = comparisons.indexOf(comparison);
 
         if(index != -1)
         {
-            source = (Resettable)filters.get(index);
+            source = (Resettable)comparisons.get(index);
             source.setSelected(value);
-            postItemChanged(new ComparisonHolder(filter));
+            postItemChanged(new ComparisonHolder(comparison));
         }
     }
 
     @Override
-    public synchronized void setFilterEnabled(Criterion criterion, boolean isLeft)
+    public synchronized void setFilterEnabled(Criterion criterion, boolean enabled)
     {
         if(isBusy())
             return;
@@ -430,13 +430,13 @@ public class ScanController implements CleanerService
 
         if(filter != null)
         {
-            filter.setItemChecked(criterion, isLeft);
-            postStopped(new FilterHolder(filter));
+            filter.setItemChecked(criterion, enabled);
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
     @Override
-    public synchronized void apply(Filter filter)
+    public synchronized void reset(Filter filter)
     {
         if (filter == null)
         {
@@ -448,16 +448,16 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        Resettable2 source;
+        ResettableFilter source;
         List<Filter> filters = this.snapshot.getFilters();
-        // The matched filter must implement Resettable2, or the cast throws ClassCastException.
+        // The matched filter must implement ResettableFilter, or the cast throws ClassCastException.
         int index = filters.indexOf(filter);
 
         if(index != -1)
         {
-            source = (Resettable2)filters.get(index);
+            source = (ResettableFilter)filters.get(index);
             source.reset();
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -483,7 +483,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMinDate(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -515,7 +515,7 @@ public class ScanController implements CleanerService
             if(included.getPatterns() != patterns)
             {
                 included.setPatterns(patterns);
-                postStopped(new FilterHolder(filter));
+                postFilterChanged(new FilterHolder(filter));
             }
         }
     }
@@ -560,7 +560,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMin(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -671,7 +671,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setMillis(long value)
+    public synchronized void setDateTolerance(long value)
     {
         if(isBusy())
             return;
@@ -718,7 +718,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMaxDate(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -749,7 +749,7 @@ public class ScanController implements CleanerService
             if(excluded.getPatterns() != patterns)
             {
                 excluded.setPatterns(patterns);
-                postStopped(new FilterHolder(filter));
+                postFilterChanged(new FilterHolder(filter));
             }
         }
     }
@@ -777,7 +777,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMax(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -803,13 +803,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void selectAll()
+    public synchronized void keepOldest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectLargest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepOldest();
         }
     }
 
@@ -821,13 +821,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -835,7 +835,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setMaxSize(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -847,13 +847,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -861,7 +861,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMin(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -898,14 +898,14 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        // Looks for SizeFilter among the sorters, not among the filters.
-        SizeFilter filter = null;
+        // Looks for SizeComparison among the sorters, not among the filters.
+        SizeComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof SizeFilter)
+            if(item instanceof SizeComparison)
             {
-                filter = (SizeFilter)item;
+                filter = (SizeComparison)item;
                 break;
             }
         }
@@ -940,7 +940,7 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void setTolerance(boolean value)
+    public synchronized void setDateTolerant(boolean value)
     {
         if(isBusy())
             return;
@@ -1045,13 +1045,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        NameComparison filter = null;
+        FolderComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof NameComparison)
+            if(item instanceof FolderComparison)
             {
-                filter = (NameComparison)item;
+                filter = (FolderComparison)item;
                 break;
             }
         }
@@ -1096,13 +1096,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void stopScan()
+    public synchronized void keepLargest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectTemporary();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepLargest();
         }
     }
 
@@ -1114,20 +1114,20 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        CleanupOptions filter = null;
+        FileNameComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof CleanupOptions)
+            if(item instanceof FileNameComparison)
             {
-                filter = (CleanupOptions)item;
+                filter = (FileNameComparison)item;
                 break;
             }
         }
 
         if(filter != null)
         {
-            filter.setRemoveTemp(value);
+            filter.setSimilarNames(value);
             postItemChanged(new ComparisonHolder(filter));
         }
     }
@@ -1159,7 +1159,7 @@ public class ScanController implements CleanerService
         }
 
         // Pre-init
-        this.state = ScanState2.SEARCHING;
+        this.state = Operation.SEARCHING;
 
         // State is set before the swap, so setters are already rejected from this point. Only
         // searches swap; cleaning and refresh keep the snapshot as it is.
@@ -1171,7 +1171,7 @@ public class ScanController implements CleanerService
         }
 
         // Replace task
-        this.activeTask = new ScanTask();
+        this.activeTask = new CancellationSource();
 
         // Raise event before thread spawn
         this.postSearchStarted(new Object());
@@ -1218,13 +1218,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        NameComparison filter = null;
+        FolderComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof NameComparison)
+            if(item instanceof FolderComparison)
             {
-                filter = (NameComparison)item;
+                filter = (FolderComparison)item;
                 break;
             }
         }
@@ -1255,7 +1255,7 @@ public class ScanController implements CleanerService
         }
 
         // Pre-init
-        this.state = ScanState2.CLEANING;
+        this.state = Operation.CLEANING;
 
         if(this.activeTask != null)
         {
@@ -1263,17 +1263,17 @@ public class ScanController implements CleanerService
         }
 
         // Replace task
-        this.activeTask = new ScanTask();
+        this.activeTask = new CancellationSource();
 
         // Raise event before thread spawn
-        this.postStarted(new Object());
+        this.postCleaningStarted(new Object());
 
         // Start runner
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
         // Unlike search, there is no swap and no filter selection; the runnable receives only
         // the controller.
-        executor.submit(new SearchRunnable(this));
+        executor.submit(new CleaningRunnable(this));
         // The thread ends once the task is done.
         executor.shutdown();
     }
@@ -1286,13 +1286,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -1300,7 +1300,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setLimitMax(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -1323,13 +1323,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter2 filter = null;
+        SizeRangeFilter filter = null;
 
         for(Filter item : this.snapshot.getFilters())
         {
-            if(item instanceof SizeFilter2)
+            if(item instanceof SizeRangeFilter)
             {
-                filter = (SizeFilter2)item;
+                filter = (SizeRangeFilter)item;
                 break;
             }
         }
@@ -1337,7 +1337,7 @@ public class ScanController implements CleanerService
         if(filter != null)
         {
             filter.setExcludeEmpty(value);
-            postStopped(new FilterHolder(filter));
+            postFilterChanged(new FilterHolder(filter));
         }
     }
 
@@ -1355,32 +1355,32 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        CleanupOptions filter = null;
+        FileNameComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof CleanupOptions)
+            if(item instanceof FileNameComparison)
             {
-                filter = (CleanupOptions)item;
+                filter = (FileNameComparison)item;
                 break;
             }
         }
 
         if(filter != null)
         {
-            filter.setKeepRecent(value);
+            filter.setSameExtension(value);
             postItemChanged(new ComparisonHolder(filter));
         }
     }
 
     @Override
-    public synchronized void resumeScan()
+    public synchronized void keepLongestName()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectDuplicates();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepLongestName();
         }
     }
 
@@ -1392,13 +1392,13 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        SizeFilter filter = null;
+        SizeComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof SizeFilter)
+            if(item instanceof SizeComparison)
             {
-                filter = (SizeFilter)item;
+                filter = (SizeComparison)item;
                 break;
             }
         }
@@ -1424,20 +1424,20 @@ public class ScanController implements CleanerService
 
         swapSnapshot();
 
-        CleanupOptions filter = null;
+        FileNameComparison filter = null;
 
         for(Comparison item : this.snapshot.getSorters())
         {
-            if(item instanceof CleanupOptions)
+            if(item instanceof FileNameComparison)
             {
-                filter = (CleanupOptions)item;
+                filter = (FileNameComparison)item;
                 break;
             }
         }
 
         if(filter != null)
         {
-            filter.setRemoveEmpty(value);
+            filter.setSameName(value);
             postItemChanged(new ComparisonHolder(filter));
         }
     }
@@ -1459,13 +1459,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void selectUnused()
+    public synchronized void keepShortestName()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectOldest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepShortestName();
         }
     }
 
@@ -1497,13 +1497,13 @@ public class ScanController implements CleanerService
     }
 
     @Override
-    public synchronized void invertSelection()
+    public synchronized void keepSmallest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectNewest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepSmallest();
         }
     }
 
@@ -1548,7 +1548,7 @@ public class ScanController implements CleanerService
         }
 
         // Pre-init
-        this.state = ScanState2.REFRESHING;
+        this.state = Operation.REFRESHING;
 
         if(this.activeTask != null)
         {
@@ -1556,7 +1556,7 @@ public class ScanController implements CleanerService
         }
 
         // Replace task
-        this.activeTask = new ScanTask();
+        this.activeTask = new CancellationSource();
 
         // Raise event before thread spawn
         this.postRefreshStarted(new Object());
@@ -1564,19 +1564,19 @@ public class ScanController implements CleanerService
         // Start worker
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        executor.submit(new ScanRunnable(this));
+        executor.submit(new RefreshRunnable(this));
         // The thread ends once the task is done.
         executor.shutdown();
     }
 
     @Override
-    public synchronized void pauseScan()
+    public synchronized void keepNewest()
     {
         List<FileGroup> folderSearchResults = getItems();
 
         if (folderSearchResults != null)
         {
-            new SelectionManager(this.serviceLocator, folderSearchResults).selectSmallest();
+            new SelectionManager(this.serviceLocator, folderSearchResults).keepNewest();
         }
     }
 

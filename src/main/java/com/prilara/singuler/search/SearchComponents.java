@@ -24,13 +24,13 @@ class SearchComponents {
         storages = new ArrayList<>();
         if (withDefaults) {
             filters.add(new SearchFilter());
-            filters.add(new SizeFilter2());
+            filters.add(new SizeRangeFilter());
             filters.add(new DateFilter());
             sorters.add(new HashComparison());
-            sorters.add(new SizeFilter());
-            sorters.add(new CleanupOptions());
+            sorters.add(new SizeComparison());
+            sorters.add(new FileNameComparison());
             sorters.add(new DateComparison());
-            sorters.add(new NameComparison());
+            sorters.add(new FolderComparison());
             List<Bounds> roots = new ArrayList<>();
             roots.add(StorageFolder.ofStorageType(serviceLocator, StorageType.INTERNAL_STORAGE));
             roots.add(StorageFolder.ofStorageType(serviceLocator, StorageType.EXTERNAL_STORAGE));

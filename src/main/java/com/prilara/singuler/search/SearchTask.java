@@ -6,13 +6,13 @@ class SearchTask implements Runnable {
 
     final ScanController owner;
 
-    final List paths;
-    final List filterList;
+    final List filters;
+    final List comparisons;
 
-    SearchTask(ScanController owner, List paths, List filterList) {
+    SearchTask(ScanController owner, List filters, List comparisons) {
         this.owner = owner;
-        this.paths = paths;
-        this.filterList = filterList;
+        this.filters = filters;
+        this.comparisons = comparisons;
     }
 
     /**
@@ -28,8 +28,8 @@ class SearchTask implements Runnable {
         try {
             result = this.owner.runner.search(
                 this.owner.snapshot.getStorages(),
-                this.paths,
-                this.filterList,
+                this.filters,
+                this.comparisons,
                 new ResultForwarder(this),
                 this.owner.activeTask.createToken()
             );
@@ -42,13 +42,13 @@ class SearchTask implements Runnable {
         // The result is stored before the state returns to NONE and the event is posted.
         this.owner.snapshot.setProgress(result);
 
-        this.owner.state = ScanState2.NONE;
+        this.owner.state = Operation.NONE;
 
         SearchNotifier.showCompleted(this.owner.serviceLocator);
 
         ResultEvent event = new ResultEvent(result);
 
-        this.owner.postStatus(event);
+        this.owner.postSearchCompleted(event);
     }
 
 }

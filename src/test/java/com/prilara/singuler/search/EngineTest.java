@@ -174,18 +174,18 @@ public class EngineTest {
         assertEquals(Collections.singletonList(paths("a.jpg", "b.jpg", "sub/c.jpg")), groups(search()));
 
         // Duplicates must also lie in the same folder.
-        NameComparison folder = find(cleaner.getComparisons(), NameComparison.class);
+        FolderComparison folder = find(cleaner.getComparisons(), FolderComparison.class);
         cleaner.setComparisonEnabled(folder, true);
         cleaner.setSameFolder(true);
         assertEquals(folder, ((ComparisonHolder) await(1048578)).getComparison());
         assertEquals(Collections.singletonList(paths("a.jpg", "b.jpg")), groups(search()));
 
         // Both reset to their defaults.
-        SizeFilter2 size = find(cleaner.getFilters(), SizeFilter2.class);
+        SizeRangeFilter size = find(cleaner.getFilters(), SizeRangeFilter.class);
         events.clear();
-        cleaner.apply(size);
+        cleaner.reset(size);
         assertEquals(size, ((FilterHolder) await(524289)).getFilter());
-        cleaner.apply(folder);
+        cleaner.reset(folder);
         assertEquals(Arrays.asList(
                 paths("a.jpg", "b.jpg", "sub/c.jpg"),
                 paths("e.jpg", "f.jpg")), groups(search()));
@@ -200,8 +200,8 @@ public class EngineTest {
         write("f.jpg", "xx", 2);
         search();
 
-        // selectAll keeps the file with the oldest modified date in each group.
-        cleaner.selectAll();
+        // keepOldest keeps the file with the oldest modified date in each group.
+        cleaner.keepOldest();
         assertEquals(paths("b.jpg", "e.jpg", "sub/c.jpg"), selected());
         assertEquals(3, cleaner.getSelectedCount());
         assertEquals(0, cleaner.getFullySelectedCount());
@@ -258,7 +258,7 @@ public class EngineTest {
 
         ScanProgress result = ((ResultEvent) await(65539)).getResult();
         assertEquals(ScanState.CANCELED, result.getState());
-        assertEquals(ScanState2.NONE, cleaner.getState());
+        assertEquals(Operation.NONE, cleaner.getState());
     }
 
     @Test
@@ -268,7 +268,7 @@ public class EngineTest {
             files.add(write("f" + (i % 20) + "/" + i + ".jpg", "same", 1));
         }
         search();
-        cleaner.selectAll();
+        cleaner.keepOldest();
         cleaner.startScan();
         // Cancel as soon as the first deletion is reported.
         for (boolean deleting = false; !deleting; ) {
@@ -368,7 +368,7 @@ public class EngineTest {
         write("a.jpg", "same", 1);
         write("b.jpg", "same", 2);
         search();
-        cleaner.selectAll();
+        cleaner.keepOldest();
 
         // Cleaning files of the internal storage needs no access, and the card's grant stays.
         assertFalse(cleaner.isAccessDenied());
@@ -461,7 +461,7 @@ public class EngineTest {
         write("e.jpg", "12345", 1);
         write("f.jpg", "1234567", 1);
         cleaner.setComparisonEnabled(find(cleaner.getComparisons(), HashComparison.class), false);
-        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), SizeFilter.class), true);
+        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), SizeComparison.class), true);
         cleaner.setSizeToleranceEnabled(true);
         cleaner.setSizeTolerance(2);
 
@@ -493,7 +493,7 @@ public class EngineTest {
         write("photo.jpg", "same", 1);
         write("photo.png", "same", 1);
         write("other.jpg", "same", 1);
-        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), CleanupOptions.class), true);
+        cleaner.setComparisonEnabled(find(cleaner.getComparisons(), FileNameComparison.class), true);
         cleaner.setSameName(true);
 
         assertEquals(Collections.singletonList(paths("photo.jpg", "photo.png")), groups(search()));

@@ -5,13 +5,13 @@ import android.databinding.ObservableList;
 import android.os.Bundle;
 
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.CleanupOptions;
+import com.prilara.singuler.search.FileNameComparison;
 import com.prilara.singuler.search.Comparison;
 import com.prilara.singuler.search.ComparisonHolder;
 import com.prilara.singuler.search.DateComparison;
 import com.prilara.singuler.search.HashComparison;
-import com.prilara.singuler.search.NameComparison;
-import com.prilara.singuler.search.SizeFilter;
+import com.prilara.singuler.search.FolderComparison;
+import com.prilara.singuler.search.SizeComparison;
 
 /**
  * Builds one row per comparison the cleaner knows at construction and keeps the rows in step with
@@ -81,9 +81,9 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
 
         CleanerService cleaner = getModel(CleanerService.class);
         for (Comparison c : cleaner.getComparisons()) {
-            if (c instanceof CleanupOptions)
+            if (c instanceof FileNameComparison)
             {
-                CriteriaItem item = new CriteriaItem(getViewContext(), (CleanupOptions)c);
+                CriteriaItem item = new CriteriaItem(getViewContext(), (FileNameComparison)c);
                 comparisons.add(item);
             }
 
@@ -93,15 +93,15 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
                 comparisons.add(item);
             }
 
-            if (c instanceof SizeFilter)
+            if (c instanceof SizeComparison)
             {
-                SizeCriteriaViewModel item = new SizeCriteriaViewModel(getViewContext(), (SizeFilter)c);
+                SizeCriteriaViewModel item = new SizeCriteriaViewModel(getViewContext(), (SizeComparison)c);
                 comparisons.add(item);
             }
 
-            if (c instanceof NameComparison)
+            if (c instanceof FolderComparison)
             {
-                FolderFilterViewModel item = new FolderFilterViewModel(getViewContext(), (NameComparison)c);
+                FolderFilterViewModel item = new FolderFilterViewModel(getViewContext(), (FolderComparison)c);
                 comparisons.add(item);
             }
 

@@ -3,15 +3,15 @@ package com.prilara.singuler.search;
 /**
  * Called when an asynchronous task reports progress.
  */
-class ProgressCallback implements ProgressCallback2<CleanupProgress> {
-    final SearchRunnable task;
+class CleaningProgressForwarder implements ProgressListener<CleanupProgress> {
+    final CleaningRunnable task;
 
     /**
-     * Initializes a new instance of the {@link ProgressCallback} class with the specified
+     * Initializes a new instance of the {@link CleaningProgressForwarder} class with the specified
      * asynchronous task.
      * @param task The runnable whose progress is reported.
      */
-    ProgressCallback(SearchRunnable task) {
+    CleaningProgressForwarder(CleaningRunnable task) {
         this.task = task;
     }
 
@@ -23,7 +23,6 @@ class ProgressCallback implements ProgressCallback2<CleanupProgress> {
     public void onProgress(CleanupProgress progress) {
         // Each progress report is wrapped in a ProgressEvent and handed to the owning controller
         // through the runnable's task field.
-        ProgressEvent progress1 = new ProgressEvent(progress);
-        task.task.postError(progress1);
+        task.task.postCleaningProgress(new ProgressEvent(progress));
     }
 }

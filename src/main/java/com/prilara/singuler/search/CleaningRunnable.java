@@ -5,20 +5,20 @@ import java.util.List;
 /**
  * Runs a specific task inside an asynchronous task.
  */
-class SearchRunnable implements Runnable {
+class CleaningRunnable implements Runnable {
     final ScanController task;
 
     /**
-     * Initializes a new instance of the {@link SearchRunnable} class with the specified
+     * Initializes a new instance of the {@link CleaningRunnable} class with the specified
      * asynchronous task.
      * @param task The asynchronous task.
      */
-    SearchRunnable(ScanController task) {
+    CleaningRunnable(ScanController task) {
         this.task = task;
     }
 
     /**
-     * Runs the search and posts the completion event.
+     * Runs the cleaning and posts the completion event.
      */
     @Override
     public void run() {
@@ -27,7 +27,7 @@ class SearchRunnable implements Runnable {
         CleanupReport results;
         try {
             List<String> folders = task.getSelectedIds();
-            ProgressCallback2<CleanupProgress> progressHandler = new ProgressCallback(this);
+            ProgressListener<CleanupProgress> progressHandler = new CleaningProgressForwarder(this);
             CancellationToken token = task.activeTask.createToken();
             results = task.worker.clean(folders, progressHandler, token);
         } catch (Exception e) {
@@ -37,8 +37,8 @@ class SearchRunnable implements Runnable {
         // Results go into the snapshot before the state reset and the post, so a listener reacting
         // to the event finds them there.
         task.snapshot.setResults(results);
-        task.state = ScanState2.NONE;
+        task.state = Operation.NONE;
         ReportHolder event = new ReportHolder(results);
-        task.postComplete(event);
+        task.postCleaningCompleted(event);
     }
 }
