@@ -78,20 +78,20 @@ class DefaultMetadataReader implements DetailsProvider {
                 }
                 return entries;
             case VIDEO:
-                FileSnapshot videoMetadata = readVideoMetadata(context, file);
+                VideoMetadata videoMetadata = readVideoMetadata(context, file);
                 if (videoMetadata != null) {
 
-                    ImageSize videoDimensions = videoMetadata.getFile();
+                    ImageSize videoDimensions = videoMetadata.getDimensions();
                     if (videoDimensions != null && videoDimensions.getWidth() > 0 && videoDimensions.getHeight() > 0) {
                         entries.add(new DefaultMetadataEntry(MetadataType.DIMENSIONS, videoDimensions));
                     }
 
-                    if (videoMetadata.getSize() > 0) {
-                        entries.add(new DefaultMetadataEntry(MetadataType.BITRATE, videoMetadata.getSize()));
+                    if (videoMetadata.getBitrate() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.BITRATE, videoMetadata.getBitrate()));
                     }
 
-                    if (videoMetadata.getModified() > 0) {
-                        entries.add(new DefaultMetadataEntry(MetadataType.DURATION, videoMetadata.getModified()));
+                    if (videoMetadata.getDuration() > 0) {
+                        entries.add(new DefaultMetadataEntry(MetadataType.DURATION, videoMetadata.getDuration()));
                     }
 
                 }
@@ -172,7 +172,7 @@ class DefaultMetadataReader implements DetailsProvider {
 
     }
 
-    private static FileSnapshot readVideoMetadata(Context context, DocumentFile file) {
+    private static VideoMetadata readVideoMetadata(Context context, DocumentFile file) {
 
         MediaMetadataRetriever retriever = null;
         try {
@@ -187,7 +187,7 @@ class DefaultMetadataReader implements DetailsProvider {
             long bitrate = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            return new FileSnapshot(new ImageSize(width, height), bitrate, duration);
+            return new VideoMetadata(new ImageSize(width, height), bitrate, duration);
 
         } catch (Exception ignore) {
 
