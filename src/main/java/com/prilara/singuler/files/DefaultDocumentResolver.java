@@ -112,9 +112,9 @@ class DefaultDocumentResolver implements FileCallback {
             // intermediate segment ends the walk with null.
             if (i == subDirCount - 1) {
                 if (child != null) {
-                    boolean found = child.isDirectory();
-                    if ((documentType == 0 && found) ||
-                            (documentType == 1 && !found)) {
+                    boolean childIsDir = child.isDirectory();
+                    if ((documentType == 0 && childIsDir) ||
+                            (documentType == 1 && !childIsDir)) {
                         // File or directory found matching requested document type
                         doc = child;
                     }
@@ -184,14 +184,11 @@ class DefaultDocumentResolver implements FileCallback {
 
         public DocumentFile findCached(String name) {
 
-            CacheEntry entry;
-
             synchronized (lock) {
 
                 for (CacheEntry cacheEntry : entries) {
                     if (namesMatch(name, cacheEntry.getName())) {
-                        entry = cacheEntry;
-                        return entry.getFile();
+                        return cacheEntry.getFile();
                     }
                 }
 

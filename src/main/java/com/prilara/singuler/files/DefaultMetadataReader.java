@@ -45,8 +45,8 @@ class DefaultMetadataReader implements DetailsProvider {
 
         // Any zero-length document counts here, so an empty file gets only DISPLAY_TYPE, like a
         // folder.
-        boolean isFolder = file.length() == 0;
-        if (isFolder) {
+        boolean isEmpty = file.length() == 0;
+        if (isEmpty) {
             // No metadata to read
             return entries;
         }

@@ -15,7 +15,7 @@ public interface FileManager {
     DocumentFile findRoot(DocumentFile file);
 
     // returns the external storage directory
-    DocumentFile getExternalStorage(boolean forceReload);
+    DocumentFile getExternalStorage(boolean detect);
 
     /*
     find the mime type of a file using its extension. If nothing is
