@@ -37,7 +37,7 @@ public class AppRaterImpl implements AppRater
 		final FileComponents fileComponents = this.serviceLocator.getService(FileComponents.class);
 		final FileManager fileManager = fileComponents.getFileManager();
 		// Fall back to the web store when no market app handles the link
-		if (fileManager.openUri(uri) == false)
+		if (!fileManager.openUri(uri))
 		{
 			fileManager.openUri(Uri.parse("http://play.google.com/store/apps/details?id="
 					+ appPackageName));

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Maps names and paths to types, MIME types and display labels. Storage roots are looked up lazily
  * and cached in the two fields below.
  */
-class DefaultFileManager implements com.prilara.singuler.files.FileManager {
+class DefaultFileManager implements FileManager {
     /**
      * getTypeFromExtension matches these tables exactly and case-sensitively, in the order
      * archive, document, audio, image, video.
@@ -98,7 +98,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
                         removable = Environment.isExternalStorageRemovable(volume);
                     else
                         // The first entry is the primary storage, which is the internal one.
-                        removable = volume != volumes[0] && "mounted".equals(EnvironmentCompat.getStorageState(volume));
+                        removable = volume != volumes[0] && Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(volume));
 
                     if (removable) {
                         // Cuts the app-specific suffix, e.g.
@@ -343,8 +343,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
 
             if (internalStorage != null) {
                 if (path.equals(internalStorage.getUri().getPath())) {
-                    String result = getStringResource(R.string.folder_internal_storage);
-                    return result;
+                    return getStringResource(R.string.folder_internal_storage);
                 }
 
                 String prefix = internalStorage.getUri().getPath();
@@ -367,8 +366,7 @@ class DefaultFileManager implements com.prilara.singuler.files.FileManager {
 
             if (externalStorage != null) {
                 if (path.equals(externalStorage.getUri().getPath())) {
-                    String result = getStringResource(R.string.folder_external_storage);
-                    return result;
+                    return getStringResource(R.string.folder_external_storage);
                 }
 
                 String prefix = externalStorage.getUri().getPath();

@@ -32,8 +32,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
 
 
     private static Bitmap loadResourceBitmap(Context context, int resourceId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), resourceId);
     }
 
     /**
@@ -57,13 +56,11 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
                 int imageColumnId = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                 int idMedia = cursor.getInt(imageColumnId);
 
-                Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(
+                return MediaStore.Images.Thumbnails.getThumbnail(
                         cr,
                         idMedia,
                         MediaStore.Images.Thumbnails.MICRO_KIND,
                         null);
-
-                return bitmap;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -86,9 +83,8 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
             InputStream stream = context.getContentResolver().openInputStream(uri);
             Bitmap source = BitmapFactory.decodeStream(stream);
             stream.close();
-            Bitmap thumnail = ThumbnailUtils.extractThumbnail(source, size, size);
 
-            return thumnail;
+            return ThumbnailUtils.extractThumbnail(source, size, size);
         } catch (Exception ex) {
             return null;
         }
@@ -129,8 +125,7 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
                 int index = cursor.getColumnIndex(MediaStore.Audio.AlbumColumns.ALBUM_ART);
                 String albumart = cursor.getString(index);
 
-                Bitmap bitmap = BitmapFactory.decodeFile(albumart);
-                return bitmap;
+                return BitmapFactory.decodeFile(albumart);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -19,7 +19,6 @@ class ResourceStrings
 	{
 		Resources resources = this.context.getResources();
 		// Resources.getString throws Resources.NotFoundException for an id that does not exist.
-		String s = resources.getString(resourceId);
-        return s;
+		return resources.getString(resourceId);
 	}
 };
