@@ -177,17 +177,17 @@ class DefaultDocumentResolver implements FileCallback {
             entries = new ArrayList<CacheEntry>(capacity);
         }
 
-        private boolean namesMatch(String first, String second) {
-            // Names are compared case-insensitively
+        private boolean pathsMatch(String first, String second) {
+            // Paths are compared case-insensitively
             return first.equalsIgnoreCase(second);
         }
 
-        public DocumentFile findCached(String name) {
+        public DocumentFile findCached(String path) {
 
             synchronized (lock) {
 
                 for (CacheEntry cacheEntry : entries) {
-                    if (namesMatch(name, cacheEntry.getName())) {
+                    if (pathsMatch(path, cacheEntry.getPath())) {
                         return cacheEntry.getFile();
                     }
                 }
@@ -198,12 +198,12 @@ class DefaultDocumentResolver implements FileCallback {
         }
 
         /**
-         * A name already present keeps its original document and only moves to the front.
+         * A path already present keeps its original document and only moves to the front.
          */
-        public void put(DocumentFile item, String name) {
+        public void put(DocumentFile item, String path) {
 
-            // Null or empty names are skipped silently, not rejected.
-            if (name == null || name.equals(""))
+            // Null or empty paths are skipped silently, not rejected.
+            if (path == null || path.equals(""))
                 return; // Ignore this attempt
 
             synchronized (lock) {
@@ -212,7 +212,7 @@ class DefaultDocumentResolver implements FileCallback {
                 int count = entries.size();
                 for (int i = 0; i < count; i++) {
                     CacheEntry entry = entries.get(i);
-                    if (namesMatch(name, entry.getName())) {
+                    if (pathsMatch(path, entry.getPath())) {
                         if (i > 0) {
                             // Move this entry to the beginning of the list
                             entries.remove(i);
@@ -228,7 +228,7 @@ class DefaultDocumentResolver implements FileCallback {
                     entries.remove(entries.size() - 1);
                 }
 
-                CacheEntry newEntry = new CacheEntry(item, name);
+                CacheEntry newEntry = new CacheEntry(item, path);
                 entries.add(0, newEntry);
 
             } // end synchronization
@@ -238,19 +238,19 @@ class DefaultDocumentResolver implements FileCallback {
         class CacheEntry {
 
             private final DocumentFile file;
-            private final String name;
+            private final String path;
 
-            public CacheEntry(DocumentFile item, String name) {
+            public CacheEntry(DocumentFile item, String path) {
                 this.file = item;
-                this.name = name;
+                this.path = path;
             }
 
             public DocumentFile getFile() {
                 return file;
             }
 
-            public String getName() {
-                return name;
+            public String getPath() {
+                return path;
             }
 
         }
