@@ -255,10 +255,10 @@ class DefaultFileManager implements FileManager {
         } else if (file2 == null)
             return false;
 
-        if (!Long.valueOf(file1.lastModified()).equals(file2.lastModified()))
+        if (file1.lastModified() != file2.lastModified())
             return false;
 
-        if (!Long.valueOf(file1.length()).equals(file2.length()))
+        if (file1.length() != file2.length())
             return false;
 
         // Both values must agree at every level through getParentFile(), and their chains must end at the same
