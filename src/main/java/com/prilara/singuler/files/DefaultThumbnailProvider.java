@@ -53,12 +53,12 @@ class DefaultThumbnailProvider implements ThumbnailProvider {
             );
 
             if (cursor != null && cursor.moveToFirst()) {
-                int imageColumnId = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-                int idMedia = cursor.getInt(imageColumnId);
+                int idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+                int imageId = cursor.getInt(idColumn);
 
                 return MediaStore.Images.Thumbnails.getThumbnail(
                         cr,
-                        idMedia,
+                        imageId,
                         MediaStore.Images.Thumbnails.MICRO_KIND,
                         null);
             }
