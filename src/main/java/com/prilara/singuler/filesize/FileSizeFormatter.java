@@ -6,7 +6,7 @@ package com.prilara.singuler.filesize;
  */
 public interface FileSizeFormatter
 {
-	public String formatSize(final Long size, final boolean compact, final boolean plainFormat);
+	public String formatSize(final Long size, final boolean compact, final boolean appendPlainFormat);
 
 
 	public String formatCount(final Long count, final int maxUnit);

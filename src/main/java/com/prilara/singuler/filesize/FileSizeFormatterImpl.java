@@ -196,20 +196,20 @@ class FileSizeFormatterImpl implements FileSizeFormatter
 
 
 	@Override
-	public String formatCount(final Long size, final int maxUnit)
+	public String formatCount(final Long count, final int maxUnit)
 	{
-		// size must not be null, because it is unboxed.
-		if (size <= 1)
+		// count must not be null, because it is unboxed.
+		if (count <= 1)
 		{
-			return String.format("%1$d %2$s", Math.max(size, 0), getBitsUnit(0));
+			return String.format("%1$d %2$s", Math.max(count, 0), getBitsUnit(0));
 		}
 		// For example, 2500 gives unit 1 and prints "2" with the kb name. With maxUnit 0 it prints
 		// "2500" with the bits name.
-		int unit = (int) Math.floor(logBase(size, 1000));
+		int unit = (int) Math.floor(logBase(count, 1000));
 		unit = Math.min(unit, maxUnit);
 		// Floor drops the fraction rather than rounding, so 2999 still prints 2.
 		return String.format("%1$d %2$s",
-				(long) Math.floor(size / Math.pow(1000, unit)),
+				(long) Math.floor(count / Math.pow(1000, unit)),
 				getBitsUnit(unit + 1));
 	}
 
