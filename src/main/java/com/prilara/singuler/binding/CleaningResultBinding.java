@@ -52,8 +52,8 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
      * These only keep a reference to this binding. They read detailToggle and sortToggle later, on
      * change.
      */
-    private InverseBindingListener firstToggleListener = new FirstToggleListener(this);
-    private InverseBindingListener secondToggleListener = new SecondToggleListener(this);
+    private InverseBindingListener firstToggleListener = new SummaryExpandedListener(this);
+    private InverseBindingListener secondToggleListener = new FilesExpandedListener(this);
 
 
     public CleaningResultBinding(DataBindingComponent bindingComponent, View root) {

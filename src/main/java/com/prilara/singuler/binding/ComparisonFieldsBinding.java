@@ -26,12 +26,12 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
     // views
     private final LinearLayout rootLayout;
     // listeners
-    private InverseBindingListener firstCheckListener = new com.prilara.singuler.binding.FirstCheckedListener(this);
-    private InverseBindingListener firstTextListener = new com.prilara.singuler.binding.FirstTextListener(this);
-    private InverseBindingListener secondCheckListener = new com.prilara.singuler.binding.SecondCheckedListener(this);
-    private InverseBindingListener thirdCheckListener = new com.prilara.singuler.binding.ThirdCheckedListener(this);
-    private InverseBindingListener secondTextListener = new com.prilara.singuler.binding.FourthTextListener(this);
-    private InverseBindingListener thirdTextListener = new com.prilara.singuler.binding.FifthTextListener(this);
+    private InverseBindingListener firstCheckListener = new com.prilara.singuler.binding.DatetimeCheckListener(this);
+    private InverseBindingListener firstTextListener = new com.prilara.singuler.binding.SecondsTextListener(this);
+    private InverseBindingListener secondCheckListener = new com.prilara.singuler.binding.SameModifiedListener(this);
+    private InverseBindingListener thirdCheckListener = new com.prilara.singuler.binding.DatetimeToleranceListener(this);
+    private InverseBindingListener secondTextListener = new com.prilara.singuler.binding.HourTextListener(this);
+    private InverseBindingListener thirdTextListener = new com.prilara.singuler.binding.MinuteTextListener(this);
 
     final android.widget.CheckBox primaryCheckBox;
     final com.prilara.singuler.app.view.controls.EditTextBindable firstEditText;

@@ -25,8 +25,8 @@ public class ComparisonRadioBinding extends ComparisonFolderBinding  {
     private final LinearLayout rootLayout;
     // listeners
     private InverseBindingListener checkListener = new com.prilara.singuler.binding.FolderCheckListener(this);
-    private InverseBindingListener firstRadioListener = new com.prilara.singuler.binding.FirstRadioListener(this);
-    private InverseBindingListener secondRadioListener = new com.prilara.singuler.binding.SecondRadioListener(this);
+    private InverseBindingListener firstRadioListener = new com.prilara.singuler.binding.SameFolderRadioListener(this);
+    private InverseBindingListener secondRadioListener = new com.prilara.singuler.binding.SameFolderNameListener(this);
 
     final android.widget.CheckBox checkBox;
     private final android.widget.TextView label;

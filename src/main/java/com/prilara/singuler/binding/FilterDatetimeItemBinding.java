@@ -31,7 +31,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
      * These are created in field initialisers, which run before the constructor body, so they
      * exist when invalidateAll's first bind attaches them.
      */
-    private android.databinding.InverseBindingListener checkBoxOneListener = new EnabledCheckListener(this);
+    private android.databinding.InverseBindingListener checkBoxOneListener = new AfterCheckListener(this);
     private android.databinding.InverseBindingListener checkBoxTwoListener = new BeforeCheckListener(this);
     /**
      * Bits: 0x1 view model replaced, 0x2 summary, 0x4 expandable, 0x8 After, 0x10 startDateText,

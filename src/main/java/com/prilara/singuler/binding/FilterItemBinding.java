@@ -23,7 +23,7 @@ public class FilterItemBinding extends ItemHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private InverseBindingListener toggleListener = new ThirdToggleListener(this);
+    private InverseBindingListener toggleListener = new GroupExpandedListener(this);
     /**
      * Bits: 0x1 model replaced, 0x2 title, 0x4 items summary, 0x8 all-selected, 0x10 show-all,
      * 0x20 full rebind. Each view mask is its own bit | 0x1 | 0x20.

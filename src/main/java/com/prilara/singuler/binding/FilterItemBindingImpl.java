@@ -39,9 +39,9 @@ public class FilterItemBindingImpl extends ComparisonSizeBinding {
      * Three two-way listeners: checkBox2 writes tolerance, editText writes size, and checkBox
      * writes edit enabled. They are attached only when 0x40 is processed.
      */
-    private android.databinding.InverseBindingListener checkBox2androidCheckedAttrChanged = new CheckedListener(this);
-    private android.databinding.InverseBindingListener editTextAppCommittedTextAttrChanged = new TextListener(this);
-    private android.databinding.InverseBindingListener checkBoxandroidCheckedAttrChanged = new ToggleListener2(this);
+    private android.databinding.InverseBindingListener checkBox2androidCheckedAttrChanged = new SizeToleranceListener(this);
+    private android.databinding.InverseBindingListener editTextAppCommittedTextAttrChanged = new SizeTextListener(this);
+    private android.databinding.InverseBindingListener checkBoxandroidCheckedAttrChanged = new SizeCheckListener(this);
     private long mDirtyFlags = -1L;
 
     public FilterItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -192,7 +192,7 @@ public class FilterItemBindingImpl extends ComparisonSizeBinding {
             // model gives false.
             comparisonSizeJavaLangObjectNullComparisonSizeEditEnabled = comparisonSizeEditEnabled ? comparisonSizeEnabled : false;
         }
-        // checkBox shows editEnabled and also writes it back through ToggleListener2, so its
+        // checkBox shows editEnabled and also writes it back through SizeCheckListener, so its
         // checked state and the row's enabled state stay in step.
         if ((dirtyFlags & 0x43L) != 0) {
             this.mboundView2.setEnabled(comparisonSizeEditEnabled);

@@ -22,8 +22,8 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
     // views
     private final LinearLayout rootLayout;
     // listeners
-    private InverseBindingListener checkListener = new CustomCheckBoxListener(this);
-    private InverseBindingListener textListener = new NameTextListener(this);
+    private InverseBindingListener checkListener = new ExcludeCheckListener(this);
+    private InverseBindingListener textListener = new CategoriesTextListener(this);
 
     final android.widget.CheckBox checkBox;
     final com.prilara.singuler.app.view.controls.EditTextBindable editText;
@@ -155,7 +155,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
             ControlBindingAdapters.setCommittedTextListener(this.editText, textListener);
         }
-        // The field shows resolveLabel(), while NameTextListener writes edits back through
+        // The field shows resolveLabel(), while CategoriesTextListener writes edits back through
         // setCategories. With no view model bound, the text is set to null.
         if ((dirtyFlags & 0xdL) != 0) {
             this.editText.setCommittedText(viewModelLabel);

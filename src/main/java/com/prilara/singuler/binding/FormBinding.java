@@ -51,11 +51,11 @@ public class FormBinding extends SearchBinding {
      * Each two-way listener is created once per binding and reused across rebinds. It is attached
      * only when bit 0x400 is processed.
      */
-    private android.databinding.InverseBindingListener emailFieldandroidTextAttrChanged = new ItemTextListener(this);
-    private android.databinding.InverseBindingListener nameFieldandroidTextAttrChanged = new ItemSearchTextListener(this);
-    private android.databinding.InverseBindingListener phoneFieldandroidTextAttrChanged = new ItemSearchListener(this);
-    private android.databinding.InverseBindingListener noteFieldandroidTextAttrChanged = new ItemSecondTextListener(this);
-    private android.databinding.InverseBindingListener agreeCheckBoxandroidCheckedAttrChanged = new ItemThirdTextListener(this);
+    private android.databinding.InverseBindingListener emailFieldandroidTextAttrChanged = new ContactTextListener(this);
+    private android.databinding.InverseBindingListener nameFieldandroidTextAttrChanged = new EmailTextListener(this);
+    private android.databinding.InverseBindingListener phoneFieldandroidTextAttrChanged = new SubjectTextListener(this);
+    private android.databinding.InverseBindingListener noteFieldandroidTextAttrChanged = new MessageTextListener(this);
+    private android.databinding.InverseBindingListener agreeCheckBoxandroidCheckedAttrChanged = new IncludeSystemInfoListener(this);
     /**
      * Starts with every bit set, but the constructor's markDirty replaces this with 0x400 before
      * any pass runs.

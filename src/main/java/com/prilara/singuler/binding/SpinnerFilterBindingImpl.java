@@ -226,5 +226,5 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
             ControlBindingAdapters.bindSelectedItem(this.spinner, secondModel, spinnerListener);
         }
     }
-    private android.databinding.InverseBindingListener spinnerListener = new SpinnerListener(this);
+    private android.databinding.InverseBindingListener spinnerListener = new AlgorithmSpinnerListener(this);
 }

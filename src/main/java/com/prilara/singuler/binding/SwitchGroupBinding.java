@@ -16,12 +16,12 @@ import com.prilara.singuler.app.cleaning.CriteriaItem;
  * listener install.
  */
 public class SwitchGroupBinding extends ComparisonNameBinding{
-    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout rootLayout;    private final LinearLayout detailLayout;    private final TextView labelText;    private android.databinding.InverseBindingListener firstCheckListener = new ToggleListener(this);
-    final CheckBox firstCheckBox;    private android.databinding.InverseBindingListener secondCheckListener = new ItemSwitchListener(
+    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout rootLayout;    private final LinearLayout detailLayout;    private final TextView labelText;    private android.databinding.InverseBindingListener firstCheckListener = new NameCheckListener(this);
+    final CheckBox firstCheckBox;    private android.databinding.InverseBindingListener secondCheckListener = new SameNameListener(
         this);
-    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener thirdCheckListener = new ItemSecondSwitchListener(
+    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener thirdCheckListener = new SimilarNamesListener(
         this);
-    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener fourthCheckListener = new ItemThirdSwitchListener(
+    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener fourthCheckListener = new SameExtensionListener(
         this);
     /**
      * The flags start as all ones, so the binding reports pending work until markDirtyAll in the

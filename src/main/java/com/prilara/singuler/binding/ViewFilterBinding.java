@@ -21,17 +21,17 @@ import com.prilara.singuler.app.view.controls.EditTextBindable;
  * 0x100 minValue, 0x200 minimumEnabled, 0x400 listener install.
  */
 public class ViewFilterBinding extends FilterSizeBinding{
-    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout filterContainer;    private final TextView titleText;    private final LinearLayout resultsContainer;    final CheckBox filterCheckBox;    private android.databinding.InverseBindingListener filterSwitchListener = new FilterSwitchListener(
+    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout filterContainer;    private final TextView titleText;    private final LinearLayout resultsContainer;    final CheckBox filterCheckBox;    private android.databinding.InverseBindingListener filterSwitchListener = new ExcludeZeroSizeListener(
         this);
-    final EditTextBindable filterEdit;    private android.databinding.InverseBindingListener filterTextListener = new FilterTextListener(
+    final EditTextBindable filterEdit;    private android.databinding.InverseBindingListener filterTextListener = new MaxValueTextListener(
             this);
-    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener secondSwitchListener = new SecondSwitchListener(
+    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener secondSwitchListener = new MaximumEnabledListener(
             this);
-    final EditTextBindable secondEdit;    private android.databinding.InverseBindingListener secondTextListener = new SecondTextListener(
+    final EditTextBindable secondEdit;    private android.databinding.InverseBindingListener secondTextListener = new MinValueTextListener(
             this);
-    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener thirdSwitchListener = new ThirdSwitchListener(
-            this);    private android.databinding.InverseBindingListener spinnerListener = new SpinnerListener2(
-        this);    private android.databinding.InverseBindingListener secondSpinnerListener = new SecondSpinnerListener(
+    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener thirdSwitchListener = new MinimumEnabledListener(
+            this);    private android.databinding.InverseBindingListener spinnerListener = new MinUnitListener(
+        this);    private android.databinding.InverseBindingListener secondSpinnerListener = new MaxUnitListener(
             this);    private long dirtyFlags=-1;
 
     static {

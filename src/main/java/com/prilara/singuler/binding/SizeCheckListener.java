@@ -1,0 +1,25 @@
+package com.prilara.singuler.binding;
+
+/**
+ * Writes checkBox's checked state back as the model's edit-enabled flag. Does nothing while no
+ * model is bound.
+ */
+class SizeCheckListener implements android.databinding.InverseBindingListener {
+    final FilterItemBindingImpl binding;
+
+    SizeCheckListener(FilterItemBindingImpl binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void onChange() {
+        boolean callbackArg0 = binding.checkBox.isChecked();
+
+        com.prilara.singuler.app.cleaning.ComparisonViewModel comparisonSize = binding.comparisonSize;
+        boolean comparisonSizeJavaLangObjectNull = false;
+        comparisonSizeJavaLangObjectNull = (comparisonSize) != (null);
+        if (comparisonSizeJavaLangObjectNull) {
+            comparisonSize.setChecked(callbackArg0);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.prilara.singuler.binding;
+
+/**
+ * Pushes editText's committed text into the model's size by reading the view first, then writing
+ * the model. Skipped while no model is bound.
+ */
+class SizeTextListener implements android.databinding.InverseBindingListener {
+    final FilterItemBindingImpl binding;
+
+    SizeTextListener(FilterItemBindingImpl binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void onChange() {
+        java.lang.CharSequence callbackArg0 = binding.editText.getCommittedText();
+
+        com.prilara.singuler.app.cleaning.SizeCriteriaViewModel comparisonSize = binding.comparisonSize;
+        boolean comparisonSizeJavaLangObjectNull = false;
+        comparisonSizeJavaLangObjectNull = (comparisonSize) != (null);
+        if (comparisonSizeJavaLangObjectNull) {
+            comparisonSize.setSize(callbackArg0);
+        }
+    }
+}
