@@ -12,7 +12,7 @@ import com.prilara.singuler.app.cleaning.AboutViewModel;
  * Base for the about view. It exposes no views by name, only the AboutViewModel it holds.
  */
 public abstract class AboutBinding extends ViewDataBinding {
-    protected AboutViewModel ViewModel;
+    protected AboutViewModel mViewModel;
 
     protected AboutBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

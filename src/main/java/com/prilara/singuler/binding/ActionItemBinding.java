@@ -12,7 +12,7 @@ import com.prilara.singuler.app.cleaning.ActionItem;
  * Base for a popup action row. It exposes no views by name, only the ActionItem it holds.
  */
 public abstract class ActionItemBinding extends ViewDataBinding {
-    protected ActionItem ViewModel;
+    protected ActionItem mViewModel;
 
     protected ActionItemBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

@@ -92,16 +92,14 @@ public class ActionPanelBinding extends ConfirmCleanBinding implements PositionC
         switch (position) {
             case 1: {
                 ConfirmDialogViewModel model = mModel;
-                boolean workingModel = (model != null ? true: false);
-                if (workingModel) {
+                if (model != null) {
                     model.cancelConfirm();
                 }
                 break;
             }
             case 2: {
                 ConfirmDialogViewModel model = mModel;
-                boolean workingModel = (model != null ? true : false);
-                if (workingModel) {
+                if (model != null) {
                     model.confirmClean();
                 }
                 break;

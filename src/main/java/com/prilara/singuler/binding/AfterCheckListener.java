@@ -16,12 +16,9 @@ class AfterCheckListener implements android.databinding.InverseBindingListener{
             @Override
             public void onChange() {
                 boolean checkBoxEnabledCheckBoxIsChecked = binding.enabledCheckBox.isChecked();
-                ModifiedDateCriterion ViewModel = binding.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                // ViewModel != null
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.setAfter(checkBoxEnabledCheckBoxIsChecked);
+                ModifiedDateCriterion viewModel = binding.mViewModel;
+                if (viewModel != null) {
+                    viewModel.setAfter(checkBoxEnabledCheckBoxIsChecked);
                 }
 
             }

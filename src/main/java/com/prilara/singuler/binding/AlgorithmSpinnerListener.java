@@ -18,14 +18,11 @@ class AlgorithmSpinnerListener implements android.databinding.InverseBindingList
             @Override
             public void onChange() {
                 java.lang.Object spinnerGetSelectedItem = ControlBindingAdapters.getSelectedItem(binding.spinner);
-                HashComparisonViewModel ViewModel = binding.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                // ViewModel != null
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
+                HashComparisonViewModel viewModel = binding.mViewModel;
+                if (viewModel != null) {
                     // The selected item must be a HashAlgorithmViewModel or null; any other type
                     // throws ClassCastException here.
-                    ViewModel.selectAlgorithm((HashAlgorithmViewModel) spinnerGetSelectedItem);
+                    viewModel.selectAlgorithm((HashAlgorithmViewModel) spinnerGetSelectedItem);
                 }
 
             }

@@ -16,12 +16,9 @@ class BeforeCheckListener implements android.databinding.InverseBindingListener{
             @Override
             public void onChange() {
                 boolean checkBoxIsChecked = binding.checkBox.isChecked();
-                ModifiedDateCriterion ViewModel = binding.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                // ViewModel != null
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.setBefore(checkBoxIsChecked);
+                ModifiedDateCriterion viewModel = binding.mViewModel;
+                if (viewModel != null) {
+                    viewModel.setBefore(checkBoxIsChecked);
                 }
 
             }

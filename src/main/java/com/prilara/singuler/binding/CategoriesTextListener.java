@@ -17,11 +17,7 @@ class CategoriesTextListener implements InverseBindingListener {
         // edit is dropped.
         java.lang.CharSequence committedText = binding.editText.getCommittedText();
         CategoryViewModel viewModel = binding.mViewModel;
-        boolean viewModelNotNull = false;
-
-        viewModelNotNull = viewModel != null;
-        if (viewModelNotNull) {
-
+        if (viewModel != null) {
             viewModel.setCategories(committedText);
         }
     }

@@ -63,7 +63,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
     @Override
     public void setViewModel(AnyFileItem viewModel) {
         updateRegistration(0, viewModel);
-        this.ViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -113,7 +113,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
         }
         boolean modelFilterEnabled = false;
         java.lang.String modelLabel = null;
-        FileFilterViewModel model = ViewModel;
+        FileFilterViewModel model = mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x8 | 0x4 | 0x1. With no model the label is null.

@@ -16,12 +16,9 @@ class ComparisonCheckListener implements android.databinding.InverseBindingListe
             @Override
             public void onChange() {
                 boolean checkBoxIsChecked = binding.checkBox.isChecked();
-                ComparisonViewModel ViewModel = binding.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                // ViewModel != null
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.setChecked(checkBoxIsChecked);
+                ComparisonViewModel viewModel = binding.mViewModel;
+                if (viewModel != null) {
+                    viewModel.setChecked(checkBoxIsChecked);
                 }
 
             }

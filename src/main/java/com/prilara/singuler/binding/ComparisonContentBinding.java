@@ -16,7 +16,7 @@ import com.prilara.singuler.app.cleaning.HashComparisonViewModel;
 public abstract class ComparisonContentBinding extends ViewDataBinding {
     public final Spinner spinner;
 
-    protected HashComparisonViewModel ViewModel;
+    protected HashComparisonViewModel mViewModel;
 
     protected ComparisonContentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Spinner spinner

@@ -16,8 +16,7 @@ class CustomCheckedListener implements  android.databinding.InverseBindingListen
 
         boolean checkBoxEnabled = binding.checkBox.isChecked();
         FileFilterViewModel viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setFilterEnabled(checkBoxEnabled);
         }
     }

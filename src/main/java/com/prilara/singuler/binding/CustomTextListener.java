@@ -16,8 +16,7 @@ class CustomTextListener implements  android.databinding.InverseBindingListener{
 
         java.lang.CharSequence textFieldCommitted = binding.textField.getCommittedText();
         TagsCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setTags(textFieldCommitted);
         }
     }

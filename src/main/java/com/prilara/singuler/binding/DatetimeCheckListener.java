@@ -15,8 +15,7 @@ class DatetimeCheckListener implements  android.databinding.InverseBindingListen
     public void onChange() {
         boolean cbFirstChecked = binding.primaryCheckBox.isChecked();
         TimeCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setChecked(cbFirstChecked);
         }
     }

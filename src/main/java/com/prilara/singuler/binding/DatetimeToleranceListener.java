@@ -15,8 +15,7 @@ class DatetimeToleranceListener implements  android.databinding.InverseBindingLi
     public void onChange() {
         boolean cbThirdCheched = binding.tertiaryCheckBox.isChecked();
         TimeCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setTolerance(cbThirdCheched);
         }
     }

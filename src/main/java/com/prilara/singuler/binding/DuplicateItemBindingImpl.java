@@ -148,8 +148,7 @@ public class DuplicateItemBindingImpl extends DuplicateItemBinding implements Po
     @Override
     public final void onItemClick(int position, View v) {
         com.prilara.singuler.app.cleaning.ItemViewModel model = this.model;
-        boolean modelJavaLangObjectNull = (model) != (null);
-        if (modelJavaLangObjectNull) {
+        if (model != null) {
             model.toggleChecked();
         }
     }

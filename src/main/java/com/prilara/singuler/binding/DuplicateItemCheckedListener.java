@@ -18,10 +18,9 @@ class DuplicateItemCheckedListener implements InverseBindingListener {
   public void onChange() {
         boolean checkBoxChecked = binding.checkBox.isChecked();
         com.prilara.singuler.app.cleaning.ItemViewModel item = binding.model;
-        boolean itemJavaLangObjectNull = (item) != (null);
         // With no model bound, the change is dropped and the checkbox is not reverted.
-        if (itemJavaLangObjectNull) {
-            item.setSelected(((checkBoxChecked) ? true : false));
+        if (item != null) {
+            item.setSelected(checkBoxChecked);
         }
   }
 }

@@ -16,8 +16,7 @@ class ExcludeCheckListener implements  android.databinding.InverseBindingListene
 
         boolean viewModelFilterEnabled = binding.checkBox.isChecked();
         FileFilterViewModel viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setFilterEnabled(viewModelFilterEnabled);
         }
     }

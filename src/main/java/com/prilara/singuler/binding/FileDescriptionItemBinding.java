@@ -10,7 +10,7 @@ import com.prilara.singuler.app.cleaning.FileDetailViewModel;
  * FileDetailViewModel it holds.
  */
 public abstract class FileDescriptionItemBinding extends ViewDataBinding {
-    protected FileDetailViewModel ViewModel;
+    protected FileDetailViewModel mViewModel;
 
     protected FileDescriptionItemBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

@@ -13,7 +13,7 @@ import com.prilara.singuler.app.cleaning.ItemListViewModel;
  * holds.
  */
 public abstract class FilePreviewBinding extends ViewDataBinding {
-    protected ItemListViewModel ViewModel;
+    protected ItemListViewModel mViewModel;
 
     protected FilePreviewBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

@@ -19,8 +19,7 @@ class FilesExpandedListener implements InverseBindingListener {
     public void onChange() {
         boolean isEnable = this.binding.sortToggle.isChecked();
         CleaningResultViewModel model = binding.mModel;
-        boolean workingModel = (model != null ? true: false);
-        if (workingModel) {
+        if (model != null) {
             model.setFilesExpanded(isEnable);
         }
     }

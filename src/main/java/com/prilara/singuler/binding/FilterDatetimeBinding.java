@@ -19,7 +19,7 @@ public abstract class FilterDatetimeBinding extends ViewDataBinding {
 
     public final Button button;
 
-    protected ModifiedDateCriterion ViewModel;
+    protected ModifiedDateCriterion mViewModel;
 
     protected FilterDatetimeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CheckBox checkBox

@@ -130,20 +130,16 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
     public final void onItemClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
-                ModifiedDateCriterion ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.pickStartDate();
+                ModifiedDateCriterion viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.pickStartDate();
                 }
                 break;
             }
             case 2: {
-                ModifiedDateCriterion ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.pickEndDate();
+                ModifiedDateCriterion viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.pickEndDate();
                 }
                 break;
             }
@@ -153,7 +149,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
     @Override
     public void setViewModel(ModifiedDateCriterion ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -187,7 +183,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
         int ViewModelValueTextAndroidVisibility = 0;
         int ViewModelExpandLayoutAndroidVisibility = 0;
         java.lang.String ViewModelStartDateText = null;
-        ModifiedDateCriterion ViewModel = this.ViewModel;
+        ModifiedDateCriterion ViewModel = this.mViewModel;
 
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         // 0xff covers every bit. With no view model all values keep their defaults, so the texts

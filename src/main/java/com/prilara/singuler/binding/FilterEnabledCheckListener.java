@@ -16,12 +16,9 @@ class FilterEnabledCheckListener implements android.databinding.InverseBindingLi
             @Override
             public void onChange() {
                 boolean checkBoxIsChecked = binding.checkBox.isChecked();
-                FileFilterViewModel ViewModel = binding.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                // ViewModel != null
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.setFilterEnabled(checkBoxIsChecked);
+                FileFilterViewModel viewModel = binding.mViewModel;
+                if (viewModel != null) {
+                    viewModel.setFilterEnabled(checkBoxIsChecked);
                 }
 
             }

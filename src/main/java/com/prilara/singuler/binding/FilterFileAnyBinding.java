@@ -12,7 +12,7 @@ import com.prilara.singuler.app.cleaning.AnyFileItem;
  * Base for the any-file filter view. It exposes no views by name, only the AnyFileItem it holds.
  */
 public abstract class FilterFileAnyBinding extends ViewDataBinding {
-    protected AnyFileItem ViewModel;
+    protected AnyFileItem mViewModel;
 
     protected FilterFileAnyBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

@@ -17,11 +17,7 @@ class FolderCheckListener implements InverseBindingListener {
         // bound.
         boolean checked = binding.checkBox.isChecked();
         ComparisonViewModel viewModel = binding.viewModel;
-        boolean viewModelNotNull = false;
-
-        viewModelNotNull = viewModel != null;
-        if (viewModelNotNull) {
-
+        if (viewModel != null) {
             viewModel.setChecked(checked);
         }
     }

@@ -100,16 +100,14 @@ public class FolderListBinding extends BaseFolderListBinding implements Position
         switch (position) {
             case 1: {
                 FolderSelector model = mModel;
-                boolean workingModel = (model != null ? true: false);
-                if (workingModel) {
+                if (model != null) {
                     model.clearSelection();
                 }
                 break;
             }
             case 2: {
                 FolderSelector model = mModel;
-                boolean workingModel = (model != null ? true : false);
-                if (workingModel) {
+                if (model != null) {
                     model.confirmSelection();
                 }
                 break;

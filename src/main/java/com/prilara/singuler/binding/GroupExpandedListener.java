@@ -19,8 +19,7 @@ class GroupExpandedListener implements InverseBindingListener {
     public void onChange() {
         boolean workingExpanded = this.binding.toggleButton.isChecked();
         ResultGroup model = binding.mModel;
-        boolean workingModel = (model != null ? true : false);
-        if (workingModel) {
+        if (model != null) {
             model.setExpanded(workingExpanded);
         }
     }

@@ -16,8 +16,7 @@ class HourTextListener implements  android.databinding.InverseBindingListener{
 
         java.lang.CharSequence changeSecondText = binding.secondEditText.getCommittedText();
         TimeCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setHour(changeSecondText);
         }
     }

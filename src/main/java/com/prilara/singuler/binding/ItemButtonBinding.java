@@ -72,8 +72,7 @@ public class ItemButtonBinding extends ImageItemBinding implements PositionClick
         // There is only one listener, so the position is ignored. With no model, a click does
         // nothing.
         LocationItem model = mModel;
-        boolean workingModel = (model != null ? true : false);
-        if (workingModel) {
+        if (model != null) {
             model.select();
         }
     }

@@ -112,47 +112,37 @@ public class ItemDetailBinding extends AboutBinding implements PositionClickList
     public final void onItemClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
-                AboutViewModel ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.openPrivacyPolicy();
+                AboutViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.openPrivacyPolicy();
                 }
                 break;
             }
             case 2: {
-                AboutViewModel ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.sendEmail();
+                AboutViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.sendEmail();
                 }
                 break;
             }
             case 3: {
-                AboutViewModel ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.openWebsite();
+                AboutViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.openWebsite();
                 }
                 break;
             }
             case 4: {
-                AboutViewModel ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.checkForUpdate();
+                AboutViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.checkForUpdate();
                 }
                 break;
             }
             case 5: {
-                AboutViewModel ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.sendFeedback();
+                AboutViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.sendFeedback();
                 }
                 break;
             }
@@ -163,7 +153,7 @@ public class ItemDetailBinding extends AboutBinding implements PositionClickList
     public void setViewModel(AboutViewModel ViewModel) {
         // Slot 0 matches case 0 in onFieldChange.
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -191,7 +181,7 @@ public class ItemDetailBinding extends AboutBinding implements PositionClickList
         java.lang.String ViewModelTitle = null;
         java.lang.String ViewModelCopyright = null;
         java.lang.String ViewModelDescription = null;
-        AboutViewModel ViewModel = this.ViewModel;
+        AboutViewModel ViewModel = this.mViewModel;
 
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         // 0x1f covers every bit. With no view model the strings stay null, so replacing the model

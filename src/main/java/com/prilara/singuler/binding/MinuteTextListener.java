@@ -16,8 +16,7 @@ class MinuteTextListener implements  android.databinding.InverseBindingListener{
 
         java.lang.CharSequence changeThirdText = binding.thirdEditText.getCommittedText();
         TimeCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setMinute(changeThirdText);
         }
     }

@@ -17,11 +17,7 @@ class SameFolderNameListener implements InverseBindingListener {
         // change is not stored anywhere.
         boolean sameFolderName = binding.secondRadio.isChecked();
         FolderFilterViewModel viewModel = binding.viewModel;
-        boolean viewModelNotNull = false;
-
-        viewModelNotNull = viewModel != null;
-        if (viewModelNotNull) {
-
+        if (viewModel != null) {
             viewModel.setSameFolderName(sameFolderName);
         }
     }

@@ -17,11 +17,7 @@ class SameFolderRadioListener implements InverseBindingListener {
         // is not stored.
         boolean sameFolder = binding.firstRadio.isChecked();
         FolderFilterViewModel viewModel = binding.viewModel;
-        boolean viewModelNotNull = false;
-
-        viewModelNotNull = viewModel != null;
-        if (viewModelNotNull) {
-
+        if (viewModel != null) {
             viewModel.setSameFolder(sameFolder);
         }
     }

@@ -15,8 +15,7 @@ class SameModifiedListener implements  android.databinding.InverseBindingListene
     public void onChange() {
         boolean cbSecondChecked = binding.secondaryCheckBox.isChecked();
         TimeCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setSameModified(cbSecondChecked);
         }
     }

@@ -16,8 +16,7 @@ class SecondsTextListener implements  android.databinding.InverseBindingListener
 
         java.lang.CharSequence changeFirstText = binding.firstEditText.getCommittedText();
         TimeCriterion viewModel = binding.mViewModel;
-        boolean hasData = viewModel != null ? true : false;
-        if (hasData) {
+        if (viewModel != null) {
             viewModel.setSecond(changeFirstText);
         }
     }

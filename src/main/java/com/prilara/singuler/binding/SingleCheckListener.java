@@ -17,11 +17,7 @@ class SingleCheckListener implements InverseBindingListener {
         // change is dropped.
         boolean checked = binding.checkBox.isChecked();
         FileFilterViewModel viewModel = binding.viewModel;
-        boolean viewModelNotNull = false;
-
-        viewModelNotNull = viewModel != null;
-        if (viewModelNotNull) {
-
+        if (viewModel != null) {
             viewModel.setFilterEnabled(checked);
         }
     }

@@ -16,9 +16,7 @@ class SizeCheckListener implements android.databinding.InverseBindingListener {
         boolean callbackArg0 = binding.checkBox.isChecked();
 
         com.prilara.singuler.app.cleaning.ComparisonViewModel comparisonSize = binding.comparisonSize;
-        boolean comparisonSizeJavaLangObjectNull = false;
-        comparisonSizeJavaLangObjectNull = (comparisonSize) != (null);
-        if (comparisonSizeJavaLangObjectNull) {
+        if (comparisonSize != null) {
             comparisonSize.setChecked(callbackArg0);
         }
     }

@@ -16,9 +16,7 @@ class SizeTextListener implements android.databinding.InverseBindingListener {
         java.lang.CharSequence callbackArg0 = binding.editText.getCommittedText();
 
         com.prilara.singuler.app.cleaning.SizeCriteriaViewModel comparisonSize = binding.comparisonSize;
-        boolean comparisonSizeJavaLangObjectNull = false;
-        comparisonSizeJavaLangObjectNull = (comparisonSize) != (null);
-        if (comparisonSizeJavaLangObjectNull) {
+        if (comparisonSize != null) {
             comparisonSize.setSize(callbackArg0);
         }
     }

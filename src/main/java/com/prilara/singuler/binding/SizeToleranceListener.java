@@ -16,9 +16,7 @@ class SizeToleranceListener implements android.databinding.InverseBindingListene
         boolean callbackArg0 = binding.checkBox2.isChecked();
 
         com.prilara.singuler.app.cleaning.SizeCriteriaViewModel comparisonSize = binding.comparisonSize;
-        boolean comparisonSizeJavaLangObjectNull = false;
-        comparisonSizeJavaLangObjectNull = (comparisonSize) != (null);
-        if (comparisonSizeJavaLangObjectNull) {
+        if (comparisonSize != null) {
             comparisonSize.setTolerance(callbackArg0);
         }
     }

@@ -89,7 +89,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
     public void setViewModel(HashComparisonViewModel viewModel) {
         // Observation moves to the new object in slot 0 before the field is replaced.
         updateRegistration(0, viewModel);
-        this.ViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -169,7 +169,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
         }
         java.lang.String viewModelComparisonText = null;
         boolean viewModelChecked = false;
-        com.prilara.singuler.app.cleaning.HashComparisonViewModel viewModel = ViewModel;
+        com.prilara.singuler.app.cleaning.HashComparisonViewModel viewModel = mViewModel;
         int labelVisibility = 0;
         int flowLayoutVisibility = 0;
         com.prilara.singuler.app.cleaning.HashAlgorithmViewModel secondModel = null;

@@ -19,8 +19,7 @@ class SummaryExpandedListener implements InverseBindingListener {
     public void onChange() {
         boolean isEnable = this.binding.detailToggle.isChecked();
         CleaningResultViewModel model = binding.mModel;
-        boolean workingModel = (model != null ? true: false);
-        if (workingModel) {
+        if (model != null) {
             model.setSummaryExpanded(isEnable);
         }
     }

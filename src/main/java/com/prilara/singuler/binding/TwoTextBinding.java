@@ -15,7 +15,7 @@ public abstract class TwoTextBinding extends ViewDataBinding {
 
     public final TextView subtitleText;
 
-    protected CleaningItemViewModel ViewModel;
+    protected CleaningItemViewModel mViewModel;
 
     protected TwoTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText

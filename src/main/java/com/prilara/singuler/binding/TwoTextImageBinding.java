@@ -88,7 +88,7 @@ public class TwoTextImageBinding extends TwoTextBinding {
     @Override
     public void setViewModel(CleaningItemViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class TwoTextImageBinding extends TwoTextBinding {
         boolean ViewModelJavaLangObjectNull = false;
         int ViewModelIconOneAndroidVisibility = 0;
         int ViewModelIconTwoAndroidVisibility = 0;
-        CleaningItemViewModel ViewModel = this.ViewModel;
+        CleaningItemViewModel ViewModel = this.mViewModel;
 
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         if ((dirtyFlags & 0x1fL) != 0) {

@@ -57,7 +57,7 @@ public class ViewDuplicateItemMenuItemBinding extends ActionItemBinding {
     @Override
     public void setViewModel(ActionItem ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -87,7 +87,7 @@ public class ViewDuplicateItemMenuItemBinding extends ActionItemBinding {
             mDirtyFlags = 0;
         }
         String label = null;
-        ActionItem ViewModel = this.ViewModel;
+        ActionItem ViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (ViewModel != null) {

@@ -96,7 +96,7 @@ public class ViewDuplicateItemPreviewBinding extends FilePreviewBinding {
     @Override
     public void setViewModel(ItemListViewModel value) {
         updateRegistration(0, value);
-        this.ViewModel = value;
+        this.mViewModel = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class ViewDuplicateItemPreviewBinding extends FilePreviewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemListViewModel model = ViewModel;
+        ItemListViewModel model = mViewModel;
         String displayPath = null;
         boolean loading = false;
         boolean emptyState = false;

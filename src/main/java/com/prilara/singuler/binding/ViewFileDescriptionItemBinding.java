@@ -60,7 +60,7 @@ public class ViewFileDescriptionItemBinding extends FileDescriptionItemBinding {
     @Override
     public void setViewModel(FileDetailViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class ViewFileDescriptionItemBinding extends FileDescriptionItemBinding {
         }
         String label = null;
         String value = null;
-        FileDetailViewModel ViewModel = this.ViewModel;
+        FileDetailViewModel ViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (ViewModel != null) {
