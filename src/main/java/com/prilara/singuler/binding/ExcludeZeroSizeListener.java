@@ -16,7 +16,7 @@ class ExcludeZeroSizeListener implements android.databinding.InverseBindingListe
     @Override
     public void onChange(){
         boolean checked=binding.filterCheckBox.isChecked();
-        SizeFilterViewModel viewModel=binding.nameBinding;
+        SizeFilterViewModel viewModel=binding.mViewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
             viewModel.setExcludeZeroSize(checked);

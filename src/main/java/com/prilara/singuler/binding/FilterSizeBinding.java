@@ -11,10 +11,10 @@ import com.prilara.singuler.R;
 /**
  * Base for the view_filter_size layout binding. The two spinners and the size label come from the
  * subclass constructor and are exposed as public fields. The SizeFilterViewModel is kept in
- * nameBinding.
+ * mViewModel.
  */
 public abstract class FilterSizeBinding extends ViewDataBinding {
-    protected com.prilara.singuler.app.cleaning.SizeFilterViewModel nameBinding;
+    protected com.prilara.singuler.app.cleaning.SizeFilterViewModel mViewModel;
     // views
     public final android.widget.Spinner firstSpinner;
     public final android.widget.Spinner secondSpinner;

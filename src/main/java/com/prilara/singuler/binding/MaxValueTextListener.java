@@ -16,7 +16,7 @@ class MaxValueTextListener implements android.databinding.InverseBindingListener
     @Override
     public void onChange(){
         CharSequence committedText=binding.filterEdit.getCommittedText();
-        SizeFilterViewModel viewModel=binding.nameBinding;
+        SizeFilterViewModel viewModel=binding.mViewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
             viewModel.setMaxValue(committedText);

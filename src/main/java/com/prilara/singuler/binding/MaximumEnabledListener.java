@@ -16,7 +16,7 @@ class MaximumEnabledListener implements android.databinding.InverseBindingListen
     @Override
     public void onChange(){
         boolean checked=binding.secondCheckBox.isChecked();
-        SizeFilterViewModel viewModel=binding.nameBinding;
+        SizeFilterViewModel viewModel=binding.mViewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
             viewModel.setMaximumEnabled(checked);

@@ -17,7 +17,7 @@ class MinUnitListener implements android.databinding.InverseBindingListener{
     @Override
     public void onChange(){
         Object selectedItem=ControlBindingAdapters.getSelectedItem(binding.firstSpinner);
-        SizeFilterViewModel viewModel=binding.nameBinding;
+        SizeFilterViewModel viewModel=binding.mViewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
             // The cast throws unless the selection is a SizeUnit; a null selection passes through

@@ -16,7 +16,7 @@ class MinValueTextListener implements android.databinding.InverseBindingListener
     @Override
     public void onChange(){
         CharSequence committedText=binding.secondEdit.getCommittedText();
-        SizeFilterViewModel viewModel=binding.nameBinding;
+        SizeFilterViewModel viewModel=binding.mViewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
             viewModel.setMinValue(committedText);

@@ -16,7 +16,7 @@ class MinimumEnabledListener implements android.databinding.InverseBindingListen
     @Override
     public void onChange(){
         boolean checked=binding.thirdCheckBox.isChecked();
-        SizeFilterViewModel viewModel=binding.nameBinding;
+        SizeFilterViewModel viewModel=binding.mViewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {
             viewModel.setMinimumEnabled(checked);

@@ -16,7 +16,7 @@ import com.prilara.singuler.app.cleaning.SizeUnit;
 import com.prilara.singuler.app.view.controls.EditTextBindable;
 
 /**
- * Binds the SizeFilterViewModel held in nameBinding. Dirty bits: 0x1 model, 0x2 minUnit, 0x4
+ * Binds the SizeFilterViewModel held in mViewModel. Dirty bits: 0x1 model, 0x2 minUnit, 0x4
  * maxUnit, 0x8 summary, 0x10 expanded, 0x20 excludeZeroSize, 0x40 maxValue, 0x80 maximumEnabled,
  * 0x100 minValue, 0x200 minimumEnabled, 0x400 listener install.
  */
@@ -186,7 +186,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         // Slot 0 moves to the new model. Slots 1 and 2 follow on the next pass, when 0x1 makes it
         // fetch both units again.
         updateRegistration(0,viewModel);
-        this.nameBinding=viewModel;
+        this.mViewModel=viewModel;
         synchronized (this) {
             // 0x1 is in every mask, so all values are re-read from the new model.
             dirtyFlags |= 0x1l;
@@ -248,7 +248,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         boolean excludeZeroSize=false;
         SizeUnit minUnit=null;
         boolean maximumEnabled=false;
-        SizeFilterViewModel viewModel=this.nameBinding;
+        SizeFilterViewModel viewModel=this.mViewModel;
         // 0x7ff covers all eleven bits. With a null model the texts and units stay null and the
         // flags false, so both spinners are bound with a null selection.
         if ((flags & 0x7ffl) != 0) {

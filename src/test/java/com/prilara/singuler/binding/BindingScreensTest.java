@@ -104,7 +104,7 @@ public class BindingScreensTest {
     @Test
     public void sizeFilterCheckboxesEnableTheirOwnLimit() throws Exception {
         ViewFilterBinding size = sizeFilter();
-        SizeFilterViewModel model = size.nameBinding;
+        SizeFilterViewModel model = size.mViewModel;
         assertEquals(model.getMaxValue().toString(), size.filterEdit.getText().toString());
         assertFalse(size.filterEdit.isEnabled());
 
@@ -120,7 +120,7 @@ public class BindingScreensTest {
     @Test
     public void sizeFilterTextSetInCodeIsCommittedToTheModel() throws Exception {
         ViewFilterBinding size = sizeFilter();
-        SizeFilterViewModel model = size.nameBinding;
+        SizeFilterViewModel model = size.mViewModel;
 
         // Text set while the field has no focus is committed at once, as the field promises
         size.secondEdit.setCommittedText("7");
