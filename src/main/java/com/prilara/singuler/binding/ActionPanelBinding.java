@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.EmptyTextVisibility;
 import com.prilara.singuler.app.cleaning.ConfirmDialogViewModel;
 import com.prilara.singuler.clicks.PositionClickListener;
@@ -45,7 +46,7 @@ public class ActionPanelBinding extends ConfirmCleanBinding implements PositionC
      * Unlisted field ids return false and schedule no rebind.
      */
     private boolean onModelFieldChange(ConfirmDialogViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

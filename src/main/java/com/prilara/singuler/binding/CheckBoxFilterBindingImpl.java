@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.AnyFileItem;
 import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 
@@ -80,7 +81,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
     }
     private boolean onModelChanged(AnyFileItem model, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

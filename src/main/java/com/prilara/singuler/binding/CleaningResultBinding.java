@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.EmptyTextVisibility;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
@@ -64,7 +65,7 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
      * Unlisted field ids return false and schedule no rebind.
      */
     private boolean onModelFieldChange(CleaningResultViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.TimeCriterion;
@@ -114,7 +115,7 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         // Id 0 means any property may have changed and shares the bit used for a new view model.
         // The masks in executeBindings fix the mapping: 72 checked, 66 summary, 23 expandable, 94
         // sameModified, 61 tolerance, 27 hourText, 71 minuteText, 40 secondText.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

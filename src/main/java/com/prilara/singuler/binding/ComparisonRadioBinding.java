@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.FolderFilterViewModel;
@@ -86,7 +87,7 @@ public class ComparisonRadioBinding extends ComparisonFolderBinding  {
     // Marks the dirty bit belonging to the changed property id.
     private boolean onViewModelFieldChange(FolderFilterViewModel ViewModel, int fieldId) {
         // Ids 72, 66 and 23 map to checked, summary and expandable, as in ComparisonFieldsBinding.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.ComparisonListViewModel;
 import com.prilara.singuler.app.cleaning.CriteriaGroup;
 import com.prilara.singuler.app.cleaning.FiltersViewModel;
@@ -62,7 +63,7 @@ public class ComparisonsFiltersAltBinding extends ScreenBinding  {
         }
     }
     private boolean onChangeFiltersModel(FiltersViewModel model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -71,7 +72,7 @@ public class ComparisonsFiltersAltBinding extends ScreenBinding  {
         return false;
     }
     private boolean onChangeComparisonModel(ComparisonListViewModel model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -81,7 +82,7 @@ public class ComparisonsFiltersAltBinding extends ScreenBinding  {
     }
     // each dirty bit marks the views that must be rebound for the changed property
     private boolean onChangeScreenModel(CriteriaGroup model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.cleaning.DateCriterion;
 
@@ -38,7 +39,7 @@ public class DatePickerBinding extends DatePickerDialogBinding {
     }
 
     private boolean onModelFieldChange(DateCriterion object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

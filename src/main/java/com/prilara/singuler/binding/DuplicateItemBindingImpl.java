@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.DateTimeFormatter;
 import com.prilara.singuler.app.activity.helpers.PaintFlags;
@@ -97,7 +98,7 @@ public class DuplicateItemBindingImpl extends DuplicateItemBinding implements Po
     }
     // each dirty bit marks the views that must be rebound for the changed property
     private boolean onChangeModel(ItemViewModel model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

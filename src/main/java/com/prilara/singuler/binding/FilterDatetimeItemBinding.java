@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.ModifiedDateCriterion;
@@ -81,7 +82,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
      * Field id 0 means the whole object changed. Unknown ids return false and request no rebind.
      */
     private boolean onViewModelChanged(ModifiedDateCriterion ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

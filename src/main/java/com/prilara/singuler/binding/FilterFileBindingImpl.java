@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
@@ -97,7 +98,7 @@ public class FilterFileBindingImpl extends FilterFileBinding  {
      */
     private boolean onExcludeModelChanged(CategoryViewModel ExcludeModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -108,7 +109,7 @@ public class FilterFileBindingImpl extends FilterFileBinding  {
     }
     private boolean onViewModelChanged(CompositeFilterViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.TagsCriterion;
 import com.prilara.singuler.app.view.controls.ControlBindingAdapters;
@@ -92,7 +93,7 @@ public class FilterFileCustomBindingImpl extends FilterFileCustomBinding {
     }
     private boolean onViewModelChanged(TagsCriterion viewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

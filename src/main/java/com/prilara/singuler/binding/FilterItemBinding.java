@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.ResultGroup;
 
@@ -73,7 +74,7 @@ public class FilterItemBinding extends ItemHeaderBinding {
     }
     // each dirty bit marks the views that must be rebound for the changed property
     private boolean onChangeItemModel(ResultGroup model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

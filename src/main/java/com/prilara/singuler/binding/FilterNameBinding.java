@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.CategoryViewModel;
 import com.prilara.singuler.app.view.controls.ControlBindingAdapters;
 
@@ -78,7 +79,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
     private boolean onViewModelFieldChange(CategoryViewModel ViewModel, int fieldId) {
         // Id 0 shares bit 0x1 with a new view model, so it forces both the checked and label
         // reads.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.cleaning.FolderSelector;
 import com.prilara.singuler.clicks.PositionClickListener;
@@ -45,7 +46,7 @@ public class FolderListBinding extends BaseFolderListBinding implements Position
     }
 
     private boolean onModelFieldChange(FolderSelector object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

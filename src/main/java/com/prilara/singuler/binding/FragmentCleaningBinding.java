@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.CleaningProgressViewModel;
 
 /**
@@ -30,7 +31,7 @@ public class FragmentCleaningBinding extends ContentBinding {
     }
 
     private boolean onModelFieldChange(CleaningProgressViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

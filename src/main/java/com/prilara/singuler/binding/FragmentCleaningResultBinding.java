@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.CleaningDetailViewModel;
 import com.prilara.singuler.clicks.PositionClickListener;
 
@@ -33,7 +34,7 @@ public class FragmentCleaningResultBinding extends CleaningResultFragmentBinding
     }
 
     private boolean onModelFieldChange(CleaningDetailViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

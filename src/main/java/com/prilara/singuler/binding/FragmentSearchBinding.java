@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.SearchViewModel;
 
 /**
@@ -32,7 +33,7 @@ public class FragmentSearchBinding extends HeaderBinding {
     }
 
     private boolean onModelFieldChange(SearchViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

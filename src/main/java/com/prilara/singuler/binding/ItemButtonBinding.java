@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.FileIconResolver;
 import com.prilara.singuler.app.cleaning.LocationItem;
 import com.prilara.singuler.app.view.controls.ControlBindingAdapters;
@@ -33,7 +34,7 @@ public class ItemButtonBinding extends ImageItemBinding implements PositionClick
     }
 
     private boolean onModelFieldChange(LocationItem object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

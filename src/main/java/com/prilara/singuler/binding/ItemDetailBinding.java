@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.AboutViewModel;
 import com.prilara.singuler.app.view.controls.HyperlinkView;
 import com.prilara.singuler.clicks.PositionClickListener;
@@ -81,7 +82,7 @@ public class ItemDetailBinding extends AboutBinding implements PositionClickList
      * changed. Unknown ids return false, so no rebind is requested.
      */
     private boolean onViewModelChanged(AboutViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.cleaning.LocationCriterion;
 
@@ -62,7 +63,7 @@ public class RecyclerItemBindingImpl extends RecyclerItemBinding  {
     }
     // each dirty bit marks the views that must be rebound for the changed property
     private boolean onChangeItemModel(LocationCriterion model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 import com.prilara.singuler.app.cleaning.WrapperViewModel;
 
@@ -69,7 +70,7 @@ public class SingleCheckBinding extends FilterFileKnownBinding  {
 
     // Marks the dirty bit belonging to the changed property id.
     private boolean onViewModelFieldChange(WrapperViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

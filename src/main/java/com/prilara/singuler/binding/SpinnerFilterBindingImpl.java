@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.HashAlgorithmViewModel;
@@ -111,7 +112,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
         switch (fieldId) {
             // Id 0 means the whole object changed, so everything derived from the view model is
             // redone.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -148,7 +149,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
     }
     private boolean updateSecondModel(HashAlgorithmViewModel viewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }

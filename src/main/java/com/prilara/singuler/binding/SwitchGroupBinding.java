@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.CriteriaItem;
@@ -84,7 +85,7 @@ public class SwitchGroupBinding extends ComparisonNameBinding{
         // Example: field id 72 sets 0x2. Mask 0x83 contains that bit, so the next pass re-reads
         // isEnabled. Field id 0 sets 0x1, the same bit as replacing the model.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.ActionItem;
 
 /**
@@ -69,7 +70,7 @@ public class ViewDuplicateItemMenuItemBinding extends ActionItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         mDirtyFlags |= 0x1L;
                     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
@@ -93,7 +94,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         // Example: field id 56 sets 0x20. Mask 0x421 contains that bit, so the pass re-reads
         // getExcludeZeroSize and updates filterCheckBox.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1l;
                 }
@@ -155,7 +156,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         // Field id 0 on the registered min unit sets 0x2, the same bit that the model's field id
         // 70 sets.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2l;
                 }
@@ -172,7 +173,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         // Field id 0 on the registered max unit sets 0x4, the same bit that the model's field id
         // 31 sets.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x4l;
                 }

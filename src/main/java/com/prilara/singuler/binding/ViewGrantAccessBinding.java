@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.DirectoryPickerViewModel;
 import com.prilara.singuler.app.view.controls.ViewPagerLockable;
 import com.prilara.singuler.clicks.PositionClickListener;
@@ -88,7 +89,7 @@ public class ViewGrantAccessBinding extends DialogButtonsBinding implements Posi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         mDirtyFlags |= 0x1L;
                     }
