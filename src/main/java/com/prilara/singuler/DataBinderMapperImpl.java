@@ -10,7 +10,7 @@ import com.prilara.singuler.binding.FragmentSearchResultBinding;
 import com.prilara.singuler.binding.ViewDuplicateItemPreviewBinding;
 import com.prilara.singuler.binding.FragmentSearchResultW1024dpBinding;
 import com.prilara.singuler.binding.ViewFileDescriptionItemBinding;
-import com.prilara.singuler.binding.ItemDetailBinding;
+import com.prilara.singuler.binding.AboutBindingImpl;
 import com.prilara.singuler.binding.TwoTextImageBinding;
 import com.prilara.singuler.binding.FilterDatetimeItemBinding;
 import com.prilara.singuler.binding.SpinnerFilterBindingImpl;
@@ -26,7 +26,7 @@ import com.prilara.singuler.binding.ViewFilterBinding;
 import com.prilara.singuler.binding.FormBinding;
 import com.prilara.singuler.binding.ViewFiltersBindingImpl;
 import com.prilara.singuler.binding.MainBindingImpl;
-import com.prilara.singuler.binding.FilterItemBindingImpl;
+import com.prilara.singuler.binding.ComparisonSizeBindingImpl;
 import com.prilara.singuler.binding.ViewGrantAccessBinding;
 import com.prilara.singuler.binding.FragmentCleaningBinding;
 import com.prilara.singuler.binding.ViewComparisonsBinding;
@@ -38,9 +38,9 @@ import com.prilara.singuler.binding.DatePickerBinding;
 import com.prilara.singuler.binding.ItemButtonBinding;
 import com.prilara.singuler.binding.CleaningResultBinding;
 import com.prilara.singuler.binding.ComparisonsFiltersBinding;
-import com.prilara.singuler.binding.FilterItemBinding;
+import com.prilara.singuler.binding.DuplicateGroupBinding;
 import com.prilara.singuler.binding.ComparisonsFiltersAltBinding;
-import com.prilara.singuler.binding.RecyclerItemBindingImpl;
+import com.prilara.singuler.binding.FragmentLocationBindingImpl;
 import com.prilara.singuler.binding.DuplicateItemBindingImpl;
 import com.prilara.singuler.binding.FragmentSearchBinding;
 import com.prilara.singuler.binding.CheckableItemBinding;
@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLOCATION: {
           if("layout/fragment_location_0".equals(tag)) {
-            return new RecyclerItemBindingImpl(component, view);
+            return new FragmentLocationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_location is invalid. Received: " + tag);
         }
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWABOUT: {
           if("layout/view_about_0".equals(tag)) {
-            return new ItemDetailBinding(component, view);
+            return new AboutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_about is invalid. Received: " + tag);
         }
@@ -318,7 +318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCOMPARISONSIZE: {
           if("layout/view_comparison_size_0".equals(tag)) {
-            return new FilterItemBindingImpl(component, view);
+            return new ComparisonSizeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_comparison_size is invalid. Received: " + tag);
         }
@@ -342,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWDUPLICATEGROUP: {
           if("layout/view_duplicate_group_0".equals(tag)) {
-            return new FilterItemBinding(component, view);
+            return new DuplicateGroupBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_duplicate_group is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.prilara.singuler.app.view.views.FiltersView;
  * Same bindings as ComparisonsFiltersBinding. Slot 0 is the comparison list, 1 the screen model
  * and 2 the filters model.
  */
-public class ComparisonsFiltersAltBinding extends ScreenBinding  {
+public class ComparisonsFiltersAltBinding extends CriteriaBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

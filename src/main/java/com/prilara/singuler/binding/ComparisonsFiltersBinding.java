@@ -17,7 +17,7 @@ import com.prilara.singuler.app.view.views.FiltersView;
  * Binds a CriteriaGroup screen model to a comparisons view and a filters view. Observed slot 0 is
  * the comparison list, slot 1 the screen model and slot 2 the filters model.
  */
-public class ComparisonsFiltersBinding extends ScreenBinding  {
+public class ComparisonsFiltersBinding extends CriteriaBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

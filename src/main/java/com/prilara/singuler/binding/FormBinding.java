@@ -14,7 +14,7 @@ import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
  * each, and 0x400 for a full rebind. Each view update tests its own property bit together with 0x1
  * and 0x400.
  */
-public class FormBinding extends SearchBinding {
+public class FormBinding extends FeedbackBinding {
 
     /**
      * Both of these are null, so mapBindings finds every view by its layout tag rather than by id.

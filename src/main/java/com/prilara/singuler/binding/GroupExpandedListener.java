@@ -9,9 +9,9 @@ import com.prilara.singuler.app.cleaning.ResultGroup;
  * dropped when the binding has no model.
  */
 class GroupExpandedListener implements InverseBindingListener {
-    final FilterItemBinding binding;
+    final DuplicateGroupBinding binding;
 
-    GroupExpandedListener(FilterItemBinding binding) {
+    GroupExpandedListener(DuplicateGroupBinding binding) {
         this.binding = binding;
     }
 

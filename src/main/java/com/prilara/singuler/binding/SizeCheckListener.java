@@ -5,9 +5,9 @@ package com.prilara.singuler.binding;
  * model is bound.
  */
 class SizeCheckListener implements android.databinding.InverseBindingListener {
-    final FilterItemBindingImpl binding;
+    final ComparisonSizeBindingImpl binding;
 
-    SizeCheckListener(FilterItemBindingImpl binding) {
+    SizeCheckListener(ComparisonSizeBindingImpl binding) {
         this.binding = binding;
     }
 

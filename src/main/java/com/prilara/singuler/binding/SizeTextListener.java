@@ -5,9 +5,9 @@ package com.prilara.singuler.binding;
  * the model. Skipped while no model is bound.
  */
 class SizeTextListener implements android.databinding.InverseBindingListener {
-    final FilterItemBindingImpl binding;
+    final ComparisonSizeBindingImpl binding;
 
-    SizeTextListener(FilterItemBindingImpl binding) {
+    SizeTextListener(ComparisonSizeBindingImpl binding) {
         this.binding = binding;
     }
 

@@ -5,9 +5,9 @@ package com.prilara.singuler.binding;
  * is bound.
  */
 class SizeToleranceListener implements android.databinding.InverseBindingListener {
-    final FilterItemBindingImpl binding;
+    final ComparisonSizeBindingImpl binding;
 
-    SizeToleranceListener(FilterItemBindingImpl binding) {
+    SizeToleranceListener(ComparisonSizeBindingImpl binding) {
         this.binding = binding;
     }
 

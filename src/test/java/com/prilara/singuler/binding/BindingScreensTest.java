@@ -150,7 +150,7 @@ public class BindingScreensTest {
         ScanViewModel scan = search("same", "same");
         ResultGroup group = scan.getGroups().get(0);
         ItemViewModel item = group.getItems().get(0);
-        FilterItemBinding groupRow = DataBindingUtil.inflate(inflater, R.layout.view_duplicate_group, null, false);
+        DuplicateGroupBinding groupRow = DataBindingUtil.inflate(inflater, R.layout.view_duplicate_group, null, false);
         DuplicateItemBinding itemRow = DataBindingUtil.inflate(inflater, R.layout.view_duplicate_item, null, false);
         groupRow.setModel(group);
         itemRow.setModel(item);
@@ -186,7 +186,7 @@ public class BindingScreensTest {
     public void locationPageShowsItsRowsAndARowClickRemovesIt() throws Exception {
         LocationCriterion locations = new LocationCriterion(host);
         locations.onPageEnter(null);
-        RecyclerItemBinding page = DataBindingUtil.inflate(inflater, R.layout.fragment_location, null, false);
+        FragmentLocationBinding page = DataBindingUtil.inflate(inflater, R.layout.fragment_location, null, false);
         page.setModel(locations);
         ViewLocationBinding row = DataBindingUtil.inflate(inflater, R.layout.view_location, null, false);
         row.setViewModel(locations.getItems().get(0));

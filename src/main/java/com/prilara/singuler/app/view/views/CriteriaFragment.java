@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.cleaning.CriteriaGroup;
-import com.prilara.singuler.binding.ScreenBinding;
+import com.prilara.singuler.binding.CriteriaBinding;
 
 public class CriteriaFragment extends BaseFragment {
     private CriteriaGroup viewModel;
@@ -28,7 +28,7 @@ public class CriteriaFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ScreenBinding screenBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_criteria, container, false);
+        CriteriaBinding screenBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_criteria, container, false);
         screenBinding.setModel(viewModel);
         View rootView = screenBinding.getRoot();
         return rootView;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity2.BaseActivity;
 import com.prilara.singuler.app.cleaning.FeedbackViewModel;
-import com.prilara.singuler.binding.SearchBinding;
+import com.prilara.singuler.binding.FeedbackBinding;
 
 public class FeedbackView extends BaseActivity {
     /**
@@ -40,7 +40,7 @@ public class FeedbackView extends BaseActivity {
      */
     @Override
     public void notifyPageEnter() {
-        SearchBinding binding =
+        FeedbackBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         binding.setViewModel(feedbackViewModel);
         super.notifyPageEnter();

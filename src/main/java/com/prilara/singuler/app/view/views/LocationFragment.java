@@ -17,7 +17,7 @@ import com.prilara.singuler.R;
 import com.prilara.singuler.app.view.controls.ObservableListAdapter;
 import com.prilara.singuler.app.cleaning.LocationCriterion;
 import com.prilara.singuler.app.cleaning.LocationViewModel;
-import com.prilara.singuler.binding.RecyclerItemBinding;
+import com.prilara.singuler.binding.FragmentLocationBinding;
 import com.prilara.singuler.binding.ViewLocationBinding;
 
 /**
@@ -43,7 +43,7 @@ public class LocationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        RecyclerItemBinding binding = DataBindingUtil.inflate(
+        FragmentLocationBinding binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_location, container, false);
         binding.setModel(viewModel);
         View view = binding.getRoot();

@@ -21,7 +21,7 @@ import com.prilara.singuler.app.cleaning.ResultListener2;
 import com.prilara.singuler.app.cleaning.ScanViewModel;
 import com.prilara.singuler.app.view.controls.GroupedAdapter;
 import com.prilara.singuler.binding.DuplicateItemBinding;
-import com.prilara.singuler.binding.FilterItemBinding;
+import com.prilara.singuler.binding.DuplicateGroupBinding;
 import com.prilara.singuler.binding.SearchResultBinding;
 
 import java.util.List;
@@ -162,7 +162,7 @@ public class SearchResultFragment extends BaseFragment implements ResultListener
 
         @Override
         public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-            FilterItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_duplicate_group, parent, false);
+            DuplicateGroupBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_duplicate_group, parent, false);
             return new GroupHolder(binding);
         }
 
@@ -174,9 +174,9 @@ public class SearchResultFragment extends BaseFragment implements ResultListener
     }
 
     class GroupHolder extends RecyclerView.ViewHolder {
-        final FilterItemBinding binding;
+        final DuplicateGroupBinding binding;
 
-        GroupHolder(FilterItemBinding binding) {
+        GroupHolder(DuplicateGroupBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -10,14 +10,14 @@ import com.prilara.singuler.app.cleaning.LocationCriterion;
 /**
  * Holds the views of a LocationCriterion row: a title and a nested RecyclerView.
  */
-public abstract class RecyclerItemBinding extends ViewDataBinding {
+public abstract class FragmentLocationBinding extends ViewDataBinding {
 
   /**
    * Set through the subclass's setModel, and may be null.
    */
   protected LocationCriterion model;
   
-  protected RecyclerItemBinding(Object bindingComponent, View root, int localFieldCount
+  protected FragmentLocationBinding(Object bindingComponent, View root, int localFieldCount
         , TextView titleText, RecyclerView recyclerView) {
     super(bindingComponent, root, localFieldCount);
     this.titleText = titleText;

@@ -18,7 +18,7 @@ import com.prilara.singuler.clicks.PositionClickListener;
  * Binds an AboutViewModel to nine views: three texts, three links and two buttons. Each dirty bit
  * marks one slice of the view model as stale, so executeBindings refreshes only that slice.
  */
-public class ItemDetailBinding extends AboutBinding implements PositionClickListener.ItemClickCallback {
+public class AboutBindingImpl extends AboutBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -39,12 +39,12 @@ public class ItemDetailBinding extends AboutBinding implements PositionClickList
     private final View.OnClickListener clickListenerThree;
     private final View.OnClickListener clickListenerOne;
 
-    public ItemDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine is the count of tagged views. The casts below must follow this array order, with
         // index 0 as the root container.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the view model, which is registered at slot 0.
         super(bindingComponent, root, 1);
         this.container = (LinearLayout) bindings[0];

@@ -16,7 +16,7 @@ import com.prilara.singuler.app.cleaning.LocationCriterion;
 /**
  * Binds a LocationCriterion to two texts and to the visibility of the nested list.
  */
-public class RecyclerItemBindingImpl extends RecyclerItemBinding  {
+public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -27,10 +27,10 @@ public class RecyclerItemBindingImpl extends RecyclerItemBinding  {
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
     private final TextView subtitleText;
-    public RecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentLocationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLocationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[2]
             , (RecyclerView) bindings[1]

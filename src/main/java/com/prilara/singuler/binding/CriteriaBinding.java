@@ -8,12 +8,12 @@ import com.prilara.singuler.app.cleaning.CriteriaGroup;
 /**
  * Base binding that holds only a CriteriaGroup model and has no view fields.
  */
-public abstract class ScreenBinding extends ViewDataBinding {
+public abstract class CriteriaBinding extends ViewDataBinding {
 
 	protected CriteriaGroup mModel;
 
 
-	protected ScreenBinding(Object bindingComponent, View root,
+	protected CriteriaBinding(Object bindingComponent, View root,
 			int localFieldCount) {
 		super(bindingComponent, root, localFieldCount);
 	}

@@ -20,7 +20,7 @@ import com.prilara.singuler.app.cleaning.ResultGroup;
  * Binds a ResultGroup to two texts, an icon and a toggle. The toggle's checked state flows back
  * through toggleListener.
  */
-public class FilterItemBinding extends ItemHeaderBinding {
+public class DuplicateGroupBinding extends ItemHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -33,11 +33,11 @@ public class FilterItemBinding extends ItemHeaderBinding {
     private final LinearLayout containerLayout;
     final ToggleButton toggleButton;
 
-    public FilterItemBinding(DataBindingComponent bindingComponent, View root) {
+    public DuplicateGroupBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private FilterItemBinding(DataBindingComponent bindingComponent, View root,
+    private DuplicateGroupBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[2]

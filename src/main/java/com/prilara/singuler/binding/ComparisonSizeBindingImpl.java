@@ -17,7 +17,7 @@ import com.prilara.singuler.app.view.controls.ControlBindingAdapters;
  * properties changed, 0x2 edit enabled, 0x4 size title, 0x8 range, 0x10 tolerance, 0x20 size and
  * 0x40 full rebind. 0x80 and 0x100 appear only in the local copy during a pass.
  */
-public class FilterItemBindingImpl extends ComparisonSizeBinding {
+public class ComparisonSizeBindingImpl extends ComparisonSizeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,11 +44,11 @@ public class FilterItemBindingImpl extends ComparisonSizeBinding {
     private android.databinding.InverseBindingListener checkBoxandroidCheckedAttrChanged = new SizeCheckListener(this);
     private long mDirtyFlags = -1L;
 
-    public FilterItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ComparisonSizeBindingImpl(android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FilterItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ComparisonSizeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // checkBox at index 1 is held by the superclass, and its tag is cleared below with the
         // others.
         super(bindingComponent, root, 1

@@ -8,10 +8,10 @@ import com.prilara.singuler.app.cleaning.FeedbackViewModel;
  * Abstract base for a binding over a FeedbackViewModel; subclasses supply setViewModel and the
  * view wiring.
  */
-public abstract class SearchBinding extends ViewDataBinding{
+public abstract class FeedbackBinding extends ViewDataBinding{
     protected FeedbackViewModel viewModel;
 
-    protected SearchBinding(
+    protected FeedbackBinding(
             Object bindingComponent,
             View root,
             int localFieldCount
