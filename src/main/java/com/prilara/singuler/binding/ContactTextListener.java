@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.FeedbackViewModel;
 
 /**
- * Inverse listener for emailField: its text goes to setContact on the FeedbackViewModel, and is
+ * Inverse listener for nameField: its text goes to setContact on the FeedbackViewModel, and is
  * skipped while none is bound.
  */
 class ContactTextListener implements android.databinding.InverseBindingListener{
@@ -15,7 +15,7 @@ class ContactTextListener implements android.databinding.InverseBindingListener{
 
     @Override
     public void onChange(){
-        String text=android.databinding.adapters.TextViewBindingAdapter.getTextString(binding.emailField);
+        String text=android.databinding.adapters.TextViewBindingAdapter.getTextString(binding.nameField);
         FeedbackViewModel viewModel=binding.viewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {

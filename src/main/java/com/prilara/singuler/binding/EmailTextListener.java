@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.FeedbackViewModel;
 
 /**
- * Inverse listener for nameField: its text goes to setEmail on the FeedbackViewModel, and is
+ * Inverse listener for emailField: its text goes to setEmail on the FeedbackViewModel, and is
  * skipped while none is bound.
  */
 class EmailTextListener implements android.databinding.InverseBindingListener{
@@ -15,7 +15,7 @@ class EmailTextListener implements android.databinding.InverseBindingListener{
 
     @Override
     public void onChange(){
-        String text=android.databinding.adapters.TextViewBindingAdapter.getTextString(binding.nameField);
+        String text=android.databinding.adapters.TextViewBindingAdapter.getTextString(binding.emailField);
         FeedbackViewModel viewModel=binding.viewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {

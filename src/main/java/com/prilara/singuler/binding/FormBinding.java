@@ -32,15 +32,15 @@ public class FormBinding extends FeedbackBinding {
     @NonNull
     private final android.widget.TextView mboundView11;
     @NonNull
-    final android.widget.EditText emailField;
+    final android.widget.EditText nameField;
     @NonNull
     private final android.widget.TextView mboundView3;
     @NonNull
-    final android.widget.EditText nameField;
+    final android.widget.EditText emailField;
     @NonNull
     private final android.widget.TextView mboundView5;
     @NonNull
-    final android.widget.EditText phoneField;
+    final android.widget.EditText subjectField;
     @NonNull
     final android.widget.EditText noteField;
     @NonNull
@@ -51,9 +51,9 @@ public class FormBinding extends FeedbackBinding {
      * Each two-way listener is created once per binding and reused across rebinds. It is attached
      * only when bit 0x400 is processed.
      */
-    private android.databinding.InverseBindingListener emailFieldandroidTextAttrChanged = new ContactTextListener(this);
-    private android.databinding.InverseBindingListener nameFieldandroidTextAttrChanged = new EmailTextListener(this);
-    private android.databinding.InverseBindingListener phoneFieldandroidTextAttrChanged = new SubjectTextListener(this);
+    private android.databinding.InverseBindingListener nameFieldandroidTextAttrChanged = new ContactTextListener(this);
+    private android.databinding.InverseBindingListener emailFieldandroidTextAttrChanged = new EmailTextListener(this);
+    private android.databinding.InverseBindingListener subjectFieldandroidTextAttrChanged = new SubjectTextListener(this);
     private android.databinding.InverseBindingListener noteFieldandroidTextAttrChanged = new MessageTextListener(this);
     private android.databinding.InverseBindingListener agreeCheckBoxandroidCheckedAttrChanged = new IncludeSystemInfoListener(this);
     /**
@@ -81,16 +81,16 @@ public class FormBinding extends FeedbackBinding {
         this.mboundView10.setTag(null);
         this.mboundView11 = (android.widget.TextView) bindings[11];
         this.mboundView11.setTag(null);
-        this.emailField = (android.widget.EditText) bindings[2];
-        this.emailField.setTag(null);
+        this.nameField = (android.widget.EditText) bindings[2];
+        this.nameField.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.nameField = (android.widget.EditText) bindings[4];
-        this.nameField.setTag(null);
+        this.emailField = (android.widget.EditText) bindings[4];
+        this.emailField.setTag(null);
         this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.phoneField = (android.widget.EditText) bindings[6];
-        this.phoneField.setTag(null);
+        this.subjectField = (android.widget.EditText) bindings[6];
+        this.subjectField.setTag(null);
         this.noteField = (android.widget.EditText) bindings[7];
         this.noteField.setTag(null);
         this.agreeCheckBox = (android.widget.CheckBox) bindings[8];
@@ -207,7 +207,7 @@ public class FormBinding extends FeedbackBinding {
         // Read once into a local, so every view in this pass sees the same model even if
         // setViewModel runs meanwhile.
         com.prilara.singuler.app.cleaning.FeedbackViewModel viewModel = this.viewModel;
-        java.lang.String modelPhone = null;
+        java.lang.String modelSubject = null;
         boolean intentFlagsField0x80AndModelSendSystemInfo = false;
         boolean modelSent = false;
         boolean flag10 = false;
@@ -253,7 +253,7 @@ public class FormBinding extends FeedbackBinding {
             }
             if ((dirtyFlags & 0x411L) != 0) {
                 if (viewModel != null) {
-                    modelPhone = viewModel.getSubject();
+                    modelSubject = viewModel.getSubject();
                 }
             }
             if ((dirtyFlags & 0x405L) != 0) {
@@ -275,11 +275,11 @@ public class FormBinding extends FeedbackBinding {
         // One flag enables or disables every label and input in the form together.
         if ((dirtyFlags & 0x403L) != 0) {
             this.mboundView1.setEnabled(modelEnabled);
-            this.emailField.setEnabled(modelEnabled);
-            this.mboundView3.setEnabled(modelEnabled);
             this.nameField.setEnabled(modelEnabled);
+            this.mboundView3.setEnabled(modelEnabled);
+            this.emailField.setEnabled(modelEnabled);
             this.mboundView5.setEnabled(modelEnabled);
-            this.phoneField.setEnabled(modelEnabled);
+            this.subjectField.setEnabled(modelEnabled);
             this.noteField.setEnabled(modelEnabled);
             this.agreeCheckBox.setEnabled(modelEnabled);
         }
@@ -290,23 +290,23 @@ public class FormBinding extends FeedbackBinding {
             this.mboundView11.setVisibility(modelPSentVISIBLEGONE);
         }
         if ((dirtyFlags & 0x405L) != 0) {
-            // modelName holds getContact(), and that value fills emailField.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailField, modelName);
+            // modelName holds getContact(), and that value fills nameField.
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameField, modelName);
         }
         if ((dirtyFlags & 0x400L) != 0) {
             // two-way binding listeners are attached only on the full rebind
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, emailFieldandroidTextAttrChanged);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, nameFieldandroidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, phoneFieldandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, emailFieldandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.subjectField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, subjectFieldandroidTextAttrChanged);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, noteFieldandroidTextAttrChanged);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.agreeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, agreeCheckBoxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x409L) != 0) {
-            // modelEmailAddress holds getEmail(), and that value fills nameField.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameField, modelEmailAddress);
+            // modelEmailAddress holds getEmail(), and that value fills emailField.
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailField, modelEmailAddress);
         }
         if ((dirtyFlags & 0x411L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneField, modelPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subjectField, modelSubject);
         }
         if ((dirtyFlags & 0x421L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.noteField, modelNote);

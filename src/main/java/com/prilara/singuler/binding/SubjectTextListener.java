@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.FeedbackViewModel;
 
 /**
- * Inverse listener for phoneField: its text goes to setSubject on the FeedbackViewModel, and is
+ * Inverse listener for subjectField: its text goes to setSubject on the FeedbackViewModel, and is
  * skipped while none is bound.
  */
 class SubjectTextListener implements android.databinding.InverseBindingListener{
@@ -15,7 +15,7 @@ class SubjectTextListener implements android.databinding.InverseBindingListener{
 
     @Override
     public void onChange(){
-        String text=android.databinding.adapters.TextViewBindingAdapter.getTextString(binding.phoneField);
+        String text=android.databinding.adapters.TextViewBindingAdapter.getTextString(binding.subjectField);
         FeedbackViewModel viewModel=binding.viewModel;
         boolean viewModelNotNull=viewModel != null;
         if (viewModelNotNull) {

@@ -88,16 +88,16 @@ public class BindingScreensTest {
         form.setViewModel(model);
         model.setContact("ann@example.org");
         idle();
-        // The contact goes to the e-mail field, whose edits are written back to the contact.
-        assertEquals("ann@example.org", form.emailField.getText().toString());
-        assertEquals(model.getSubject(), form.phoneField.getText().toString());
+        // The contact goes to the name field, whose edits are written back to the contact.
+        assertEquals("ann@example.org", form.nameField.getText().toString());
+        assertEquals(model.getSubject(), form.subjectField.getText().toString());
 
-        form.nameField.setText("Ann Reader");
         form.emailField.setText("ann@example.com");
+        form.nameField.setText("Ann Reader");
         boolean included = model.getIncludeSystemInfo();
         form.agreeCheckBox.performClick();
-        assertEquals("Ann Reader", model.getEmail());
-        assertEquals("ann@example.com", model.getContact());
+        assertEquals("ann@example.com", model.getEmail());
+        assertEquals("Ann Reader", model.getContact());
         assertEquals(!included, model.getIncludeSystemInfo());
     }
 
