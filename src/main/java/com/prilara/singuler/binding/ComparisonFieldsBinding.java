@@ -35,15 +35,15 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
     private InverseBindingListener thirdTextListener = new com.prilara.singuler.binding.MinuteTextListener(this);
 
     final android.widget.CheckBox primaryCheckBox;
-    final com.prilara.singuler.app.view.controls.EditTextBindable firstEditText;
+    final com.prilara.singuler.app.view.controls.EditTextBindable secondsEditText;
     private final android.widget.TextView firstLabel;
     private final android.widget.TextView hintText;
     private final android.widget.LinearLayout hintContainer;
     final android.widget.CheckBox secondaryCheckBox;
     final android.widget.CheckBox tertiaryCheckBox;
-    final com.prilara.singuler.app.view.controls.EditTextBindable secondEditText;
+    final com.prilara.singuler.app.view.controls.EditTextBindable hourEditText;
     private final android.widget.TextView secondLabel;
-    final com.prilara.singuler.app.view.controls.EditTextBindable thirdEditText;
+    final com.prilara.singuler.app.view.controls.EditTextBindable minuteEditText;
     private final android.widget.TextView thirdLabel;
 
     /**
@@ -65,8 +65,8 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         this.rootLayout.setTag(null);
         this.primaryCheckBox = (android.widget.CheckBox) bindings[1];
         this.primaryCheckBox.setTag(null);
-        this.firstEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[10];
-        this.firstEditText.setTag(null);
+        this.secondsEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[10];
+        this.secondsEditText.setTag(null);
         this.firstLabel = (android.widget.TextView) bindings[11];
         this.firstLabel.setTag(null);
         this.hintText = (android.widget.TextView) bindings[2];
@@ -77,12 +77,12 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         this.secondaryCheckBox.setTag(null);
         this.tertiaryCheckBox = (android.widget.CheckBox) bindings[5];
         this.tertiaryCheckBox.setTag(null);
-        this.secondEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[6];
-        this.secondEditText.setTag(null);
+        this.hourEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[6];
+        this.hourEditText.setTag(null);
         this.secondLabel = (android.widget.TextView) bindings[7];
         this.secondLabel.setTag(null);
-        this.thirdEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[8];
-        this.thirdEditText.setTag(null);
+        this.minuteEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[8];
+        this.minuteEditText.setTag(null);
         this.thirdLabel = (android.widget.TextView) bindings[9];
         this.thirdLabel.setTag(null);
         this.setRootTag(root);
@@ -301,24 +301,24 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         if ((dirtyFlags & 0x200L) != 0) {
             // Listeners are attached only on a full rebind (0x200), not on every property change.
             CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, firstCheckListener);
-            ControlBindingAdapters.setCommittedTextListener(this.firstEditText, firstTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.secondsEditText, firstTextListener);
             CompoundButtonBindingAdapter.setListeners(this.secondaryCheckBox, null, secondCheckListener);
             CompoundButtonBindingAdapter.setListeners(this.tertiaryCheckBox, null, thirdCheckListener);
-            ControlBindingAdapters.setCommittedTextListener(this.secondEditText, secondTextListener);
-            ControlBindingAdapters.setCommittedTextListener(this.thirdEditText, thirdTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.hourEditText, secondTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.minuteEditText, thirdTextListener);
         }
         if ((dirtyFlags & 0x223L) != 0) {
-            this.firstEditText.setEnabled(booleanToleranceViewModelTolerance);
+            this.secondsEditText.setEnabled(booleanToleranceViewModelTolerance);
             this.firstLabel.setEnabled(booleanToleranceViewModelTolerance);
-            this.secondEditText.setEnabled(booleanToleranceViewModelTolerance);
+            this.hourEditText.setEnabled(booleanToleranceViewModelTolerance);
             this.secondLabel.setEnabled(booleanToleranceViewModelTolerance);
-            this.thirdEditText.setEnabled(booleanToleranceViewModelTolerance);
+            this.minuteEditText.setEnabled(booleanToleranceViewModelTolerance);
             this.thirdLabel.setEnabled(booleanToleranceViewModelTolerance);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            // firstEditText shows secondText, while hourText goes to secondEditText and minuteText
-            // to thirdEditText. With no view model bound, each field gets null.
-            this.firstEditText.setCommittedText(viewModelSecondText);
+            // secondsEditText shows secondText, while hourText goes to hourEditText and minuteText
+            // to minuteEditText. With no view model bound, each field gets null.
+            this.secondsEditText.setCommittedText(viewModelSecondText);
         }
         if ((dirtyFlags & 0x205L) != 0) {
             TextViewBindingAdapter.setText(this.hintText, viewModelSummary);
@@ -334,10 +334,10 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
             CompoundButtonBindingAdapter.setChecked(this.tertiaryCheckBox, viewModelTolerance);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            this.secondEditText.setCommittedText(viewModelHourText);
+            this.hourEditText.setCommittedText(viewModelHourText);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            this.thirdEditText.setCommittedText(viewModelMinuteText);
+            this.minuteEditText.setCommittedText(viewModelMinuteText);
         }
     }
 

@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.TimeCriterion;
 
 /**
- * Copies secondEditText's committed text into setSecondText. With no view model bound, the text is
+ * Copies hourEditText's committed text into setHour. With no view model bound, the text is
  * not stored.
  */
 class HourTextListener implements  android.databinding.InverseBindingListener{
@@ -14,9 +14,10 @@ class HourTextListener implements  android.databinding.InverseBindingListener{
     @Override
     public void onChange() {
 
-        java.lang.CharSequence changeSecondText = binding.secondEditText.getCommittedText();
+        java.lang.CharSequence changeSecondText = binding.hourEditText.getCommittedText();
         TimeCriterion viewModel = binding.mViewModel;
-        if (viewModel != null) {
+        boolean hasData = viewModel != null ? true : false;
+        if (hasData) {
             viewModel.setHour(changeSecondText);
         }
     }

@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.TimeCriterion;
 
 /**
- * Copies thirdEditText's committed text into setThirdText. With no view model bound, the text is
+ * Copies minuteEditText's committed text into setMinute. With no view model bound, the text is
  * not stored.
  */
 class MinuteTextListener implements  android.databinding.InverseBindingListener{
@@ -14,9 +14,10 @@ class MinuteTextListener implements  android.databinding.InverseBindingListener{
     @Override
     public void onChange() {
 
-        java.lang.CharSequence changeThirdText = binding.thirdEditText.getCommittedText();
+        java.lang.CharSequence changeThirdText = binding.minuteEditText.getCommittedText();
         TimeCriterion viewModel = binding.mViewModel;
-        if (viewModel != null) {
+        boolean hasData = viewModel != null ? true : false;
+        if (hasData) {
             viewModel.setMinute(changeThirdText);
         }
     }

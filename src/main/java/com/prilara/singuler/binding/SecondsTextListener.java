@@ -3,7 +3,7 @@ package com.prilara.singuler.binding;
 import com.prilara.singuler.app.cleaning.TimeCriterion;
 
 /**
- * Copies firstEditText's committed text into the TimeCriterion. With no view model bound, the text
+ * Copies secondsEditText's committed text into the TimeCriterion. With no view model bound, the text
  * is not stored.
  */
 class SecondsTextListener implements  android.databinding.InverseBindingListener{
@@ -14,9 +14,10 @@ class SecondsTextListener implements  android.databinding.InverseBindingListener
     @Override
     public void onChange() {
 
-        java.lang.CharSequence changeFirstText = binding.firstEditText.getCommittedText();
+        java.lang.CharSequence changeFirstText = binding.secondsEditText.getCommittedText();
         TimeCriterion viewModel = binding.mViewModel;
-        if (viewModel != null) {
+        boolean hasData = viewModel != null ? true : false;
+        if (hasData) {
             viewModel.setSecond(changeFirstText);
         }
     }
