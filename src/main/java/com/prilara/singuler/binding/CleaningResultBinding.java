@@ -53,8 +53,8 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
      * These only keep a reference to this binding. They read detailToggle and sortToggle later, on
      * change.
      */
-    private InverseBindingListener firstToggleListener = new SummaryExpandedListener(this);
-    private InverseBindingListener secondToggleListener = new FilesExpandedListener(this);
+    private InverseBindingListener detailToggleListener = new SummaryExpandedListener(this);
+    private InverseBindingListener sortToggleListener = new FilesExpandedListener(this);
 
 
     public CleaningResultBinding(DataBindingComponent bindingComponent, View root) {
@@ -262,8 +262,8 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
         // call above.
         if ((dirtyFlags & 0x100) != 0) {
 
-            CompoundButtonBindingAdapter.setListeners(this.detailToggle, null, firstToggleListener);
-            CompoundButtonBindingAdapter.setListeners(this.sortToggle, null, secondToggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.detailToggle, null, detailToggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.sortToggle, null, sortToggleListener);
         }
         if ((dirtyFlags & 0x181) != 0) {
 

@@ -28,11 +28,11 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
     private final LinearLayout rootLayout;
     // listeners
     private InverseBindingListener firstCheckListener = new com.prilara.singuler.binding.DatetimeCheckListener(this);
-    private InverseBindingListener firstTextListener = new com.prilara.singuler.binding.SecondsTextListener(this);
+    private InverseBindingListener secondsTextListener = new com.prilara.singuler.binding.SecondsTextListener(this);
     private InverseBindingListener secondCheckListener = new com.prilara.singuler.binding.SameModifiedListener(this);
     private InverseBindingListener thirdCheckListener = new com.prilara.singuler.binding.DatetimeToleranceListener(this);
-    private InverseBindingListener secondTextListener = new com.prilara.singuler.binding.HourTextListener(this);
-    private InverseBindingListener thirdTextListener = new com.prilara.singuler.binding.MinuteTextListener(this);
+    private InverseBindingListener hourTextListener = new com.prilara.singuler.binding.HourTextListener(this);
+    private InverseBindingListener minuteTextListener = new com.prilara.singuler.binding.MinuteTextListener(this);
 
     final android.widget.CheckBox primaryCheckBox;
     final com.prilara.singuler.app.view.controls.EditTextBindable secondsEditText;
@@ -301,11 +301,11 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         if ((dirtyFlags & 0x200L) != 0) {
             // Listeners are attached only on a full rebind (0x200), not on every property change.
             CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, firstCheckListener);
-            ControlBindingAdapters.setCommittedTextListener(this.secondsEditText, firstTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.secondsEditText, secondsTextListener);
             CompoundButtonBindingAdapter.setListeners(this.secondaryCheckBox, null, secondCheckListener);
             CompoundButtonBindingAdapter.setListeners(this.tertiaryCheckBox, null, thirdCheckListener);
-            ControlBindingAdapters.setCommittedTextListener(this.hourEditText, secondTextListener);
-            ControlBindingAdapters.setCommittedTextListener(this.minuteEditText, thirdTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.hourEditText, hourTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.minuteEditText, minuteTextListener);
         }
         if ((dirtyFlags & 0x223L) != 0) {
             this.secondsEditText.setEnabled(booleanToleranceViewModelTolerance);
