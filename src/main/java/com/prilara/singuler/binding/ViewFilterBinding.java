@@ -22,17 +22,17 @@ import com.prilara.singuler.app.view.controls.EditTextBindable;
  * 0x100 minValue, 0x200 minimumEnabled, 0x400 listener install.
  */
 public class ViewFilterBinding extends FilterSizeBinding{
-    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout filterContainer;    private final TextView titleText;    private final LinearLayout resultsContainer;    final CheckBox filterCheckBox;    private android.databinding.InverseBindingListener filterSwitchListener = new ExcludeZeroSizeListener(
+    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout filterContainer;    private final TextView titleText;    private final LinearLayout resultsContainer;    final CheckBox filterCheckBox;    private android.databinding.InverseBindingListener excludeZeroSizeListener = new ExcludeZeroSizeListener(
         this);
-    final EditTextBindable filterEdit;    private android.databinding.InverseBindingListener filterTextListener = new MaxValueTextListener(
+    final EditTextBindable filterEdit;    private android.databinding.InverseBindingListener maxValueListener = new MaxValueTextListener(
             this);
-    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener secondSwitchListener = new MaximumEnabledListener(
+    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener maximumEnabledListener = new MaximumEnabledListener(
             this);
-    final EditTextBindable secondEdit;    private android.databinding.InverseBindingListener secondTextListener = new MinValueTextListener(
+    final EditTextBindable secondEdit;    private android.databinding.InverseBindingListener minValueListener = new MinValueTextListener(
             this);
-    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener thirdSwitchListener = new MinimumEnabledListener(
-            this);    private android.databinding.InverseBindingListener spinnerListener = new MinUnitListener(
-        this);    private android.databinding.InverseBindingListener secondSpinnerListener = new MaxUnitListener(
+    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener minimumEnabledListener = new MinimumEnabledListener(
+            this);    private android.databinding.InverseBindingListener minUnitListener = new MinUnitListener(
+        this);    private android.databinding.InverseBindingListener maxUnitListener = new MaxUnitListener(
             this);    private long dirtyFlags=-1;
 
     static {
@@ -149,7 +149,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         return false;
     }
 
-    private boolean onSpinnerChange(
+    private boolean onMinUnitChange(
             SizeUnit minUnit,
             int fieldId
     ){
@@ -166,7 +166,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         return false;
     }
 
-    private boolean onSecondSpinnerChange(
+    private boolean onMaxUnitChange(
             SizeUnit maxUnit,
             int fieldId
     ){
@@ -212,14 +212,14 @@ public class ViewFilterBinding extends FilterSizeBinding{
                 break;
 
             }case 1: {
-                result=onSpinnerChange(
+                result=onMinUnitChange(
                     (SizeUnit)object,
                     fieldId
                 );
                 break;
 
             }case 2: {
-                result=onSecondSpinnerChange(
+                result=onMaxUnitChange(
                     (SizeUnit)object,
                     fieldId
                 );
@@ -335,25 +335,25 @@ public class ViewFilterBinding extends FilterSizeBinding{
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(
                 this.filterCheckBox,
                 (android.widget.CompoundButton.OnCheckedChangeListener)null,
-                this.filterSwitchListener
+                this.excludeZeroSizeListener
             );
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.setCommittedTextListener(
                 this.filterEdit,
-                this.filterTextListener
+                this.maxValueListener
             );
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(
                 this.secondCheckBox,
                 (android.widget.CompoundButton.OnCheckedChangeListener)null,
-                this.secondSwitchListener
+                this.maximumEnabledListener
             );
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.setCommittedTextListener(
                 this.secondEdit,
-                this.secondTextListener
+                this.minValueListener
             );
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(
                 this.thirdCheckBox,
                 (android.widget.CompoundButton.OnCheckedChangeListener)null,
-                this.thirdSwitchListener
+                this.minimumEnabledListener
             );
         }
         if ((flags & 0x441l) != 0) {
@@ -386,12 +386,12 @@ public class ViewFilterBinding extends FilterSizeBinding{
             // The spinner's inverse listener is passed with each selection update, not in the
             // 0x400 block.
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.bindSelectedItem(
-                this.firstSpinner,minUnit,this.spinnerListener
+                this.firstSpinner,minUnit,this.minUnitListener
             );
         }
         if ((flags & 0x405l) != 0) {
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.bindSelectedItem(
-                this.secondSpinner,maxUnit,this.secondSpinnerListener
+                this.secondSpinner,maxUnit,this.maxUnitListener
             );
         }
     }
