@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.AnyFileItem;
 import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 
@@ -63,7 +64,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
     @Override
     public void setViewModel(AnyFileItem viewModel) {
         updateRegistration(0, viewModel);
-        this.ViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -80,7 +81,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
     }
     private boolean onModelChanged(AnyFileItem model, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -113,7 +114,7 @@ public class CheckBoxFilterBindingImpl extends FilterFileAnyBinding {
         }
         boolean modelFilterEnabled = false;
         java.lang.String modelLabel = null;
-        FileFilterViewModel model = ViewModel;
+        FileFilterViewModel model = mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x8 | 0x4 | 0x1. With no model the label is null.

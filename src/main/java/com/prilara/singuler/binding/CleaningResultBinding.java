@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.EmptyTextVisibility;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
@@ -52,8 +53,8 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
      * These only keep a reference to this binding. They read detailToggle and sortToggle later, on
      * change.
      */
-    private InverseBindingListener firstToggleListener = new FirstToggleListener(this);
-    private InverseBindingListener secondToggleListener = new SecondToggleListener(this);
+    private InverseBindingListener detailToggleListener = new SummaryExpandedListener(this);
+    private InverseBindingListener sortToggleListener = new FilesExpandedListener(this);
 
 
     public CleaningResultBinding(DataBindingComponent bindingComponent, View root) {
@@ -64,7 +65,7 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
      * Unlisted field ids return false and schedule no rebind.
      */
     private boolean onModelFieldChange(CleaningResultViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -261,8 +262,8 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
         // call above.
         if ((dirtyFlags & 0x100) != 0) {
 
-            CompoundButtonBindingAdapter.setListeners(this.detailToggle, null, firstToggleListener);
-            CompoundButtonBindingAdapter.setListeners(this.sortToggle, null, secondToggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.detailToggle, null, detailToggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.sortToggle, null, sortToggleListener);
         }
         if ((dirtyFlags & 0x181) != 0) {
 

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.TimeCriterion;
@@ -26,23 +27,23 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
     // views
     private final LinearLayout rootLayout;
     // listeners
-    private InverseBindingListener firstCheckListener = new com.prilara.singuler.binding.FirstCheckedListener(this);
-    private InverseBindingListener firstTextListener = new com.prilara.singuler.binding.FirstTextListener(this);
-    private InverseBindingListener secondCheckListener = new com.prilara.singuler.binding.SecondCheckedListener(this);
-    private InverseBindingListener thirdCheckListener = new com.prilara.singuler.binding.ThirdCheckedListener(this);
-    private InverseBindingListener secondTextListener = new com.prilara.singuler.binding.FourthTextListener(this);
-    private InverseBindingListener thirdTextListener = new com.prilara.singuler.binding.FifthTextListener(this);
+    private InverseBindingListener firstCheckListener = new com.prilara.singuler.binding.DatetimeCheckListener(this);
+    private InverseBindingListener secondsTextListener = new com.prilara.singuler.binding.SecondsTextListener(this);
+    private InverseBindingListener secondCheckListener = new com.prilara.singuler.binding.SameModifiedListener(this);
+    private InverseBindingListener thirdCheckListener = new com.prilara.singuler.binding.DatetimeToleranceListener(this);
+    private InverseBindingListener hourTextListener = new com.prilara.singuler.binding.HourTextListener(this);
+    private InverseBindingListener minuteTextListener = new com.prilara.singuler.binding.MinuteTextListener(this);
 
     final android.widget.CheckBox primaryCheckBox;
-    final com.prilara.singuler.app.view.controls.EditTextBindable firstEditText;
+    final com.prilara.singuler.app.view.controls.EditTextBindable secondsEditText;
     private final android.widget.TextView firstLabel;
     private final android.widget.TextView hintText;
     private final android.widget.LinearLayout hintContainer;
     final android.widget.CheckBox secondaryCheckBox;
     final android.widget.CheckBox tertiaryCheckBox;
-    final com.prilara.singuler.app.view.controls.EditTextBindable secondEditText;
+    final com.prilara.singuler.app.view.controls.EditTextBindable hourEditText;
     private final android.widget.TextView secondLabel;
-    final com.prilara.singuler.app.view.controls.EditTextBindable thirdEditText;
+    final com.prilara.singuler.app.view.controls.EditTextBindable minuteEditText;
     private final android.widget.TextView thirdLabel;
 
     /**
@@ -64,8 +65,8 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         this.rootLayout.setTag(null);
         this.primaryCheckBox = (android.widget.CheckBox) bindings[1];
         this.primaryCheckBox.setTag(null);
-        this.firstEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[10];
-        this.firstEditText.setTag(null);
+        this.secondsEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[10];
+        this.secondsEditText.setTag(null);
         this.firstLabel = (android.widget.TextView) bindings[11];
         this.firstLabel.setTag(null);
         this.hintText = (android.widget.TextView) bindings[2];
@@ -76,12 +77,12 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         this.secondaryCheckBox.setTag(null);
         this.tertiaryCheckBox = (android.widget.CheckBox) bindings[5];
         this.tertiaryCheckBox.setTag(null);
-        this.secondEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[6];
-        this.secondEditText.setTag(null);
+        this.hourEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[6];
+        this.hourEditText.setTag(null);
         this.secondLabel = (android.widget.TextView) bindings[7];
         this.secondLabel.setTag(null);
-        this.thirdEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[8];
-        this.thirdEditText.setTag(null);
+        this.minuteEditText = (com.prilara.singuler.app.view.controls.EditTextBindable) bindings[8];
+        this.minuteEditText.setTag(null);
         this.thirdLabel = (android.widget.TextView) bindings[9];
         this.thirdLabel.setTag(null);
         this.setRootTag(root);
@@ -114,7 +115,7 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         // Id 0 means any property may have changed and shares the bit used for a new view model.
         // The masks in executeBindings fix the mapping: 72 checked, 66 summary, 23 expandable, 94
         // sameModified, 61 tolerance, 27 hourText, 71 minuteText, 40 secondText.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -300,24 +301,24 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
         if ((dirtyFlags & 0x200L) != 0) {
             // Listeners are attached only on a full rebind (0x200), not on every property change.
             CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, firstCheckListener);
-            ControlBindingAdapters.setCommittedTextListener(this.firstEditText, firstTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.secondsEditText, secondsTextListener);
             CompoundButtonBindingAdapter.setListeners(this.secondaryCheckBox, null, secondCheckListener);
             CompoundButtonBindingAdapter.setListeners(this.tertiaryCheckBox, null, thirdCheckListener);
-            ControlBindingAdapters.setCommittedTextListener(this.secondEditText, secondTextListener);
-            ControlBindingAdapters.setCommittedTextListener(this.thirdEditText, thirdTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.hourEditText, hourTextListener);
+            ControlBindingAdapters.setCommittedTextListener(this.minuteEditText, minuteTextListener);
         }
         if ((dirtyFlags & 0x223L) != 0) {
-            this.firstEditText.setEnabled(booleanToleranceViewModelTolerance);
+            this.secondsEditText.setEnabled(booleanToleranceViewModelTolerance);
             this.firstLabel.setEnabled(booleanToleranceViewModelTolerance);
-            this.secondEditText.setEnabled(booleanToleranceViewModelTolerance);
+            this.hourEditText.setEnabled(booleanToleranceViewModelTolerance);
             this.secondLabel.setEnabled(booleanToleranceViewModelTolerance);
-            this.thirdEditText.setEnabled(booleanToleranceViewModelTolerance);
+            this.minuteEditText.setEnabled(booleanToleranceViewModelTolerance);
             this.thirdLabel.setEnabled(booleanToleranceViewModelTolerance);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            // firstEditText shows secondText, while hourText goes to secondEditText and minuteText
-            // to thirdEditText. With no view model bound, each field gets null.
-            this.firstEditText.setCommittedText(viewModelSecondText);
+            // secondsEditText shows secondText, while hourText goes to hourEditText and minuteText
+            // to minuteEditText. With no view model bound, each field gets null.
+            this.secondsEditText.setCommittedText(viewModelSecondText);
         }
         if ((dirtyFlags & 0x205L) != 0) {
             TextViewBindingAdapter.setText(this.hintText, viewModelSummary);
@@ -333,10 +334,10 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
             CompoundButtonBindingAdapter.setChecked(this.tertiaryCheckBox, viewModelTolerance);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            this.secondEditText.setCommittedText(viewModelHourText);
+            this.hourEditText.setCommittedText(viewModelHourText);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            this.thirdEditText.setCommittedText(viewModelMinuteText);
+            this.minuteEditText.setCommittedText(viewModelMinuteText);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.ModifiedDateCriterion;
@@ -31,7 +32,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
      * These are created in field initialisers, which run before the constructor body, so they
      * exist when invalidateAll's first bind attaches them.
      */
-    private android.databinding.InverseBindingListener checkBoxOneListener = new EnabledCheckListener(this);
+    private android.databinding.InverseBindingListener checkBoxOneListener = new AfterCheckListener(this);
     private android.databinding.InverseBindingListener checkBoxTwoListener = new BeforeCheckListener(this);
     /**
      * Bits: 0x1 view model replaced, 0x2 summary, 0x4 expandable, 0x8 After, 0x10 startDateText,
@@ -81,7 +82,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
      * Field id 0 means the whole object changed. Unknown ids return false and request no rebind.
      */
     private boolean onViewModelChanged(ModifiedDateCriterion ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -130,20 +131,16 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
     public final void onItemClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
-                ModifiedDateCriterion ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.pickStartDate();
+                ModifiedDateCriterion viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.pickStartDate();
                 }
                 break;
             }
             case 2: {
-                ModifiedDateCriterion ViewModel = this.ViewModel;
-                boolean ViewModelJavaLangObjectNull = false;
-                ViewModelJavaLangObjectNull = (ViewModel) != (null);
-                if (ViewModelJavaLangObjectNull) {
-                    ViewModel.pickEndDate();
+                ModifiedDateCriterion viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.pickEndDate();
                 }
                 break;
             }
@@ -153,7 +150,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
     @Override
     public void setViewModel(ModifiedDateCriterion ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -187,7 +184,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
         int ViewModelValueTextAndroidVisibility = 0;
         int ViewModelExpandLayoutAndroidVisibility = 0;
         java.lang.String ViewModelStartDateText = null;
-        ModifiedDateCriterion ViewModel = this.ViewModel;
+        ModifiedDateCriterion ViewModel = this.mViewModel;
 
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         // 0xff covers every bit. With no view model all values keep their defaults, so the texts

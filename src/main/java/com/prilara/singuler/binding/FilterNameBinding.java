@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.CategoryViewModel;
 import com.prilara.singuler.app.view.controls.ControlBindingAdapters;
 
@@ -22,8 +23,8 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
     // views
     private final LinearLayout rootLayout;
     // listeners
-    private InverseBindingListener checkListener = new CustomCheckBoxListener(this);
-    private InverseBindingListener textListener = new NameTextListener(this);
+    private InverseBindingListener checkListener = new ExcludeCheckListener(this);
+    private InverseBindingListener textListener = new CategoriesTextListener(this);
 
     final android.widget.CheckBox checkBox;
     final com.prilara.singuler.app.view.controls.EditTextBindable editText;
@@ -78,7 +79,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
     private boolean onViewModelFieldChange(CategoryViewModel ViewModel, int fieldId) {
         // Id 0 shares bit 0x1 with a new view model, so it forces both the checked and label
         // reads.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -155,7 +156,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
             ControlBindingAdapters.setCommittedTextListener(this.editText, textListener);
         }
-        // The field shows resolveLabel(), while NameTextListener writes edits back through
+        // The field shows resolveLabel(), while CategoriesTextListener writes edits back through
         // setCategories. With no view model bound, the text is set to null.
         if ((dirtyFlags & 0xdL) != 0) {
             this.editText.setCommittedText(viewModelLabel);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.HashAlgorithmViewModel;
@@ -89,7 +90,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
     public void setViewModel(HashComparisonViewModel viewModel) {
         // Observation moves to the new object in slot 0 before the field is replaced.
         updateRegistration(0, viewModel);
-        this.ViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -111,7 +112,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
         switch (fieldId) {
             // Id 0 means the whole object changed, so everything derived from the view model is
             // redone.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -148,7 +149,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
     }
     private boolean updateSecondModel(HashAlgorithmViewModel viewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -169,7 +170,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
         }
         java.lang.String viewModelComparisonText = null;
         boolean viewModelChecked = false;
-        com.prilara.singuler.app.cleaning.HashComparisonViewModel viewModel = ViewModel;
+        com.prilara.singuler.app.cleaning.HashComparisonViewModel viewModel = mViewModel;
         int labelVisibility = 0;
         int flowLayoutVisibility = 0;
         com.prilara.singuler.app.cleaning.HashAlgorithmViewModel secondModel = null;
@@ -226,5 +227,5 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
             ControlBindingAdapters.bindSelectedItem(this.spinner, secondModel, spinnerListener);
         }
     }
-    private android.databinding.InverseBindingListener spinnerListener = new SpinnerListener(this);
+    private android.databinding.InverseBindingListener spinnerListener = new AlgorithmSpinnerListener(this);
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.CriteriaItem;
@@ -16,12 +17,12 @@ import com.prilara.singuler.app.cleaning.CriteriaItem;
  * listener install.
  */
 public class SwitchGroupBinding extends ComparisonNameBinding{
-    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout rootLayout;    private final LinearLayout detailLayout;    private final TextView labelText;    private android.databinding.InverseBindingListener firstCheckListener = new ToggleListener(this);
-    final CheckBox firstCheckBox;    private android.databinding.InverseBindingListener secondCheckListener = new ItemSwitchListener(
+    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout rootLayout;    private final LinearLayout detailLayout;    private final TextView labelText;    private android.databinding.InverseBindingListener firstCheckListener = new NameCheckListener(this);
+    final CheckBox firstCheckBox;    private android.databinding.InverseBindingListener secondCheckListener = new SameNameListener(
         this);
-    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener thirdCheckListener = new ItemSecondSwitchListener(
+    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener thirdCheckListener = new SimilarNamesListener(
         this);
-    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener fourthCheckListener = new ItemThirdSwitchListener(
+    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener fourthCheckListener = new SameExtensionListener(
         this);
     /**
      * The flags start as all ones, so the binding reports pending work until markDirtyAll in the
@@ -84,7 +85,7 @@ public class SwitchGroupBinding extends ComparisonNameBinding{
         // Example: field id 72 sets 0x2. Mask 0x83 contains that bit, so the next pass re-reads
         // isEnabled. Field id 0 sets 0x1, the same bit as replacing the model.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

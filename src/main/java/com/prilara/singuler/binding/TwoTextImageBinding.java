@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.CleaningItemViewModel;
@@ -58,7 +59,7 @@ public class TwoTextImageBinding extends TwoTextBinding {
      * return false and skip the rebind.
      */
     private boolean onViewModelChanged(CleaningItemViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -88,7 +89,7 @@ public class TwoTextImageBinding extends TwoTextBinding {
     @Override
     public void setViewModel(CleaningItemViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +119,7 @@ public class TwoTextImageBinding extends TwoTextBinding {
         boolean ViewModelJavaLangObjectNull = false;
         int ViewModelIconOneAndroidVisibility = 0;
         int ViewModelIconTwoAndroidVisibility = 0;
-        CleaningItemViewModel ViewModel = this.ViewModel;
+        CleaningItemViewModel ViewModel = this.mViewModel;
 
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         if ((dirtyFlags & 0x1fL) != 0) {

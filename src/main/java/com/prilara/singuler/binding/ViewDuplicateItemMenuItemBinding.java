@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.ActionItem;
 
 /**
@@ -57,7 +58,7 @@ public class ViewDuplicateItemMenuItemBinding extends ActionItemBinding {
     @Override
     public void setViewModel(ActionItem ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -69,7 +70,7 @@ public class ViewDuplicateItemMenuItemBinding extends ActionItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         mDirtyFlags |= 0x1L;
                     }
@@ -87,7 +88,7 @@ public class ViewDuplicateItemMenuItemBinding extends ActionItemBinding {
             mDirtyFlags = 0;
         }
         String label = null;
-        ActionItem ViewModel = this.ViewModel;
+        ActionItem ViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (ViewModel != null) {

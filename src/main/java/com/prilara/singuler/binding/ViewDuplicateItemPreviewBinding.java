@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
 import com.prilara.singuler.app.cleaning.ItemListViewModel;
@@ -46,7 +47,7 @@ public class ViewDuplicateItemPreviewBinding extends FilePreviewBinding {
     }
 
     private boolean onModelFieldChange(ItemListViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -96,7 +97,7 @@ public class ViewDuplicateItemPreviewBinding extends FilePreviewBinding {
     @Override
     public void setViewModel(ItemListViewModel value) {
         updateRegistration(0, value);
-        this.ViewModel = value;
+        this.mViewModel = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +121,7 @@ public class ViewDuplicateItemPreviewBinding extends FilePreviewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemListViewModel model = ViewModel;
+        ItemListViewModel model = mViewModel;
         String displayPath = null;
         boolean loading = false;
         boolean emptyState = false;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.app.cleaning.FileDetailViewModel;
 
 /**
@@ -60,7 +61,7 @@ public class ViewFileDescriptionItemBinding extends FileDescriptionItemBinding {
     @Override
     public void setViewModel(FileDetailViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.ViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -72,7 +73,7 @@ public class ViewFileDescriptionItemBinding extends FileDescriptionItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         mDirtyFlags |= 0x1L;
                     }
@@ -91,7 +92,7 @@ public class ViewFileDescriptionItemBinding extends FileDescriptionItemBinding {
         }
         String label = null;
         String value = null;
-        FileDetailViewModel ViewModel = this.ViewModel;
+        FileDetailViewModel ViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (ViewModel != null) {

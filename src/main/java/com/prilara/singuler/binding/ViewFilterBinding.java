@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.prilara.singuler.BR;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity.helpers.InverseVisibilityHelper;
 import com.prilara.singuler.app.activity.helpers.VisibilityHelper;
@@ -16,22 +17,22 @@ import com.prilara.singuler.app.cleaning.SizeUnit;
 import com.prilara.singuler.app.view.controls.EditTextBindable;
 
 /**
- * Binds the SizeFilterViewModel held in nameBinding. Dirty bits: 0x1 model, 0x2 minUnit, 0x4
+ * Binds the SizeFilterViewModel held in mViewModel. Dirty bits: 0x1 model, 0x2 minUnit, 0x4
  * maxUnit, 0x8 summary, 0x10 expanded, 0x20 excludeZeroSize, 0x40 maxValue, 0x80 maximumEnabled,
  * 0x100 minValue, 0x200 minimumEnabled, 0x400 listener install.
  */
 public class ViewFilterBinding extends FilterSizeBinding{
-    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout filterContainer;    private final TextView titleText;    private final LinearLayout resultsContainer;    final CheckBox filterCheckBox;    private android.databinding.InverseBindingListener filterSwitchListener = new FilterSwitchListener(
+    private static final ViewDataBinding.IncludedLayouts sIncludes;    private static final SparseIntArray sViewsWithIds;    private final LinearLayout filterContainer;    private final TextView titleText;    private final LinearLayout resultsContainer;    final CheckBox filterCheckBox;    private android.databinding.InverseBindingListener excludeZeroSizeListener = new ExcludeZeroSizeListener(
         this);
-    final EditTextBindable filterEdit;    private android.databinding.InverseBindingListener filterTextListener = new FilterTextListener(
+    final EditTextBindable filterEdit;    private android.databinding.InverseBindingListener maxValueListener = new MaxValueTextListener(
             this);
-    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener secondSwitchListener = new SecondSwitchListener(
+    final CheckBox secondCheckBox;    private android.databinding.InverseBindingListener maximumEnabledListener = new MaximumEnabledListener(
             this);
-    final EditTextBindable secondEdit;    private android.databinding.InverseBindingListener secondTextListener = new SecondTextListener(
+    final EditTextBindable secondEdit;    private android.databinding.InverseBindingListener minValueListener = new MinValueTextListener(
             this);
-    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener thirdSwitchListener = new ThirdSwitchListener(
-            this);    private android.databinding.InverseBindingListener spinnerListener = new SpinnerListener2(
-        this);    private android.databinding.InverseBindingListener secondSpinnerListener = new SecondSpinnerListener(
+    final CheckBox thirdCheckBox;    private android.databinding.InverseBindingListener minimumEnabledListener = new MinimumEnabledListener(
+            this);    private android.databinding.InverseBindingListener minUnitListener = new MinUnitListener(
+        this);    private android.databinding.InverseBindingListener maxUnitListener = new MaxUnitListener(
             this);    private long dirtyFlags=-1;
 
     static {
@@ -93,7 +94,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         // Example: field id 56 sets 0x20. Mask 0x421 contains that bit, so the pass re-reads
         // getExcludeZeroSize and updates filterCheckBox.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1l;
                 }
@@ -148,14 +149,14 @@ public class ViewFilterBinding extends FilterSizeBinding{
         return false;
     }
 
-    private boolean onSpinnerChange(
+    private boolean onMinUnitChange(
             SizeUnit minUnit,
             int fieldId
     ){
         // Field id 0 on the registered min unit sets 0x2, the same bit that the model's field id
         // 70 sets.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2l;
                 }
@@ -165,14 +166,14 @@ public class ViewFilterBinding extends FilterSizeBinding{
         return false;
     }
 
-    private boolean onSecondSpinnerChange(
+    private boolean onMaxUnitChange(
             SizeUnit maxUnit,
             int fieldId
     ){
         // Field id 0 on the registered max unit sets 0x4, the same bit that the model's field id
         // 31 sets.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x4l;
                 }
@@ -186,7 +187,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         // Slot 0 moves to the new model. Slots 1 and 2 follow on the next pass, when 0x1 makes it
         // fetch both units again.
         updateRegistration(0,viewModel);
-        this.nameBinding=viewModel;
+        this.mViewModel=viewModel;
         synchronized (this) {
             // 0x1 is in every mask, so all values are re-read from the new model.
             dirtyFlags |= 0x1l;
@@ -211,14 +212,14 @@ public class ViewFilterBinding extends FilterSizeBinding{
                 break;
 
             }case 1: {
-                result=onSpinnerChange(
+                result=onMinUnitChange(
                     (SizeUnit)object,
                     fieldId
                 );
                 break;
 
             }case 2: {
-                result=onSecondSpinnerChange(
+                result=onMaxUnitChange(
                     (SizeUnit)object,
                     fieldId
                 );
@@ -248,7 +249,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         boolean excludeZeroSize=false;
         SizeUnit minUnit=null;
         boolean maximumEnabled=false;
-        SizeFilterViewModel viewModel=this.nameBinding;
+        SizeFilterViewModel viewModel=this.mViewModel;
         // 0x7ff covers all eleven bits. With a null model the texts and units stay null and the
         // flags false, so both spinners are bound with a null selection.
         if ((flags & 0x7ffl) != 0) {
@@ -334,25 +335,25 @@ public class ViewFilterBinding extends FilterSizeBinding{
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(
                 this.filterCheckBox,
                 (android.widget.CompoundButton.OnCheckedChangeListener)null,
-                this.filterSwitchListener
+                this.excludeZeroSizeListener
             );
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.setCommittedTextListener(
                 this.filterEdit,
-                this.filterTextListener
+                this.maxValueListener
             );
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(
                 this.secondCheckBox,
                 (android.widget.CompoundButton.OnCheckedChangeListener)null,
-                this.secondSwitchListener
+                this.maximumEnabledListener
             );
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.setCommittedTextListener(
                 this.secondEdit,
-                this.secondTextListener
+                this.minValueListener
             );
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(
                 this.thirdCheckBox,
                 (android.widget.CompoundButton.OnCheckedChangeListener)null,
-                this.thirdSwitchListener
+                this.minimumEnabledListener
             );
         }
         if ((flags & 0x441l) != 0) {
@@ -385,12 +386,12 @@ public class ViewFilterBinding extends FilterSizeBinding{
             // The spinner's inverse listener is passed with each selection update, not in the
             // 0x400 block.
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.bindSelectedItem(
-                this.firstSpinner,minUnit,this.spinnerListener
+                this.firstSpinner,minUnit,this.minUnitListener
             );
         }
         if ((flags & 0x405l) != 0) {
             com.prilara.singuler.app.view.controls.ControlBindingAdapters.bindSelectedItem(
-                this.secondSpinner,maxUnit,this.secondSpinnerListener
+                this.secondSpinner,maxUnit,this.maxUnitListener
             );
         }
     }

@@ -88,23 +88,23 @@ public class BindingScreensTest {
         form.setViewModel(model);
         model.setContact("ann@example.org");
         idle();
-        // The contact goes to the e-mail field, whose edits are written back to the contact.
-        assertEquals("ann@example.org", form.emailField.getText().toString());
-        assertEquals(model.getSubject(), form.phoneField.getText().toString());
+        // The contact goes to the name field, whose edits are written back to the contact.
+        assertEquals("ann@example.org", form.nameField.getText().toString());
+        assertEquals(model.getSubject(), form.subjectField.getText().toString());
 
-        form.nameField.setText("Ann Reader");
         form.emailField.setText("ann@example.com");
+        form.nameField.setText("Ann Reader");
         boolean included = model.getIncludeSystemInfo();
         form.agreeCheckBox.performClick();
-        assertEquals("Ann Reader", model.getEmail());
-        assertEquals("ann@example.com", model.getContact());
+        assertEquals("ann@example.com", model.getEmail());
+        assertEquals("Ann Reader", model.getContact());
         assertEquals(!included, model.getIncludeSystemInfo());
     }
 
     @Test
     public void sizeFilterCheckboxesEnableTheirOwnLimit() throws Exception {
         ViewFilterBinding size = sizeFilter();
-        SizeFilterViewModel model = size.nameBinding;
+        SizeFilterViewModel model = size.mViewModel;
         assertEquals(model.getMaxValue().toString(), size.filterEdit.getText().toString());
         assertFalse(size.filterEdit.isEnabled());
 
@@ -120,7 +120,7 @@ public class BindingScreensTest {
     @Test
     public void sizeFilterTextSetInCodeIsCommittedToTheModel() throws Exception {
         ViewFilterBinding size = sizeFilter();
-        SizeFilterViewModel model = size.nameBinding;
+        SizeFilterViewModel model = size.mViewModel;
 
         // Text set while the field has no focus is committed at once, as the field promises
         size.secondEdit.setCommittedText("7");
@@ -150,7 +150,7 @@ public class BindingScreensTest {
         ScanViewModel scan = search("same", "same");
         ResultGroup group = scan.getGroups().get(0);
         ItemViewModel item = group.getItems().get(0);
-        FilterItemBinding groupRow = DataBindingUtil.inflate(inflater, R.layout.view_duplicate_group, null, false);
+        DuplicateGroupBinding groupRow = DataBindingUtil.inflate(inflater, R.layout.view_duplicate_group, null, false);
         DuplicateItemBinding itemRow = DataBindingUtil.inflate(inflater, R.layout.view_duplicate_item, null, false);
         groupRow.setModel(group);
         itemRow.setModel(item);
@@ -186,7 +186,7 @@ public class BindingScreensTest {
     public void locationPageShowsItsRowsAndARowClickRemovesIt() throws Exception {
         LocationCriterion locations = new LocationCriterion(host);
         locations.onPageEnter(null);
-        RecyclerItemBinding page = DataBindingUtil.inflate(inflater, R.layout.fragment_location, null, false);
+        FragmentLocationBinding page = DataBindingUtil.inflate(inflater, R.layout.fragment_location, null, false);
         page.setModel(locations);
         ViewLocationBinding row = DataBindingUtil.inflate(inflater, R.layout.view_location, null, false);
         row.setViewModel(locations.getItems().get(0));
