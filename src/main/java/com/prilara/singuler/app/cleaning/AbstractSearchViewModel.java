@@ -33,7 +33,7 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
     /**
      * Reads the field once, so the null check and the call see the same listener.
      */
-    protected void notifyListener(MainView2 dest, NavigationArgs args) {
+    protected void notifyListener(Section dest, NavigationArgs args) {
         ActionListener listener = this.listener;
         if (listener != null) listener.onAction(dest, args);
     }
@@ -69,7 +69,7 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
 
         if (search.getLocations().size() == 0)
         {
-            notifyListener(MainView2.LOCATION, NavigationArgs.NONE);
+            notifyListener(Section.LOCATION, NavigationArgs.NONE);
             showMessage(DialogType.SEARCH_MESSAGE, DialogAlignment.DEFAULT, 0, getString(R.string.main_search_add_location));
             return;
         }
@@ -83,7 +83,7 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
             }
 
         if (!canSearch) {
-            notifyListener(MainView2.CRITERIA, NavigationArgs.NONE);
+            notifyListener(Section.CRITERIA, NavigationArgs.NONE);
             showMessage(DialogType.SEARCH_MESSAGE, DialogAlignment.DEFAULT, 0, getString(R.string.main_search_select_comparison));
             return;
         }

@@ -1,9 +1,9 @@
 package com.prilara.singuler.app.cleaning;
 
 /**
- * Receives a target MainView2 together with the NavigationArgs to open it with.
+ * Receives a target Section together with the NavigationArgs to open it with.
  */
 public interface ActionListener
 {
-    void onAction(MainView2 view, NavigationArgs state);
+    void onAction(Section view, NavigationArgs state);
 }

@@ -197,7 +197,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openDuplicates() {
-        notifyListener(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT_DETAILED);
+        notifyListener(Section.DUPLICATES, NavigationArgs.CLEANING_RESULT_DETAILED);
     }
 
     public void openFeedback() {

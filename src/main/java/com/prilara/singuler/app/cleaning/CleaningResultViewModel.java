@@ -273,7 +273,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     public void cleanDuplicates() {
-        notifyListener(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT);
+        notifyListener(Section.DUPLICATES, NavigationArgs.CLEANING_RESULT);
     }
 
     public void openFeedback() {

@@ -26,7 +26,7 @@ public class ResultsPresenter
         implements PageListener, BackInterceptor, BundleStateListener {
 
     private boolean loading;
-    private MainView2 view;
+    private Section view;
     private NavigationArgs subview = NavigationArgs.NONE;
     private final List<ItemListener> listeners = new ArrayList<>();
     private final List<ComparisonListener> viewListeners = new ArrayList<>();
@@ -85,7 +85,7 @@ public class ResultsPresenter
 
         // display
         setLoading(false);
-        setView(MainView2.DUPLICATES, NavigationArgs.SEARCH_RESULT);
+        setView(Section.DUPLICATES, NavigationArgs.SEARCH_RESULT);
     }
 
     void onCleaningResult(Object sender, ReportHolder event) {
@@ -95,7 +95,7 @@ public class ResultsPresenter
 
         // display
         setLoading(false);
-        setView(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT);
+        setView(Section.DUPLICATES, NavigationArgs.CLEANING_RESULT);
     }
 
     void onSearchResult(Object sender, ResultEvent event) {
@@ -105,7 +105,7 @@ public class ResultsPresenter
 
         // display
         setLoading(false);
-        setView(MainView2.DUPLICATES, NavigationArgs.SEARCH_RESULT);
+        setView(Section.DUPLICATES, NavigationArgs.SEARCH_RESULT);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ResultsPresenter
     void onCleaningStarted(Object sender, Object event) {
 
         setLoading(true);
-        setView(MainView2.DUPLICATES, NavigationArgs.CLEANING);
+        setView(Section.DUPLICATES, NavigationArgs.CLEANING);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ResultsPresenter
     /**
      * Restores a saved destination. It does nothing unless the service state is NONE.
      */
-    private void navigateTo(MainView2 view, NavigationArgs subview) {
+    private void navigateTo(Section view, NavigationArgs subview) {
 
         if (this.getModel(CleanerService.class).getState() != ScanState2.NONE)
             return;
@@ -143,7 +143,7 @@ public class ResultsPresenter
         // Nothing is running at this point, so an in-progress subview maps to its finished form;
         // for example, a saved SEARCH becomes SEARCH_RESULT. DUPLICATES with a null subview skips
         // this switch and is accepted as given.
-        if (view == MainView2.DUPLICATES && subview != null) {
+        if (view == Section.DUPLICATES && subview != null) {
 
             switch (subview) {
 
@@ -153,7 +153,7 @@ public class ResultsPresenter
                     // show the cleaning result
                     setLoading(false);
 
-                    view = MainView2.DUPLICATES;
+                    view = Section.DUPLICATES;
                     subview = NavigationArgs.CLEANING_RESULT;
                     break;
 
@@ -162,7 +162,7 @@ public class ResultsPresenter
                     // keep the detailed cleaning result
                     setLoading(false);
 
-                    view = MainView2.DUPLICATES;
+                    view = Section.DUPLICATES;
                     subview = NavigationArgs.CLEANING_RESULT_DETAILED;
                     break;
 
@@ -173,7 +173,7 @@ public class ResultsPresenter
                     // show the search result
                     setLoading(false);
 
-                    view = MainView2.DUPLICATES;
+                    view = Section.DUPLICATES;
                     subview = NavigationArgs.SEARCH_RESULT;
                     break;
 
@@ -191,7 +191,7 @@ public class ResultsPresenter
 
             // A missing saved view shows LOCATION with the subview already held, which is NONE on
             // a fresh presenter.
-            view = MainView2.LOCATION;
+            view = Section.LOCATION;
             subview = this.subview;
 
         } else {
@@ -207,13 +207,13 @@ public class ResultsPresenter
     void onSearchRefresh(Object sender, Object event) {
 
         setLoading(true);
-        setView(MainView2.DUPLICATES, NavigationArgs.SEARCH_REFRESH);
+        setView(Section.DUPLICATES, NavigationArgs.SEARCH_REFRESH);
     }
 
     final void onSearch(Object sender, Object event) {
 
         setLoading(true);
-        setView(MainView2.DUPLICATES, NavigationArgs.SEARCH);
+        setView(Section.DUPLICATES, NavigationArgs.SEARCH);
     }
 
     private void notifyStateChanged() {
@@ -255,7 +255,7 @@ public class ResultsPresenter
 
         CleanerService model = getModel(CleanerService.class);
         ScanState2 state = model.getState();
-        MainView2 selectedView;
+        Section selectedView;
         NavigationArgs selectedPage;
 
         // resume view based on current state
@@ -266,7 +266,7 @@ public class ResultsPresenter
                 // Idle with no result leaves nothing to resume, so the current view is kept.
                 if (model.getScanProgress() != null) {
 
-                    selectedView = MainView2.DUPLICATES;
+                    selectedView = Section.DUPLICATES;
                     selectedPage = NavigationArgs.SEARCH_RESULT;
 
                 } else
@@ -279,21 +279,21 @@ public class ResultsPresenter
             case CLEANING:
 
                 setLoading(true);
-                selectedView = MainView2.DUPLICATES;
+                selectedView = Section.DUPLICATES;
                 selectedPage = NavigationArgs.CLEANING;
                 break;
 
             case SEARCHING:
 
                 setLoading(true);
-                selectedView = MainView2.DUPLICATES;
+                selectedView = Section.DUPLICATES;
                 selectedPage = NavigationArgs.SEARCH;
                 break;
 
             case REFRESHING:
 
                 setLoading(true);
-                selectedView = MainView2.DUPLICATES;
+                selectedView = Section.DUPLICATES;
                 selectedPage = NavigationArgs.SEARCH_REFRESH;
                 break;
 
@@ -328,7 +328,7 @@ public class ResultsPresenter
     public void onRestoreState(Bundle state) {
 
         // A missing key yields null from the Bundle; navigateTo handles a null view or subview.
-        MainView2 view = (MainView2) state.get(PRESENTER_VIEW);
+        Section view = (Section) state.get(PRESENTER_VIEW);
         NavigationArgs subview = (NavigationArgs) state.get(PRESENTER_SUBVIEW);
 
         navigateTo(view, subview);
@@ -338,7 +338,7 @@ public class ResultsPresenter
      * View listeners hear only when the pair actually changes, so setting the same pair twice is a
      * no-op.
      */
-    public void setView(MainView2 view, NavigationArgs subview) {
+    public void setView(Section view, NavigationArgs subview) {
 
         if (this.view != view || this.subview != subview) {
 
@@ -365,7 +365,7 @@ public class ResultsPresenter
         return subview;
     }
 
-    public MainView2 getView() {
+    public Section getView() {
         return view;
     }
 

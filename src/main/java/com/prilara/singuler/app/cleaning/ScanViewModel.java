@@ -498,7 +498,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     public void onShowCriteria() {
-        notifyListener(MainView2.CRITERIA, NavigationArgs.NONE);
+        notifyListener(Section.CRITERIA, NavigationArgs.NONE);
     }
 
     public void expandAll() {
@@ -544,7 +544,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     public void onShowLocation() {
-        notifyListener(MainView2.LOCATION, NavigationArgs.NONE);
+        notifyListener(Section.LOCATION, NavigationArgs.NONE);
     }
 
     public void onSelectAll() {

@@ -170,7 +170,7 @@ public class ViewModelJobsTest {
         search(presenter, "same", "same", "other");
 
         assertEquals(NavigationArgs.SEARCH, pages.get(0));
-        assertEquals(MainView2.DUPLICATES, presenter.getView());
+        assertEquals(Section.DUPLICATES, presenter.getView());
         assertEquals(NavigationArgs.SEARCH_RESULT, presenter.getSubview());
         assertEquals(String.format(app.getString(R.string.search_scanned_multiple), 3), search.getScannedSummary());
         assertEquals(String.format(app.getString(R.string.search_duplicates_multiple), 2), search.getDuplicatesSummary());
@@ -180,7 +180,7 @@ public class ViewModelJobsTest {
         // A presenter entering later, with the engine idle, resumes on the result page.
         ResultsPresenter resumed = new ResultsPresenter(host);
         resumed.onPageEnter(null);
-        assertEquals(MainView2.DUPLICATES, resumed.getView());
+        assertEquals(Section.DUPLICATES, resumed.getView());
         assertEquals(NavigationArgs.SEARCH_RESULT, resumed.getSubview());
     }
 
@@ -193,17 +193,17 @@ public class ViewModelJobsTest {
                 {NavigationArgs.CLEANING_RESULT_DETAILED, NavigationArgs.CLEANING_RESULT_DETAILED}};
         for (NavigationArgs[] saved : cases) {
             ResultsPresenter before = new ResultsPresenter(host);
-            before.setView(MainView2.DUPLICATES, saved[0]);
+            before.setView(Section.DUPLICATES, saved[0]);
             Bundle state = new Bundle();
             before.onSaveState(state);
             ResultsPresenter after = new ResultsPresenter(host);
             after.onRestoreState(state);
-            assertEquals(MainView2.DUPLICATES, after.getView());
+            assertEquals(Section.DUPLICATES, after.getView());
             assertEquals(saved[1], after.getSubview());
         }
         ResultsPresenter fresh = new ResultsPresenter(host);
         fresh.onRestoreState(new Bundle());
-        assertEquals(MainView2.LOCATION, fresh.getView());
+        assertEquals(Section.LOCATION, fresh.getView());
     }
 
     @Test

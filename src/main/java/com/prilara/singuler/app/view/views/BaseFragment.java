@@ -13,7 +13,7 @@ import com.prilara.singuler.app.cleaning.ActionListener;
 import com.prilara.singuler.app.cleaning.BundleStateListener;
 import com.prilara.singuler.app.cleaning.ExpandListener;
 import com.prilara.singuler.app.cleaning.HostProvider;
-import com.prilara.singuler.app.cleaning.MainView2;
+import com.prilara.singuler.app.cleaning.Section;
 import com.prilara.singuler.app.cleaning.NavigationArgs;
 
 /**
@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
     }
 
     @Override
-    public void onAction(MainView2 view, NavigationArgs args) {
+    public void onAction(Section view, NavigationArgs args) {
         Activity activity = getActivity();
         // Navigation is forwarded only to an ActionListener activity. When the fragment is
         // detached, getActivity is null and the call is dropped.

@@ -1,6 +1,6 @@
 package com.prilara.singuler.app.view.views;
 
-import com.prilara.singuler.app.cleaning.MainView2;
+import com.prilara.singuler.app.cleaning.Section;
 import com.prilara.singuler.app.cleaning.NavigationArgs;
 
 // Ordinal tables for switch statements over these enums.
@@ -42,17 +42,17 @@ class EnumSwitchMaps {
 
         // Sized from values(), so every current constant has a slot, e.g. LOCATION gets 1 and
         // DUPLICATES gets 3.
-        $SwitchMap$com$prilara$singuler$app$viewmodels$Section = new int[MainView2.values().length];
+        $SwitchMap$com$prilara$singuler$app$viewmodels$Section = new int[Section.values().length];
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.LOCATION.ordinal()] = 1;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[Section.LOCATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.CRITERIA.ordinal()] = 2;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[Section.CRITERIA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.DUPLICATES.ordinal()] = 3;
+            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[Section.DUPLICATES.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }

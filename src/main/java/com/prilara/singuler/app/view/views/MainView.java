@@ -12,7 +12,7 @@ import com.prilara.singuler.app.activity2.BaseActivity;
 import com.prilara.singuler.app.cleaning.ActionListener;
 import com.prilara.singuler.app.cleaning.ComparisonListener;
 import com.prilara.singuler.app.cleaning.ItemListener;
-import com.prilara.singuler.app.cleaning.MainView2;
+import com.prilara.singuler.app.cleaning.Section;
 import com.prilara.singuler.app.cleaning.NavigationArgs;
 import com.prilara.singuler.app.cleaning.ResultsPresenter;
 import com.prilara.singuler.binding.MainBinding;
@@ -69,7 +69,7 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
     }
 
     @Override
-    public void onAction(MainView2 view, NavigationArgs state) {
+    public void onAction(Section view, NavigationArgs state) {
         presenter.setView(view, state);
         // The user may have changed tabs since the presenter last chose one
         binding.mainPager.setCurrentItem(view.ordinal());
@@ -94,7 +94,7 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
     }
 
     /**
-     * One page a tab, in MainView2 order. The Duplicates page is made for the subview shown and
+     * One page a tab, in Section order. The Duplicates page is made for the subview shown and
      * gets its own item id, so a new subview replaces the page.
      */
     class PagesAdapter extends FragmentPagerAdapter {
@@ -107,7 +107,7 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
 
         @Override
         public Fragment getItem(int position) {
-            switch (MainView2.values()[position]) {
+            switch (Section.values()[position]) {
                 case LOCATION:
                     return new LocationFragment();
                 case CRITERIA:
@@ -132,7 +132,7 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
 
         @Override
         public long getItemId(int position) {
-            return position == MainView2.DUPLICATES.ordinal() ? position + duplicates.ordinal() : position;
+            return position == Section.DUPLICATES.ordinal() ? position + duplicates.ordinal() : position;
         }
 
         @Override
@@ -143,12 +143,12 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
 
         @Override
         public int getCount() {
-            return MainView2.values().length;
+            return Section.values().length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            switch (MainView2.values()[position]) {
+            switch (Section.values()[position]) {
                 case LOCATION:
                     return getString(R.string.main_tab_location);
                 case CRITERIA:

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 /**
  * Top-level pages of the cleaning screen, paired with a NavigationArgs subview.
  */
-public enum MainView2 {
+public enum Section {
 
     LOCATION,
 
