@@ -28,8 +28,8 @@ public class ResultsPresenter
     private boolean loading;
     private Section view;
     private NavigationArgs subview = NavigationArgs.NONE;
-    private final List<ItemListener> listeners = new ArrayList<>();
-    private final List<ComparisonListener> viewListeners = new ArrayList<>();
+    private final List<StateChangeListener> listeners = new ArrayList<>();
+    private final List<ViewChangeListener> viewListeners = new ArrayList<>();
 
     public ResultsPresenter(HostProvider context) {
 
@@ -218,14 +218,14 @@ public class ResultsPresenter
 
     private void notifyStateChanged() {
 
-        for (ItemListener listener : listeners)
+        for (StateChangeListener listener : listeners)
             listener.onPresenterChanged(this);
     }
 
     private void notifyViewChanged() {
 
-        for (ComparisonListener listener : viewListeners)
-            listener.onResultsChanged(this);
+        for (ViewChangeListener listener : viewListeners)
+            listener.onViewChanged(this);
     }
 
     @Override
@@ -239,12 +239,12 @@ public class ResultsPresenter
      */
     private void registerEvents() {
 
-        super.subscribe(CleanerService.class, 65537, new ResultEventRelay(this));
-        super.subscribe(CleanerService.class, 65539, new CleaningEventRelay(this));
-        super.subscribe(CleanerService.class, 131073, new ProgressEventRelay(this));
-        super.subscribe(CleanerService.class, 131075, new PathEventRelay(this));
-        super.subscribe(CleanerService.class, 65540, new FolderEventRelay(this));
-        super.subscribe(CleanerService.class, 65541, new ItemEventRelay(this));
+        super.subscribe(CleanerService.class, 65537, new SearchStartRelay(this));
+        super.subscribe(CleanerService.class, 65539, new SearchResultRelay(this));
+        super.subscribe(CleanerService.class, 131073, new CleaningStartRelay(this));
+        super.subscribe(CleanerService.class, 131075, new CleaningResultRelay(this));
+        super.subscribe(CleanerService.class, 65540, new RefreshStartRelay(this));
+        super.subscribe(CleanerService.class, 65541, new RefreshResultRelay(this));
     }
 
     /**
@@ -349,11 +349,11 @@ public class ResultsPresenter
         }
     }
 
-    public void addStateListener(ItemListener listener) {
+    public void addStateListener(StateChangeListener listener) {
         listeners.add(listener);
     }
 
-    public void addViewListener(ComparisonListener listener) {
+    public void addViewListener(ViewChangeListener listener) {
         viewListeners.add(listener);
     }
 

@@ -38,7 +38,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     private ObservableList<ItemViewModel> flatItems;
     private boolean emptyVisible, progressVisible;
     private boolean hasItems;
-    private ResultListener2 groupListener;
+    private GroupListener groupListener;
     private DoneListener selectionListener;
     private boolean updating;
     boolean updatePending;
@@ -396,7 +396,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         scheduleUpdate();
     }
 
-    public void setGroupListener(ResultListener2 listener) {
+    public void setGroupListener(GroupListener listener) {
         groupListener = listener;
     }
 

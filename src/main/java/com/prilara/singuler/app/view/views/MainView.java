@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity2.BaseActivity;
 import com.prilara.singuler.app.cleaning.ActionListener;
-import com.prilara.singuler.app.cleaning.ComparisonListener;
-import com.prilara.singuler.app.cleaning.ItemListener;
+import com.prilara.singuler.app.cleaning.ViewChangeListener;
+import com.prilara.singuler.app.cleaning.StateChangeListener;
 import com.prilara.singuler.app.cleaning.Section;
 import com.prilara.singuler.app.cleaning.NavigationArgs;
 import com.prilara.singuler.app.cleaning.ResultsPresenter;
@@ -21,7 +21,7 @@ import com.prilara.singuler.binding.MainBinding;
  * The main screen: the Locations, Criteria and Duplicates tabs. ResultsPresenter decides the tab
  * and the page the Duplicates tab shows; the tabs are locked while it is loading.
  */
-public class MainView extends BaseActivity implements ActionListener, ItemListener, ComparisonListener {
+public class MainView extends BaseActivity implements ActionListener, StateChangeListener, ViewChangeListener {
     private final ResultsPresenter presenter = new ResultsPresenter(this);
     private MainBinding binding;
     private PagesAdapter pages;
@@ -40,7 +40,7 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
         presenter.addViewListener(this);
         // The presenter may have chosen a view already, when the page was entered in super.onCreate
         onPresenterChanged(presenter);
-        onResultsChanged(presenter);
+        onViewChanged(presenter);
     }
 
     /**
@@ -81,7 +81,7 @@ public class MainView extends BaseActivity implements ActionListener, ItemListen
     }
 
     @Override
-    public void onResultsChanged(ResultsPresenter presenter) {
+    public void onViewChanged(ResultsPresenter presenter) {
         // NONE keeps the page the Duplicates tab shows
         NavigationArgs subview = presenter.getSubview();
         if (subview != NavigationArgs.NONE && subview != pages.duplicates) {

@@ -17,7 +17,7 @@ import com.prilara.singuler.R;
 import com.prilara.singuler.app.cleaning.DoneListener;
 import com.prilara.singuler.app.cleaning.ItemViewModel;
 import com.prilara.singuler.app.cleaning.ResultGroup;
-import com.prilara.singuler.app.cleaning.ResultListener2;
+import com.prilara.singuler.app.cleaning.GroupListener;
 import com.prilara.singuler.app.cleaning.ScanViewModel;
 import com.prilara.singuler.app.view.controls.GroupedAdapter;
 import com.prilara.singuler.binding.DuplicateItemBinding;
@@ -30,7 +30,7 @@ import java.util.List;
  * Duplicate groups of the last search: a group row, then one row per file while the group is
  * expanded.
  */
-public class SearchResultFragment extends BaseFragment implements ResultListener2, DoneListener {
+public class SearchResultFragment extends BaseFragment implements GroupListener, DoneListener {
     private ScanViewModel viewModel;
 
     private GroupAdapter adapter;

@@ -6,11 +6,11 @@ import com.prilara.singuler.search.ReportHolder;
 /**
  * Passes cleaning result events on to the presenter's onCleaningResult handler.
  */
-class PathEventRelay implements Listener<ReportHolder> {
+class CleaningResultRelay implements Listener<ReportHolder> {
 
     final ResultsPresenter presenter;
 
-    PathEventRelay(ResultsPresenter presenter) {
+    CleaningResultRelay(ResultsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -5,11 +5,11 @@ import com.prilara.singuler.service.event.Listener;
 /**
  * Passes search events on to the presenter's onSearch handler.
  */
-class ResultEventRelay implements Listener<Object> {
+class SearchStartRelay implements Listener<Object> {
 
     final ResultsPresenter presenter;
 
-    ResultEventRelay(ResultsPresenter presenter) {
+    SearchStartRelay(ResultsPresenter presenter) {
         this.presenter = presenter;
     }
 

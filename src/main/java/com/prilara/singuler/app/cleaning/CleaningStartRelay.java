@@ -3,18 +3,18 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Passes refresh events on to the presenter's onSearchRefresh handler.
+ * Passes cleaning start events on to the presenter's onCleaningStarted handler.
  */
-class FolderEventRelay implements Listener<Object>  {
+class CleaningStartRelay implements Listener<Object> {
 
     final ResultsPresenter presenter;
 
-    FolderEventRelay(ResultsPresenter presenter) {
+    CleaningStartRelay(ResultsPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void handle(Object sender, Object args) {
-        presenter.onSearchRefresh(sender, args);
+        presenter.onCleaningStarted(sender, args);
     }
 }

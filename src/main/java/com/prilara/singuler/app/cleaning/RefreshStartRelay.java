@@ -3,18 +3,18 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Passes cleaning start events on to the presenter's onCleaningStarted handler.
+ * Passes refresh events on to the presenter's onSearchRefresh handler.
  */
-class ProgressEventRelay implements Listener<Object> {
+class RefreshStartRelay implements Listener<Object>  {
 
     final ResultsPresenter presenter;
 
-    ProgressEventRelay(ResultsPresenter presenter) {
+    RefreshStartRelay(ResultsPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void handle(Object sender, Object args) {
-        presenter.onCleaningStarted(sender, args);
+        presenter.onSearchRefresh(sender, args);
     }
 }

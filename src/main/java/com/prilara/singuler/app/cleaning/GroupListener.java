@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 /**
  * Callback that receives a ResultGroup after it has changed.
  */
-public interface ResultListener2
+public interface GroupListener
 {
     void onGroupChanged(ResultGroup group);
 }

@@ -3,11 +3,11 @@ package com.prilara.singuler.app.cleaning;
 import com.prilara.singuler.service.event.Listener;
 import com.prilara.singuler.search.CompletionResult;
 
-class ItemEventRelay implements Listener<CompletionResult> {
+class RefreshResultRelay implements Listener<CompletionResult> {
 
     final ResultsPresenter presenter;
 
-    ItemEventRelay(ResultsPresenter presenter) {
+    RefreshResultRelay(ResultsPresenter presenter) {
         this.presenter = presenter;
     }
 

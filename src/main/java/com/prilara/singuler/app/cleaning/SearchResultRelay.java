@@ -6,11 +6,11 @@ import com.prilara.singuler.search.ResultEvent;
 /**
  * Passes search result events on to the presenter's onSearchResult handler.
  */
-class CleaningEventRelay implements Listener<ResultEvent> {
+class SearchResultRelay implements Listener<ResultEvent> {
 
     final ResultsPresenter presenter;
 
-    CleaningEventRelay(ResultsPresenter presenter) {
+    SearchResultRelay(ResultsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -1,9 +1,9 @@
 package com.prilara.singuler.app.cleaning;
 
 /**
- * Receives the ResultsPresenter each time it changes.
+ * Receives the ResultsPresenter each time its loading state changes.
  */
-public interface ItemListener
+public interface StateChangeListener
 {
     void onPresenterChanged(ResultsPresenter presenter);
 }
