@@ -54,7 +54,7 @@ public class CleaningProgressViewModel extends AbstractSearchViewModel
         updateProgress(event.getFilesDone(), event.getTotalFiles(), event.getBytesDone());
     }
 
-    void onDuplicates(Object sender, ReportHolder event) {
+    void onCleaningDone(Object sender, ReportHolder event) {
     }
 
     private void setProgressText(String progressText) {
@@ -79,13 +79,13 @@ public class CleaningProgressViewModel extends AbstractSearchViewModel
     }
 
     /**
-     * Each subscription routes to its own handler: onCleaningStarted, onProgress and onDuplicates.
+     * Each subscription routes to its own handler: onCleaningStarted, onProgress and onCleaningDone.
      */
     private void registerListeners()
     {
-        subscribe(CleanerService.class, 131073, new ProgressEventListener(this));
-        subscribe(CleanerService.class, 131074, new FileResultListener(this));
-        subscribe(CleanerService.class, 131075, new DuplicateEventListener(this));
+        subscribe(CleanerService.class, 131073, new CleaningStartListener(this));
+        subscribe(CleanerService.class, 131074, new CleaningProgressListener(this));
+        subscribe(CleanerService.class, 131075, new CleaningDoneListener(this));
     }
 
     private void showCleaningStarted() {

@@ -183,8 +183,8 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     }
 
     private void subscribeEvents() {
-        subscribe(CleanerService.class, 262145, new ComparisonEventListener(this));
-        subscribe(CleanerService.class, 262146, new ConfirmEventListener(this));
+        subscribe(CleanerService.class, 262145, new LocationAddedListener(this));
+        subscribe(CleanerService.class, 262146, new LocationRemovedListener(this));
     }
 
     /**

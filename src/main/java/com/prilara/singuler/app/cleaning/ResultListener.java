@@ -4,7 +4,7 @@ import com.prilara.singuler.search.ResultEvent;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Forwards CleanerService result events to ScanViewModel.onTitleReceived, passing sender and args
+ * Forwards CleanerService result events to ScanViewModel.onSearchResult, passing sender and args
  * unchanged.
  */
 class ResultListener implements Listener<ResultEvent> {
@@ -16,6 +16,6 @@ class ResultListener implements Listener<ResultEvent> {
 
     @Override
     public void handle(Object sender, ResultEvent args) {
-        owner.onTitleReceived(sender, args);
+        owner.onSearchResult(sender, args);
     }
 }

@@ -69,10 +69,10 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     private void registerListeners() {
-        // Result events reach onTitleReceived and completion events reach onStatusReceived. Both
+        // Result events reach onSearchResult and completion events reach onRefreshResult. Both
         // end in applyResult.
         subscribe(CleanerService.class, 65539, new ResultListener(this));
-        subscribe(CleanerService.class, 65541, new ProgressListener(this));
+        subscribe(CleanerService.class, 65541, new RefreshResultListener(this));
     }
 
     private void refreshGroupFlags() {
@@ -197,7 +197,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         updateHeader(progress);
     }
 
-    void onStatusReceived(Object sender, CompletionResult args) {
+    void onRefreshResult(Object sender, CompletionResult args) {
         ScanResult cr = args.getResult();
 
         // Only completed scans update the view. Other states are ignored.
@@ -205,7 +205,7 @@ public class ScanViewModel extends AbstractSearchViewModel
             applyResult(cr.getProgress());
     }
 
-    void onTitleReceived(Object sender, ResultEvent args) {
+    void onSearchResult(Object sender, ResultEvent args) {
         applyResult(args.getResult());
     }
 

@@ -4,14 +4,14 @@ import com.prilara.singuler.search.LocationHolder;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Forwards LocationHolder to onLocationAdded, unlike ConfirmEventListener, which takes the same
+ * Forwards LocationHolder to onLocationAdded, unlike LocationRemovedListener, which takes the same
  * event type.
  */
-class ComparisonEventListener implements Listener<LocationHolder>
+class LocationAddedListener implements Listener<LocationHolder>
 {
     final LocationCriterion owner;
 
-    ComparisonEventListener(LocationCriterion owner) {
+    LocationAddedListener(LocationCriterion owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.prilara.singuler.service.event.Listener;
 /**
  * Forwards LocationHolder to onLocationRemoved on the owning LocationCriterion.
  */
-class ConfirmEventListener implements Listener<LocationHolder>
+class LocationRemovedListener implements Listener<LocationHolder>
 {
     final LocationCriterion owner;
 
-    ConfirmEventListener(LocationCriterion owner) {
+    LocationRemovedListener(LocationCriterion owner) {
         this.owner = owner;
     }
 

@@ -4,18 +4,18 @@ import com.prilara.singuler.search.CompletionResult;
 import com.prilara.singuler.service.event.Listener;
 
 /**
- * Forwards CleanerService completion events to ScanViewModel.onStatusReceived, which acts only on
+ * Forwards CleanerService completion events to ScanViewModel.onRefreshResult, which acts only on
  * completed scans.
  */
-class ProgressListener implements Listener<CompletionResult> {
+class RefreshResultListener implements Listener<CompletionResult> {
     final ScanViewModel owner;
 
-    ProgressListener(ScanViewModel owner) {
+    RefreshResultListener(ScanViewModel owner) {
         this.owner = owner;
     }
 
     @Override
     public void handle(Object sender, CompletionResult args) {
-        owner.onStatusReceived(sender, args);
+        owner.onRefreshResult(sender, args);
     }
 }

@@ -6,11 +6,11 @@ import com.prilara.singuler.service.event.Listener;
 /**
  * Forwards ProgressEvent from the cleaner to onProgress on the owning view model.
  */
-class FileResultListener implements Listener<ProgressEvent>
+class CleaningProgressListener implements Listener<ProgressEvent>
 {
     final CleaningProgressViewModel owner;
 
-    FileResultListener(CleaningProgressViewModel owner) {
+    CleaningProgressListener(CleaningProgressViewModel owner) {
         this.owner = owner;
     }
 

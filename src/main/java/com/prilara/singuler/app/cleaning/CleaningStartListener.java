@@ -5,11 +5,11 @@ import com.prilara.singuler.service.event.Listener;
 /**
  * Forwards any cleaner event to onCleaningStarted and ignores the payload.
  */
-class ProgressEventListener implements Listener<Object>
+class CleaningStartListener implements Listener<Object>
 {
     final CleaningProgressViewModel owner;
 
-    ProgressEventListener(CleaningProgressViewModel owner) {
+    CleaningStartListener(CleaningProgressViewModel owner) {
         this.owner = owner;
     }
 
