@@ -114,7 +114,7 @@ public class RecyclerItemBindingImpl extends RecyclerItemBinding  {
         if ((dirtyFlags & 0x1fL) != 0) {
             // The query is read only under 0x19. Otherwise it stays null, and subtitleText is not
             // touched then.
-            modelSearchQuery = (dirtyFlags & 0x19L) != 0 && itemModel != null ? itemModel.getSearchQuery() : null;
+            modelSearchQuery = (dirtyFlags & 0x19L) != 0 && itemModel != null ? itemModel.getHint() : null;
             if ((dirtyFlags & 0x13L) != 0) {
                 if (itemModel != null) {
                     itemIsEmpty = itemModel.isEmpty();

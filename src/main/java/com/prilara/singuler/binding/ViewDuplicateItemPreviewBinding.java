@@ -142,7 +142,7 @@ public class ViewDuplicateItemPreviewBinding extends FilePreviewBinding {
                 hasData = model.hasData();
             }
             if ((dirtyFlags & 0x31) != 0 && model != null) {
-                picture = (Bitmap) model.getError();
+                picture = (Bitmap) model.getPicture();
             }
         }
         if ((dirtyFlags & 0x21) != 0) {

@@ -214,7 +214,7 @@ public class BindingScreensTest {
         scan.onPageEnter(null);
         LocationCriterion locations = new LocationCriterion(host);
         locations.onPageEnter(null);
-        locations.removeInternalStorage();
+        locations.addInternalStorage();
         idle();
         locations.startSearch();
         waitFor(() -> presenter.getSubview() == NavigationArgs.SEARCH_RESULT);

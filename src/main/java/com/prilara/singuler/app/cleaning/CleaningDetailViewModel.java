@@ -166,7 +166,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
         setTitleExpanded(false);
     }
 

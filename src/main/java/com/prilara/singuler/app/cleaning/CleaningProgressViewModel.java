@@ -94,7 +94,7 @@ public class CleaningProgressViewModel extends AbstractSearchViewModel
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
     }
 
     @Override

@@ -216,7 +216,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
         updateCleaning(false);
     }
 

@@ -63,7 +63,7 @@ public class CriteriaGroup extends AbstractSearchViewModel implements DialogActi
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
     }
 
     @Override

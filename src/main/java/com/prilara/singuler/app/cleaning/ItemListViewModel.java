@@ -100,7 +100,7 @@ public class ItemListViewModel extends BaseActionItem {
         return getService(FileComponents.class).getFileManager().getDisplayPath(path);
     }
 
-    public Object getError() {
+    public Object getPicture() {
         return data != null ? data.getBitmap() : null;
     }
 }

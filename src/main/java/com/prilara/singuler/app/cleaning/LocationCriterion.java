@@ -24,7 +24,7 @@ import java.util.List;
 public class LocationCriterion extends AbstractSearchViewModel implements DialogActionListener {
 
     private boolean empty;
-    private String searchQuery;
+    private String hint;
     private boolean hasItems;
     private String subtitle;
 
@@ -72,15 +72,15 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
         return empty;
     }
 
-    private void setSearchQuery(String value) {
-        if (this.searchQuery != value) {
-            this.searchQuery = value;
+    private void setHint(String value) {
+        if (this.hint != value) {
+            this.hint = value;
             notifyPropertyChanged(17);
         }
     }
 
-    public String getSearchQuery() {
-        return searchQuery;
+    public String getHint() {
+        return hint;
     }
 
     /**
@@ -206,11 +206,11 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     private void updateHints() {
         boolean empty;
         if (this.items.size() == 0) {
-            setSearchQuery(getString(R.string.location_add_hint));
+            setHint(getString(R.string.location_add_hint));
             setSubtitle(getString(R.string.location_nothing_selected));
             empty = true;
         } else {
-            setSearchQuery("");
+            setHint("");
             setSubtitle("");
             empty = false;
         }
@@ -242,7 +242,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     /**
      * Adds the external storage root as a location. Nothing happens when no such storage is found.
      */
-    public void removeExternalStorage() {
+    public void addExternalStorage() {
         Bounds root = getModel(CleanerService.class).getStorageLocation(StorageType.EXTERNAL_STORAGE);
         if (root != null) {
             addLocation(root);
@@ -265,7 +265,7 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     /**
      * Adds the internal storage root as a location. Nothing happens when no such storage is found.
      */
-    public void removeInternalStorage() {
+    public void addInternalStorage() {
         Bounds root = getModel(CleanerService.class).getStorageLocation(StorageType.INTERNAL_STORAGE);
         if (root != null)
             addLocation(root);

@@ -231,7 +231,7 @@ public class ResultsPresenter
     @Override
     public void onPageDestroy() {
 
-        notifyChanged();
+        unsubscribeAll();
     }
 
     /**

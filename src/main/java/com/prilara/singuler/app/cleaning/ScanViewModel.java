@@ -423,7 +423,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
         getService(TitleHost.class)
                 .getTitleController()
                 .setTitle(null);

@@ -155,7 +155,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
     @Override
     public void onPageDestroy() {
         // Leaving the page removes all event subscriptions of this view model.
-        notifyChanged();
+        unsubscribeAll();
     }
 
     @Override

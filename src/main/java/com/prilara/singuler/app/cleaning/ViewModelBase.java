@@ -79,7 +79,7 @@ public abstract class ViewModelBase extends BaseObservable implements ServiceLoc
     protected <TModel extends Model & EventSource, TEventArgs> void subscribe(Class<TModel> modelType, int eventType, Listener<TEventArgs> listener) {
 
         TModel model = getModel(modelType);
-        // Passes this view model as owner, so notifyChanged can remove all its subscriptions in
+        // Passes this view model as owner, so unsubscribeAll can remove all its subscriptions in
         // one call.
         getService(EventBusApi.class).subscribe(model, eventType, listener, this);
     }
@@ -118,7 +118,7 @@ public abstract class ViewModelBase extends BaseObservable implements ServiceLoc
 
     /** Removes all event subscriptions made by this view model.
      */
-    protected void notifyChanged() {
+    protected void unsubscribeAll() {
         getService(EventBusApi.class).unsubscribe(this);
     }
 }

@@ -92,10 +92,10 @@ public class ViewModelJobsTest {
         waitFor(() -> locations.getItems().isEmpty());
         assertTrue(cleaner.getLocations().isEmpty());
         assertTrue(locations.isEmpty());
-        assertEquals(app.getString(R.string.location_add_hint), locations.getSearchQuery());
+        assertEquals(app.getString(R.string.location_add_hint), locations.getHint());
         assertEquals(app.getString(R.string.location_nothing_selected), locations.getSubtitle());
 
-        locations.removeInternalStorage();
+        locations.addInternalStorage();
         waitFor(() -> locations.getItems().size() == 1);
         assertSame(cleaner.getStorageLocation(StorageType.INTERNAL_STORAGE), locations.getItems().get(0).getLocation());
         assertFalse(locations.isEmpty());
@@ -289,7 +289,7 @@ public class ViewModelJobsTest {
             }
         LocationCriterion locations = new LocationCriterion(host);
         locations.onPageEnter(null);
-        locations.removeInternalStorage();
+        locations.addInternalStorage();
         idle();
         locations.startSearch();
         waitFor(() -> presenter.getSubview() == NavigationArgs.SEARCH_RESULT);

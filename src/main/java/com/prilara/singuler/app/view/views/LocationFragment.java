@@ -87,10 +87,10 @@ public class LocationFragment extends BaseFragment {
                 viewModel.confirmClear();
                 return true;
             case R.id.menu_item_location_extenral_storage:
-                viewModel.removeExternalStorage();
+                viewModel.addExternalStorage();
                 return true;
             case R.id.menu_item_location_internal_storage:
-                viewModel.removeInternalStorage();
+                viewModel.addInternalStorage();
                 return true;
             case R.id.menu_item_location_search:
                 viewModel.startSearch();
