@@ -93,9 +93,9 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         }
         else {
             if (sortOrder == SortBy.PATH)
-                comparer = new ByLabelComparator(this);
+                comparer = new ByPathComparator(this);
             else if (sortOrder == SortBy.STATUS)
-                comparer = new ByKeyComparator(this);
+                comparer = new ByStatusComparator(this);
             else
                 return;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.prilara.singuler.search.CleanerService;
 
 /**
- * Background loader. The payload is read off the main thread, then the reset is posted back
+ * Background loader. The payload is read off the main thread, then LoadFinishTask is posted back
  * through the handler.
  */
 class LoadTask implements Runnable {
@@ -24,8 +24,8 @@ class LoadTask implements Runnable {
     @Override
     public void run() {
         owner.data = source.loadPayload(path);
-        // Posting runs the reset on the handler's thread, and only after owner.data has been
+        // Posting runs LoadFinishTask on the handler's thread, and only after owner.data has been
         // assigned.
-        handler.post(new ResetRunnable(this));
+        handler.post(new LoadFinishTask(this));
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public class LongRangeList implements Iterable<LongRange>, Parcelable {
 
     private static final LongRangeList EMPTY = new LongRangeList(Long.MIN_VALUE, Long.MAX_VALUE - 1);
-    public static final Creator CREATOR = new StateCreator();
+    public static final Creator CREATOR = new LongRangeListCreator();
 
     // sorted start/end pairs, stored flat
     private final ArrayList<Long> ranges = new ArrayList<>();

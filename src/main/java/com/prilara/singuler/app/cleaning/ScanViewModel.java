@@ -94,7 +94,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     /**
      * Coalesces updates. Any number of changes before the posted task runs give one
-     * recomputeSelection. updatePending stays true until ScanFinishTask clears it.
+     * recomputeSelection. updatePending stays true until SelectionUpdateTask clears it.
      */
     private void scheduleUpdate() {
 
@@ -104,7 +104,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         updatePending = true;
         // new Handler() uses the calling thread's looper, so this must be called on a looper
         // thread. The recompute runs on a later turn of that loop.
-        new Handler().post(new ScanFinishTask(this));
+        new Handler().post(new SelectionUpdateTask(this));
     }
 
     /**

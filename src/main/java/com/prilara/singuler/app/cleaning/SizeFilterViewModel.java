@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SizeFilterViewModel extends FilterViewModel {
 
-    private SizeFilter2 filter2;
+    private SizeFilter2 sizeFilter;
     private long       minValue;
     private SizeUnit   minUnit;
     private long       maxValue;
@@ -28,7 +28,7 @@ public class SizeFilterViewModel extends FilterViewModel {
         if (sizeFilter == null) {
             throw new IllegalArgumentException("filter");
         }
-        this.filter2 = sizeFilter;
+        this.sizeFilter = sizeFilter;
         loadUnits();
         syncFromFilter();
     }
@@ -72,8 +72,8 @@ public class SizeFilterViewModel extends FilterViewModel {
     }
 
     private void syncFromFilter() {
-        long minValue = filter2.getMinSize();
-        long maxValue = filter2.getMaxSize();
+        long minValue = sizeFilter.getMinSize();
+        long maxValue = sizeFilter.getMaxSize();
         this.minUnit = findUnit(minValue);
         this.maxUnit = findUnit(maxValue);
         // Integer division drops the remainder, so 1,500 bytes is shown as 1 KB.
@@ -104,7 +104,7 @@ public class SizeFilterViewModel extends FilterViewModel {
     @Override
     public void setFilter(Filter value) {
         super.setFilter(value);
-        filter2 = (SizeFilter2) value;
+        sizeFilter = (SizeFilter2) value;
         syncFromFilter();
         // Every size property is re-notified because syncFromFilter may have changed all of them.
         notifyPropertyChanged(66);
@@ -171,8 +171,8 @@ public class SizeFilterViewModel extends FilterViewModel {
     public String getCriteriaText() {
         List<String> descriptions = new ArrayList<>();
 
-        boolean hasMinimum = filter2.isLimitMin();
-        boolean hasMaximum = filter2.isLimitMax();
+        boolean hasMinimum = sizeFilter.isLimitMin();
+        boolean hasMaximum = sizeFilter.isLimitMax();
 
         FileSizeService fileSizeService = getService(FileSizeService.class);
         FileSizeFormatter formatter = fileSizeService.getFormatter();
@@ -182,21 +182,21 @@ public class SizeFilterViewModel extends FilterViewModel {
         if (hasMinimum && hasMaximum) {
             descriptions.add(String.format(
                     getString(R.string.criteria_size_between),
-                    formatter.formatSize(filter2.getMinSize(), false, false),
-                    formatter.formatSize(filter2.getMaxSize(), false, false)));
+                    formatter.formatSize(sizeFilter.getMinSize(), false, false),
+                    formatter.formatSize(sizeFilter.getMaxSize(), false, false)));
         } else if (hasMinimum) {
             descriptions.add(String.format(
                     getString(R.string.criteria_size_larger_than),
-                    formatter.formatSize(filter2.getMinSize(), false, false)
+                    formatter.formatSize(sizeFilter.getMinSize(), false, false)
             ));
         } else if (hasMaximum) {
             descriptions.add(String.format(
                     getString(R.string.criteria_size_smaller_than),
-                    formatter.formatSize(filter2.getMaxSize(), false, false)
+                    formatter.formatSize(sizeFilter.getMaxSize(), false, false)
             ));
         }
 
-        if (filter2.isExcludeEmpty()) {
+        if (sizeFilter.isExcludeEmpty()) {
             descriptions.add(getString(R.string.criteria_exclude_zero_size));
         }
 
@@ -209,15 +209,15 @@ public class SizeFilterViewModel extends FilterViewModel {
     }
 
     public boolean getExcludeZeroSize() {
-        return filter2.isExcludeEmpty();
+        return sizeFilter.isExcludeEmpty();
     }
 
     public boolean getMaximumEnabled() {
-        return filter2.isLimitMax();
+        return sizeFilter.isLimitMax();
     }
 
     public boolean getMinimumEnabled() {
-        return filter2.isLimitMin();
+        return sizeFilter.isLimitMin();
     }
 
     public CharSequence getMinValue() {

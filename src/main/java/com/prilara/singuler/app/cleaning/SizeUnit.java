@@ -9,10 +9,10 @@ public class SizeUnit extends ViewModelBase {
     private final String label;
     private final long   multiplier;
 
-    public SizeUnit(HostProvider context, String label, long multiplied) {
+    public SizeUnit(HostProvider context, String label, long multiplier) {
         super(context);
         this.label = label;
-        this.multiplier = multiplied;
+        this.multiplier = multiplier;
     }
 
     public long getMultiplier() {

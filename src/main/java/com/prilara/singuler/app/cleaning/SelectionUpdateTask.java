@@ -4,10 +4,10 @@ package com.prilara.singuler.app.cleaning;
  * Runs the batched selection recompute, then clears updatePending so that the next change
  * schedules a new one.
  */
-class ScanFinishTask implements Runnable {
+class SelectionUpdateTask implements Runnable {
     final ScanViewModel owner;
 
-    ScanFinishTask(ScanViewModel owner) {
+    SelectionUpdateTask(ScanViewModel owner) {
         this.owner = owner;
     }
 

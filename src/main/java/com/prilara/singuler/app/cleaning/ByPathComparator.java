@@ -2,11 +2,11 @@ package com.prilara.singuler.app.cleaning;
 
 import java.util.Comparator;
 
-class ByLabelComparator implements Comparator<CleaningItemViewModel> {
+class ByPathComparator implements Comparator<CleaningItemViewModel> {
 
     final CleaningResultViewModel owner;
 
-    ByLabelComparator(CleaningResultViewModel owner) {
+    ByPathComparator(CleaningResultViewModel owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds a LongRangeList from a Parcel and allocates typed arrays.
  */
-final class StateCreator implements Parcelable.Creator<LongRangeList> {
+final class LongRangeListCreator implements Parcelable.Creator<LongRangeList> {
 
     @Override
     public LongRangeList createFromParcel(Parcel in) {

@@ -2,11 +2,11 @@ package com.prilara.singuler.app.cleaning;
 
 import java.util.Comparator;
 
-class ByKeyComparator implements Comparator<CleaningItemViewModel> {
+class ByStatusComparator implements Comparator<CleaningItemViewModel> {
 
     final CleaningResultViewModel owner;
 
-    ByKeyComparator(CleaningResultViewModel owner) {
+    ByStatusComparator(CleaningResultViewModel owner) {
         this.owner = owner;
     }
 
