@@ -24,7 +24,7 @@ public class AboutViewModel extends ViewModelBase {
     /** Navigates to user feedback dialog.
      */
     public void sendFeedback() {
-        showAction(Page.FEEDBACK, null);
+        navigate(Page.FEEDBACK, null);
     }
 
     /** Current version of the application.

@@ -201,7 +201,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openFeedback() {
-        showAction(Page.FEEDBACK, (Object) null);
+        navigate(Page.FEEDBACK, null);
     }
 
     public String getSummaryMessage() {
@@ -226,6 +226,6 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openSettings() {
-        showAction(Page.SETTINGS, (Object) null);
+        navigate(Page.SETTINGS, null);
     }
 }

@@ -277,7 +277,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openFeedback() {
-        showAction(Page.FEEDBACK, (Object) null);
+        navigate(Page.FEEDBACK, null);
     }
 
     private void registerEvents()
@@ -323,6 +323,6 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openSettings() {
-        showAction(Page.SETTINGS, (Object) null);
+        navigate(Page.SETTINGS, null);
     }
 }

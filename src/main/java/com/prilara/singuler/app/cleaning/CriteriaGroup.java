@@ -107,6 +107,6 @@ public class CriteriaGroup extends AbstractSearchViewModel implements DialogActi
     }
 
     public void openSettings() {
-        showAction(Page.SETTINGS, null);
+        navigate(Page.SETTINGS, null);
     }
 }

@@ -280,6 +280,6 @@ public class LocationCriterion extends AbstractSearchViewModel implements Dialog
     }
 
     public void openSettings() {
-        showAction(Page.SETTINGS, null);
+        navigate(Page.SETTINGS, null);
     }
 }

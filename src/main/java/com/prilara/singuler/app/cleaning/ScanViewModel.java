@@ -338,7 +338,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     public void onOpenSettings() {
-        showAction(Page.SETTINGS, (Object) null);
+        navigate(Page.SETTINGS, null);
     }
 
     public void onResumeScan() {

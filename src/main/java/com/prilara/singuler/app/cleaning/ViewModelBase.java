@@ -62,11 +62,11 @@ public abstract class ViewModelBase extends BaseObservable implements ServiceLoc
         return App.getInstance().getService(serviceType);
     }
 
-    protected void showMessage(DialogType type, DialogAlignment alignment, int timeout, Object data) {
-        getService(DialogHost.class).showDialog(type, alignment, timeout, data);
+    protected void showMessage(DialogType type, DialogAlignment alignment, int id, Object data) {
+        getService(DialogHost.class).showDialog(type, alignment, id, data);
     }
 
-    protected void showAction(Page destination, Object data) {
+    protected void navigate(Page destination, Object data) {
         getService(Navigator.class).navigate(destination, data);
     }
 
