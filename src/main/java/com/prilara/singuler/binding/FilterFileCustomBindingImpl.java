@@ -140,7 +140,7 @@ public class FilterFileCustomBindingImpl extends FilterFileCustomBinding {
             // 0xd = 0x8 | 0x4 | 0x1. The field shows resolveLabel, and shows null when there is no
             // view model.
             if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {
-                viewModelCustomText = viewModel.resolveLabel();
+                viewModelCustomText = viewModel.getTags();
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -141,7 +141,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.label
-                    viewModelLabel = viewModel.resolveLabel();
+                    viewModelLabel = viewModel.getCategories();
                 }
             }
         }
@@ -155,7 +155,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
             ControlBindingAdapters.setCommittedTextListener(this.editText, textListener);
         }
-        // The field shows resolveLabel(), while NameTextListener writes edits back through
+        // The field shows getCategories(), while NameTextListener writes edits back through
         // setCategories. With no view model bound, the text is set to null.
         if ((dirtyFlags & 0xdL) != 0) {
             this.editText.setCommittedText(viewModelLabel);

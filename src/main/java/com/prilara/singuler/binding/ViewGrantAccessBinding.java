@@ -66,7 +66,7 @@ public class ViewGrantAccessBinding extends DialogButtonsBinding implements Posi
             case 2: {
                 DirectoryPickerViewModel model = viewModel;
                 if (model != null) {
-                    model.observePermission();
+                    model.requestAccess();
                 }
                 break;
             }

@@ -59,7 +59,7 @@ public class ViewLocationBinding extends ViewDataBinding implements PositionClic
         // With no model, a click does nothing.
         LocationViewModel model = viewModel;
         if (model != null) {
-            model.select();
+            model.remove();
         }
     }
 

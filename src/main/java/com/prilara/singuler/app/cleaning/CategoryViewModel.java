@@ -51,7 +51,7 @@ public class CategoryViewModel extends FileFilterViewModel {
         cleaner.setPatterns(arr);
     }
 
-    public CharSequence resolveLabel() {
+    public CharSequence getCategories() {
         List<String> c = getCriteriaModel().getPatterns();
         // Joined with ';', the same separator that setCategories splits on. A null list gives an
         // empty string.

@@ -56,7 +56,7 @@ public class DirectoryPickerViewModel extends ViewModelBase implements DialogDat
 
     /** Asks the user to pick a URI and notifies the listener when access to it is allowed.
      */
-    public void observePermission() {
+    public void requestAccess() {
         UriPicker picker = getService(UriPicker.class);
         picker.pickUri(new UriChangeListener(this));
     }

@@ -104,9 +104,9 @@ public class LocationViewModel extends ViewModelBase
     }
 
     /**
-     * Selection is handled by the owning LocationCriterion.
+     * Removal is handled by the owning LocationCriterion.
      */
-    public void select() {
+    public void remove() {
         locationVm.removeLocation(this);
     }
 }

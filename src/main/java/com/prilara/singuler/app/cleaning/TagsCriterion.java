@@ -54,7 +54,7 @@ public class TagsCriterion extends FileFilterViewModel  {
     /**
      * Produces the same ';'-separated form that setTags reads. Null tags give "".
      */
-    public CharSequence resolveLabel() {
+    public CharSequence getTags() {
         List<String> tags = getRegexFilter().getPatterns();
         CharSequence result;
         if (tags != null) {

@@ -112,7 +112,7 @@ public class ViewModelJobsTest {
         assertEquals(2, cleaner.getLocations().size());
 
         // A row's own action removes it.
-        locations.getItems().get(1).select();
+        locations.getItems().get(1).remove();
         waitFor(() -> locations.getItems().size() == 1);
         assertEquals(1, cleaner.getLocations().size());
     }
