@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import com.prilara.singuler.R;
 
 /**
- * Base for the view_filter_known layout binding. Subclasses keep the WrapperViewModel in viewModel
+ * Base for the view_filter_known layout binding. Subclasses keep the FileCategoryItem in viewModel
  * and implement setViewModel.
  */
 public abstract class FilterFileKnownBinding extends ViewDataBinding {
-    protected com.prilara.singuler.app.cleaning.WrapperViewModel viewModel;
+    protected com.prilara.singuler.app.cleaning.FileCategoryItem viewModel;
 
 
     protected FilterFileKnownBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -33,6 +33,6 @@ public abstract class FilterFileKnownBinding extends ViewDataBinding {
         return (FilterFileKnownBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_filter_file_known, root, attachToRoot, bindingComponent);
     }
 
-    public abstract void setViewModel(com.prilara.singuler.app.cleaning.WrapperViewModel viewModel);
+    public abstract void setViewModel(com.prilara.singuler.app.cleaning.FileCategoryItem viewModel);
 
 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prilara.singuler.app.cleaning.FileFilterViewModel;
-import com.prilara.singuler.app.cleaning.WrapperViewModel;
+import com.prilara.singuler.app.cleaning.FileCategoryItem;
 
 /**
- * Binds a WrapperViewModel to a single check box whose text is the view model's label, through one
+ * Binds a FileCategoryItem to a single check box whose text is the view model's label, through one
  * observed local field.
  */
 public class SingleCheckBinding extends FilterFileKnownBinding  {
@@ -68,7 +68,7 @@ public class SingleCheckBinding extends FilterFileKnownBinding  {
     }
 
     // Marks the dirty bit belonging to the changed property id.
-    private boolean onViewModelFieldChange(WrapperViewModel ViewModel, int fieldId) {
+    private boolean onViewModelFieldChange(FileCategoryItem ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class SingleCheckBinding extends FilterFileKnownBinding  {
     }
 
     @Override
-    public void setViewModel(WrapperViewModel ViewModel) {
+    public void setViewModel(FileCategoryItem ViewModel) {
         updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
@@ -103,7 +103,7 @@ public class SingleCheckBinding extends FilterFileKnownBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onViewModelFieldChange((WrapperViewModel) object, fieldId);
+                return onViewModelFieldChange((FileCategoryItem) object, fieldId);
         }
         return false;
     }

@@ -55,8 +55,8 @@ public class CompositeFilterViewModel extends FilterViewModel {
         for (Criterion filtr : filters) {
 
             if (filtr instanceof FilterCategory) {
-                WrapperViewModel wrapper = new WrapperViewModel(getViewContext(), (FilterCategory)filtr);
-                filterItems.add(wrapper);
+                FileCategoryItem item = new FileCategoryItem(getViewContext(), (FilterCategory)filtr);
+                filterItems.add(item);
             }
 
             if (filtr instanceof MatchAllFilter) {
@@ -90,7 +90,7 @@ public class CompositeFilterViewModel extends FilterViewModel {
                 boolean matchFound = false;
 
                 if (filter instanceof FilterCategory) {
-                    if (!(filterItem instanceof WrapperViewModel)) {
+                    if (!(filterItem instanceof FileCategoryItem)) {
                         continue;
                     }
 

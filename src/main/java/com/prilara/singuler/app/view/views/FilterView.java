@@ -11,7 +11,7 @@ import com.prilara.singuler.app.cleaning.AnyFileItem;
 import com.prilara.singuler.app.cleaning.CompositeFilterViewModel;
 import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 import com.prilara.singuler.app.cleaning.TagsCriterion;
-import com.prilara.singuler.app.cleaning.WrapperViewModel;
+import com.prilara.singuler.app.cleaning.FileCategoryItem;
 import com.prilara.singuler.binding.FilterFileBinding;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -56,7 +56,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 			ViewModelView view = null;
 			// The order of these checks decides which view an item gets when it matches more than
 			// one type.
-			if (item instanceof WrapperViewModel) {
+			if (item instanceof FileCategoryItem) {
 				view = new TemplateView(getActivity());
 				control = (RelativeLayout) view;
 			}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.prilara.singuler.app.cleaning.FileFilterViewModel;
-import com.prilara.singuler.app.cleaning.WrapperViewModel;
+import com.prilara.singuler.app.cleaning.FileCategoryItem;
 import com.prilara.singuler.binding.FilterFileKnownBinding;
 
 /**
@@ -13,7 +13,7 @@ import com.prilara.singuler.binding.FilterFileKnownBinding;
  * not from layout XML.
  */
 public class TemplateView extends RelativeLayout
-        implements ViewModelView<WrapperViewModel> {
+        implements ViewModelView<FileCategoryItem> {
     private FilterFileKnownBinding binding;
 
     public TemplateView(Context context) {
@@ -28,11 +28,11 @@ public class TemplateView extends RelativeLayout
     }
 
     /**
-     * The parameter is any FileFilterViewModel, but it is cast to WrapperViewModel. Any other type
+     * The parameter is any FileFilterViewModel, but it is cast to FileCategoryItem. Any other type
      * throws ClassCastException.
      */
     @Override
     public void setViewModel(FileFilterViewModel itemVm) {
-        binding.setViewModel((WrapperViewModel) itemVm);
+        binding.setViewModel((FileCategoryItem) itemVm);
     }
 }

@@ -5,9 +5,9 @@ import com.prilara.singuler.search.FilterCategory;
 /**
  * Adds nothing to FileFilterViewModel. Its constructor is protected.
  */
-public class WrapperViewModel extends FileFilterViewModel
+public class FileCategoryItem extends FileFilterViewModel
 {
-    protected WrapperViewModel(HostProvider hostProvider, FilterCategory category) {
+    protected FileCategoryItem(HostProvider hostProvider, FilterCategory category) {
         super(hostProvider, category);
     }
 }
