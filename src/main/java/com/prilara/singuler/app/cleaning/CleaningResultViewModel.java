@@ -166,7 +166,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
      * If no TitleHost is available, the lookup exception is swallowed and the title is left as it
      * is.
      */
-    private void updateCleaning(boolean isCleaning) {
+    private void setTitleExpanded(boolean expanded) {
         TitleHost titleHost;
         try {
             titleHost = getService(TitleHost.class);
@@ -175,7 +175,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
             return;
         }
 
-        titleHost.getTitleController().setHomeEnabled(isCleaning);
+        titleHost.getTitleController().setHomeEnabled(expanded);
     }
 
     /**
@@ -191,7 +191,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
 
         applyReport(result);
         applyProgress(progress);
-        updateCleaning(true);
+        setTitleExpanded(true);
     }
 
     public void setSortOrder(SortBy sortOrder) {
@@ -217,7 +217,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     @Override
     public void onPageDestroy() {
         unsubscribeAll();
-        updateCleaning(false);
+        setTitleExpanded(false);
     }
 
     /**
@@ -256,12 +256,12 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
      */
     @Override
     public void onExpand() {
-        updateCleaning(true);
+        setTitleExpanded(true);
     }
 
     @Override
     public void onCollapse() {
-        updateCleaning(false);
+        setTitleExpanded(false);
     }
 
     @Override

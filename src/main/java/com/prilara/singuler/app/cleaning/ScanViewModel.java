@@ -82,8 +82,8 @@ public class ScanViewModel extends AbstractSearchViewModel
     private void computeGroupFlags() {
         boolean expanded = false, collapsed = false;
 
-        for (ResultGroup git : groups) {
-            if (git.isExpanded())
+        for (ResultGroup group : groups) {
+            if (group.isExpanded())
                 expanded = true;
             else
                 collapsed = true;
@@ -117,10 +117,10 @@ public class ScanViewModel extends AbstractSearchViewModel
         int selectedCount = 0, totalCount = 0;
         List<ItemViewModel> list;
 
-        for (ResultGroup git : groups) {
+        for (ResultGroup group : groups) {
             int sc = 0;
             Long selectedSz = 0L;
-            list = git.getItems();
+            list = group.getItems();
 
             for (ItemViewModel ivm : list) {
                 if (ivm.isChecked()) {
@@ -129,7 +129,7 @@ public class ScanViewModel extends AbstractSearchViewModel
                 }
             }
 
-            git.setSelectedCount(sc);
+            group.setSelectedCount(sc);
             selectedCount += sc;
             totalSize += selectedSz;
             totalCount += list.size();
@@ -157,10 +157,10 @@ public class ScanViewModel extends AbstractSearchViewModel
             return;
 
         for (FileGroup f : items) {
-            ResultGroup git = new ResultGroup(getViewContext(), this, f);
-            groups.add(git);
+            ResultGroup group = new ResultGroup(getViewContext(), this, f);
+            groups.add(group);
 
-            for (ItemViewModel ivm : git.getItems()) {
+            for (ItemViewModel ivm : group.getItems()) {
                 flatItems.add(ivm);
             }
         }
@@ -364,9 +364,9 @@ public class ScanViewModel extends AbstractSearchViewModel
         for (LongRange r : ranges) {
             long ix = r.getStart();
             while (ix <= r.getEnd()) {
-                for (ResultGroup git : groups) {
-                    if (git.getCount() == ix) {
-                        git.setExpanded(false);
+                for (ResultGroup group : groups) {
+                    if (group.getCount() == ix) {
+                        group.setExpanded(false);
                         break;
                     }
                 }
@@ -458,9 +458,9 @@ public class ScanViewModel extends AbstractSearchViewModel
         // merge. Counts 2, 3 and 7 store 2..3 and 7..7.
         LongRangeList ranges = new LongRangeList();
 
-        for (ResultGroup git : groups) {
-            if (!git.isExpanded()) {
-                long count = git.getCount();
+        for (ResultGroup group : groups) {
+            if (!group.isExpanded()) {
+                long count = group.getCount();
                 ranges.addRange(count, count);
             }
         }

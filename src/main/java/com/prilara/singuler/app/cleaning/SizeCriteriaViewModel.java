@@ -20,8 +20,8 @@ public class SizeCriteriaViewModel extends ComparisonViewModel {
     }
 
     @Override
-    public void setComparison(Comparison oldValue) {
-        super.setComparison(oldValue);
+    public void setComparison(Comparison value) {
+        super.setComparison(value);
     }
 
     public void setSize(CharSequence value) {
