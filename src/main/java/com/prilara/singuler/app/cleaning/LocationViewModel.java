@@ -91,7 +91,7 @@ public class LocationViewModel extends ViewModelBase
         if (range == null)
             return 0;
 
-        long from = range.getStart();;
+        long from = range.getStart();
         long to = range.getEnd();
 
         long diff = to - from;

@@ -88,7 +88,7 @@ public class TimeCriterion extends ComparisonViewModel  {
         long[] time = splitMillis(getDateComparison().getTolerance());
 
         if (time[1] != hour) {
-            long value = toMillis(0L, (long) hour, time[2], time[3]);
+            long value = toMillis(0L, hour, time[2], time[3]);
             setDuration(value);
         }
     }
@@ -108,7 +108,7 @@ public class TimeCriterion extends ComparisonViewModel  {
         long[] time = splitMillis(getDateComparison().getTolerance());
 
         if (time[2] != minute) {
-            long value = toMillis(0L, time[1], (long) minute, time[3]);
+            long value = toMillis(0L, time[1], minute, time[3]);
             setDuration(value);
         }
     }
@@ -128,7 +128,7 @@ public class TimeCriterion extends ComparisonViewModel  {
 
         long[] time = splitMillis(getDateComparison().getTolerance());
         if (time[3] != second) {
-            long value = toMillis(0L, time[1], time[2], (long) second);
+            long value = toMillis(0L, time[1], time[2], second);
             setDuration(value);
         }
     }
