@@ -233,7 +233,7 @@ public class ComparisonFieldsBinding extends ComparisonDatetimeBinding  {
             if ((dirtyFlags & 0x209L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.expandable
-                    viewModelExpandable = viewModel.isExpandable();
+                    viewModelExpandable = viewModel.isExpanded();
                 }
 
                 // Both visibilities come from the same flag: hintText gets the inverse one and

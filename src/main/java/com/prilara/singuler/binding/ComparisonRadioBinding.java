@@ -171,7 +171,7 @@ public class ComparisonRadioBinding extends ComparisonFolderBinding  {
             if ((dirtyFlags & 0x49L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.expandable
-                    viewModelExpandable = viewModel.isExpandable();
+                    viewModelExpandable = viewModel.isExpanded();
                 }
 
                 // label takes the inverse visibility and radioGroup the direct one, both from

@@ -207,7 +207,7 @@ public class FilterDatetimeItemBinding extends FilterDatetimeBinding
 
                         if (ViewModelJavaLangObjectNull) {
                             // read ViewModel.expandable
-                            ViewModelExpandable = ViewModel.isExpandable();
+                            ViewModelExpandable = ViewModel.isExpanded();
                         }
 
                         // read VisibilityHelper.visibility(ViewModel.expandable)

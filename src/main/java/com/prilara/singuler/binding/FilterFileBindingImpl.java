@@ -170,7 +170,7 @@ public class FilterFileBindingImpl extends FilterFileBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 boolean viewModelInverseVisible = false;
                 if (viewModel != null) {
-                    viewModelInverseVisible = viewModel.isExpandable();
+                    viewModelInverseVisible = viewModel.isExpanded();
                 }
                 titleVisibility = InverseVisibilityHelper.inverseVisibility(viewModelInverseVisible);
                 itemsVisibility = VisibilityHelper.visibility(viewModelInverseVisible);

@@ -170,7 +170,7 @@ public class FilterItemBindingImpl extends ComparisonSizeBinding {
             }
             if ((dirtyFlags & 0x49L) != 0) {
                 boolean comparisonSizeJavaLangObjectNullComparisonSizeRange = false;
-                comparisonSizeJavaLangObjectNullComparisonSizeRange = comparisonSize != null ? comparisonSize.isExpandable() : false;
+                comparisonSizeJavaLangObjectNullComparisonSizeRange = comparisonSize != null ? comparisonSize.isExpanded() : false;
                 comparisonSizePRangeVISIBLEGONE = VisibilityHelper.visibility(comparisonSizeJavaLangObjectNullComparisonSizeRange);
                 comparisonSizePRangeINVISIBLEVISIBLE = InverseVisibilityHelper.inverseVisibility(comparisonSizeJavaLangObjectNullComparisonSizeRange);
             }

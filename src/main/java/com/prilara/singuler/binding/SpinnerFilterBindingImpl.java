@@ -184,7 +184,7 @@ public class SpinnerFilterBindingImpl extends ComparisonContentBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 boolean viewModelIsExpandable = false;
                 if (viewModel != null) {
-                    viewModelIsExpandable = viewModel.isExpandable();
+                    viewModelIsExpandable = viewModel.isExpanded();
                 }
                 // The flow layout and the label always take opposite visibility.
                 flowLayoutVisibility = VisibilityHelper.visibility(viewModelIsExpandable);

@@ -200,7 +200,7 @@ public class SwitchGroupBinding extends ComparisonNameBinding{
             }
             if ((flags & 0x89l) != 0) {
                 if (viewModel != null) {
-                    expanded=viewModel.isExpandable();
+                    expanded=viewModel.isExpanded();
                 }
                 // Visibility is computed even for a null model, from expanded=false. Label and
                 // detail take the inverse and the direct helper of the same flag.

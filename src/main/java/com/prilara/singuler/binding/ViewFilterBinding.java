@@ -254,7 +254,7 @@ public class ViewFilterBinding extends FilterSizeBinding{
         if ((flags & 0x7ffl) != 0) {
             if ((flags & 0x411l) != 0) {
                 if (viewModel != null) {
-                    expanded=viewModel.isExpandable();
+                    expanded=viewModel.isExpanded();
                 }
                 resultsVisibility=VisibilityHelper.visibility(expanded);
                 titleVisibility=InverseVisibilityHelper.inverseVisibility(expanded);

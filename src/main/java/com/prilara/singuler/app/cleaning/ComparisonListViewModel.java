@@ -62,7 +62,7 @@ public class ComparisonListViewModel extends ViewModelBase implements BundleStat
         if (bundle != null) {
             for (ComparisonViewModel vm : comparisons) {
                 String key = vm.getClass().getSimpleName() + "_expanded";
-                bundle.putBoolean(key, vm.isExpandable());
+                bundle.putBoolean(key, vm.isExpanded());
             }
         }
     }

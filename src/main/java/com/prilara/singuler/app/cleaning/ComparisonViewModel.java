@@ -58,7 +58,7 @@ public abstract class ComparisonViewModel extends ListCriterion
 
     public abstract String getTitle();
 
-    public boolean isExpandable() {
+    public boolean isExpanded() {
         return expanded;
     }
 

@@ -47,9 +47,9 @@ public class FilterViewModel extends ListCriterion {
         return filter;
     }
 
-    /** Whether current filter view model can be expanded in order to view filter details.
+    /** Whether the filter details are currently expanded.
      */
-    public boolean isExpandable() {
+    public boolean isExpanded() {
         // FiltersViewModel saves this value under each item's expanded key.
         return expanded;
     }

@@ -91,8 +91,8 @@ public class FiltersViewModel extends ViewModelBase implements BundleStateListen
         if (savedState != null)
             for (FilterViewModel item : items) {
                 String key = item.getClass().getSimpleName() + "_expanded";
-                // Stores isExpandable as the expanded flag for each item.
-                boolean expanded = item.isExpandable();
+                // Stores isExpanded as the expanded flag for each item.
+                boolean expanded = item.isExpanded();
                 savedState.putBoolean(key, expanded);
             }
     }

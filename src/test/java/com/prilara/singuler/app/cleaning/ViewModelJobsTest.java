@@ -151,9 +151,9 @@ public class ViewModelJobsTest {
         criteria.onSaveState(state);
         CriteriaGroup restored = new CriteriaGroup(host);
         restored.onRestoreState(state);
-        assertTrue(find(restored.getComparisons().getComparisons(), SizeCriteriaViewModel.class).isExpandable());
-        assertFalse(find(restored.getComparisons().getComparisons(), HashComparisonViewModel.class).isExpandable());
-        assertTrue(find(restored.getFilters().getItems(), SizeFilterViewModel.class).isExpandable());
+        assertTrue(find(restored.getComparisons().getComparisons(), SizeCriteriaViewModel.class).isExpanded());
+        assertFalse(find(restored.getComparisons().getComparisons(), HashComparisonViewModel.class).isExpanded());
+        assertTrue(find(restored.getFilters().getItems(), SizeFilterViewModel.class).isExpanded());
     }
 
     @Test

@@ -16,6 +16,6 @@ class ComparisonExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewModel.setExpanded(!viewModel.isExpandable());
+        viewModel.setExpanded(!viewModel.isExpanded());
     }
 }

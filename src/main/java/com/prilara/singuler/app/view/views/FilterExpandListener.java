@@ -16,6 +16,6 @@ class FilterExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewModel.setExpanded(!viewModel.isExpandable());
+        viewModel.setExpanded(!viewModel.isExpanded());
     }
 }
