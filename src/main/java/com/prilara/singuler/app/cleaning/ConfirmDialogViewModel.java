@@ -12,7 +12,7 @@ import com.prilara.singuler.app.activity.dialog.DialogDataReceiver;
 public class ConfirmDialogViewModel extends ViewModelBase implements DialogDataReceiver
 {
     private int selectedTotal;
-    private int selectedCount;
+    private int fullySelectedCount;
 
     private String warningText;
     private String groupWarningText;
@@ -56,8 +56,8 @@ public class ConfirmDialogViewModel extends ViewModelBase implements DialogDataR
         String warning = String.format(getString(selectedTotal > 1 ? R.string.confirm_clean_warning_multiple : R.string.confirm_clean_warning_single), selectedTotal);
 
         String noteWarning = "";
-        if (selectedCount > 0)
-            noteWarning = String.format(getString(selectedCount > 1 ? R.string.confirm_clean_warning_group_multiple : R.string.confirm_clean_warning_group_single), selectedCount);
+        if (fullySelectedCount > 0)
+            noteWarning = String.format(getString(fullySelectedCount > 1 ? R.string.confirm_clean_warning_group_multiple : R.string.confirm_clean_warning_group_single), fullySelectedCount);
 
         setWarningText(warning);
         setGroupWarningText(noteWarning);
@@ -80,11 +80,11 @@ public class ConfirmDialogViewModel extends ViewModelBase implements DialogDataR
 
         // Both counts are reset to 0 first, so data that is not a Bundle, or a Bundle missing a
         // key, yields 0.
-        selectedTotal = selectedCount = 0;
+        selectedTotal = fullySelectedCount = 0;
         if (data instanceof Bundle) {
             Bundle values = (Bundle) data;
             selectedTotal = values.getInt("Selected");
-            selectedCount = values.getInt("FullySelected");
+            fullySelectedCount = values.getInt("FullySelected");
         }
         updateWarnings();
     }

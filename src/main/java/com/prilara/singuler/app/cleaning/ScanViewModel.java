@@ -113,7 +113,7 @@ public class ScanViewModel extends AbstractSearchViewModel
      * formatted size is the sum of the checked items' sizes.
      */
     final void recomputeSelection() {
-        Long selectedSize = 0L, totalSize = 0L;
+        Long selectedSize = 0L;
         int selectedCount = 0, totalCount = 0;
         List<ItemViewModel> list;
 
@@ -131,7 +131,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
             group.setSelectedCount(sc);
             selectedCount += sc;
-            totalSize += selectedSz;
+            selectedSize += selectedSz;
             totalCount += list.size();
         }
 
@@ -139,7 +139,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         String info = String.format(getString(R.string.search_result_selection_details),
                 selectedCount,
                 totalCount,
-                fs.formatSize(totalSize, true, false));
+                fs.formatSize(selectedSize, true, false));
         setSummary(info);
 
         setHasItems(totalCount > 0);
