@@ -162,7 +162,7 @@ public class FolderSelector extends ViewModelBase implements BackInterceptor {
     @Override
     public boolean consumeBack() {
 
-        return applySelection();
+        return navigateUp();
     }
 
     public void clearSelection() {
@@ -217,7 +217,7 @@ public class FolderSelector extends ViewModelBase implements BackInterceptor {
      * Back is consumed only while a folder is selected. A null parent lands on the storage roots,
      * and back from there returns false so the host handles it.
      */
-    public boolean applySelection() {
+    public boolean navigateUp() {
 
         if (selected != null) {
 

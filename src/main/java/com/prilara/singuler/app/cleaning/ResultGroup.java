@@ -64,7 +64,7 @@ public class ResultGroup extends ViewModelBase {
         }
     }
 
-    public int getCount() {
+    public int getIndex() {
 
         return group.getIndex();
     }

@@ -353,8 +353,8 @@ public class ScanViewModel extends AbstractSearchViewModel
         if (bundle == null)
             return;
 
-        // Each value in every stored range collapses the first group whose getCount equals it. For
-        // example, 3..5 collapses the groups with counts 3, 4 and 5. This only works on groups
+        // Each value in every stored range collapses the first group whose getIndex equals it. For
+        // example, 3..5 collapses the groups with indexes 3, 4 and 5. This only works on groups
         // already loaded.
         LongRangeList ranges = bundle.getParcelable("collapsedGroups");
 
@@ -365,7 +365,7 @@ public class ScanViewModel extends AbstractSearchViewModel
             long ix = r.getStart();
             while (ix <= r.getEnd()) {
                 for (ResultGroup group : groups) {
-                    if (group.getCount() == ix) {
+                    if (group.getIndex() == ix) {
                         group.setExpanded(false);
                         break;
                     }
@@ -454,14 +454,14 @@ public class ScanViewModel extends AbstractSearchViewModel
         if (bundle == null)
             return;
 
-        // Each collapsed group's count is added as a one-value range, and consecutive counts
-        // merge. Counts 2, 3 and 7 store 2..3 and 7..7.
+        // Each collapsed group's index is added as a one-value range, and consecutive indexes
+        // merge. Indexes 2, 3 and 7 store 2..3 and 7..7.
         LongRangeList ranges = new LongRangeList();
 
         for (ResultGroup group : groups) {
             if (!group.isExpanded()) {
-                long count = group.getCount();
-                ranges.addRange(count, count);
+                long index = group.getIndex();
+                ranges.addRange(index, index);
             }
         }
 

@@ -102,7 +102,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
                 args.getBounds());
     }
 
-    void onSearchReset(Object sender, Object args) {
+    void onSearchStarted(Object sender, Object args) {
         // A reset zeroes every count, which clears all summaries and the path while the status
         // still reads as searching.
         updateProgress(ScanState.RUNNING, 0, 0, 0, 0, null);
@@ -147,7 +147,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
      * This runs on every onPageEnter, and each call subscribes new listener instances.
      */
     private void registerListeners() {
-        subscribe(CleanerService.class, 65537, new SearchResetListener(this));
+        subscribe(CleanerService.class, 65537, new SearchStartListener(this));
         subscribe(CleanerService.class, 65538, new SearchProgressListener(this));
         subscribe(CleanerService.class, 65539, new SearchResultListener(this));
     }
