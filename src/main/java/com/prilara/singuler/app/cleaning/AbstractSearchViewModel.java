@@ -17,7 +17,7 @@ import com.prilara.singuler.search.Comparison;
 public abstract class AbstractSearchViewModel extends ViewModelBase implements PageListener, BundleStateListener, ExpandListener {
 
     private boolean active;
-    private ActionListener listener;
+    private NavigationListener listener;
 
     /** Initializes a new instance of the AbstractSearchViewModel class.
      * @param viewContext Reference to the parent view activity.
@@ -34,11 +34,11 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
      * Reads the field once, so the null check and the call see the same listener.
      */
     protected void notifyListener(Section dest, NavigationArgs args) {
-        ActionListener listener = this.listener;
+        NavigationListener listener = this.listener;
         if (listener != null) listener.onAction(dest, args);
     }
 
-    public void setListener(ActionListener value) {
+    public void setListener(NavigationListener value) {
         this.listener = value;
     }
 

@@ -39,7 +39,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     private boolean emptyVisible, progressVisible;
     private boolean hasItems;
     private GroupListener groupListener;
-    private DoneListener selectionListener;
+    private SelectionChangeListener selectionListener;
     private boolean updating;
     boolean updatePending;
 
@@ -65,7 +65,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     private void notifySelectionChanged() {
         if (selectionListener != null)
-            selectionListener.onDone();
+            selectionListener.onSelectionChanged();
     }
 
     private void registerListeners() {
@@ -400,7 +400,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         groupListener = listener;
     }
 
-    public void setSelectionListener(DoneListener listener) {
+    public void setSelectionListener(SelectionChangeListener listener) {
         selectionListener = listener;
     }
 

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.navigation.DataProvider;
 import com.prilara.singuler.app.navigation.PageListener;
-import com.prilara.singuler.app.cleaning.ActionListener;
+import com.prilara.singuler.app.cleaning.NavigationListener;
 import com.prilara.singuler.app.cleaning.BundleStateListener;
 import com.prilara.singuler.app.cleaning.ExpandListener;
 import com.prilara.singuler.app.cleaning.HostProvider;
@@ -20,7 +20,7 @@ import com.prilara.singuler.app.cleaning.NavigationArgs;
  * Base for fragments that expose a view model through getViewModel. Each lifecycle event reaches
  * the view model only if it implements the matching listener interface.
  */
-public class BaseFragment extends Fragment implements HostProvider, DataProvider, DialogDataProvider, ActionListener {
+public class BaseFragment extends Fragment implements HostProvider, DataProvider, DialogDataProvider, NavigationListener {
     private boolean visible;
 
     private void dispatchHidden() {
@@ -65,10 +65,10 @@ public class BaseFragment extends Fragment implements HostProvider, DataProvider
     @Override
     public void onAction(Section view, NavigationArgs args) {
         Activity activity = getActivity();
-        // Navigation is forwarded only to an ActionListener activity. When the fragment is
+        // Navigation is forwarded only to a NavigationListener activity. When the fragment is
         // detached, getActivity is null and the call is dropped.
-        if (activity instanceof ActionListener) {
-            ActionListener listener = (ActionListener) activity;
+        if (activity instanceof NavigationListener) {
+            NavigationListener listener = (NavigationListener) activity;
             listener.onAction(view, args);
         }
     }

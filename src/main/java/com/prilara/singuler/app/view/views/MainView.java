@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.activity2.BaseActivity;
-import com.prilara.singuler.app.cleaning.ActionListener;
+import com.prilara.singuler.app.cleaning.NavigationListener;
 import com.prilara.singuler.app.cleaning.ViewChangeListener;
 import com.prilara.singuler.app.cleaning.StateChangeListener;
 import com.prilara.singuler.app.cleaning.Section;
@@ -21,7 +21,7 @@ import com.prilara.singuler.binding.MainBinding;
  * The main screen: the Locations, Criteria and Duplicates tabs. ResultsPresenter decides the tab
  * and the page the Duplicates tab shows; the tabs are locked while it is loading.
  */
-public class MainView extends BaseActivity implements ActionListener, StateChangeListener, ViewChangeListener {
+public class MainView extends BaseActivity implements NavigationListener, StateChangeListener, ViewChangeListener {
     private final ResultsPresenter presenter = new ResultsPresenter(this);
     private MainBinding binding;
     private PagesAdapter pages;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilara.singuler.R;
-import com.prilara.singuler.app.cleaning.DoneListener;
+import com.prilara.singuler.app.cleaning.SelectionChangeListener;
 import com.prilara.singuler.app.cleaning.ItemViewModel;
 import com.prilara.singuler.app.cleaning.ResultGroup;
 import com.prilara.singuler.app.cleaning.GroupListener;
@@ -30,7 +30,7 @@ import java.util.List;
  * Duplicate groups of the last search: a group row, then one row per file while the group is
  * expanded.
  */
-public class SearchResultFragment extends BaseFragment implements GroupListener, DoneListener {
+public class SearchResultFragment extends BaseFragment implements GroupListener, SelectionChangeListener {
     private ScanViewModel viewModel;
 
     private GroupAdapter adapter;
@@ -131,7 +131,7 @@ public class SearchResultFragment extends BaseFragment implements GroupListener,
     }
 
     @Override
-    public void onDone() {
+    public void onSelectionChanged() {
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }

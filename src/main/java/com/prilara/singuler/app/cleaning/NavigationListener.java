@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 /**
  * Receives a target Section together with the NavigationArgs to open it with.
  */
-public interface ActionListener
+public interface NavigationListener
 {
     void onAction(Section view, NavigationArgs state);
 }
