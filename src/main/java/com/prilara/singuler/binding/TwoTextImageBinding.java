@@ -128,7 +128,7 @@ public class TwoTextImageBinding extends TwoTextBinding {
 
                         if (ViewModelJavaLangObjectNull) {
                             // read ViewModel.sizeText
-                            ViewModelSizeText = ViewModel.getSizeText();
+                            ViewModelSizeText = ViewModel.getStatusText();
                         }
                 }
                 // Visibilities are computed even with no view model, using available = false, so

@@ -13,7 +13,7 @@ class ByStatusComparator implements Comparator<CleaningItemViewModel> {
     @Override
     public int compare(CleaningItemViewModel lhs, CleaningItemViewModel rhs) {
 
-        // Compares the status text (getSizeText) as strings, character by character.
-        return lhs.getSizeText().compareTo(rhs.getSizeText());
+        // Compares the status text (getStatusText) as strings, character by character.
+        return lhs.getStatusText().compareTo(rhs.getStatusText());
     }
 }

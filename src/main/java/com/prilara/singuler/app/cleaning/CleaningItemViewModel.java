@@ -33,7 +33,7 @@ public class CleaningItemViewModel extends ViewModelBase
     /**
      * The status of the file: the note of a failed delete, or "" for a deleted file.
      */
-    public String getSizeText() {
+    public String getStatusText() {
         String note = item.getNote();
         return note != null ? note : "";
     }

@@ -275,8 +275,8 @@ public class ViewModelJobsTest {
 
         details.setSortOrder(SortBy.STATUS);
         assertEquals(deleted.getName(), details.getItems().get(0).getDisplayPath());
-        assertEquals("", details.getItems().get(0).getSizeText());
-        assertFalse(details.getItems().get(1).getSizeText().isEmpty());
+        assertEquals("", details.getItems().get(0).getStatusText());
+        assertFalse(details.getItems().get(1).getStatusText().isEmpty());
     }
 
     /** Adds the storage root as the location, writes one .jpg file per content and searches until the result. */
