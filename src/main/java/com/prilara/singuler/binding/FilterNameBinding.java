@@ -142,7 +142,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.label
-                    viewModelLabel = viewModel.resolveLabel();
+                    viewModelLabel = viewModel.getCategories();
                 }
             }
         }
@@ -156,7 +156,7 @@ public class FilterNameBinding extends FilterFileExcludeBinding  {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
             ControlBindingAdapters.setCommittedTextListener(this.editText, textListener);
         }
-        // The field shows resolveLabel(), while CategoriesTextListener writes edits back through
+        // The field shows getCategories(), while CategoriesTextListener writes edits back through
         // setCategories. With no view model bound, the text is set to null.
         if ((dirtyFlags & 0xdL) != 0) {
             this.editText.setCommittedText(viewModelLabel);

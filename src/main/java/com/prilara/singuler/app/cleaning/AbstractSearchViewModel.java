@@ -17,7 +17,7 @@ import com.prilara.singuler.search.Comparison;
 public abstract class AbstractSearchViewModel extends ViewModelBase implements PageListener, BundleStateListener, ExpandListener {
 
     private boolean active;
-    private ActionListener listener;
+    private NavigationListener listener;
 
     /** Initializes a new instance of the AbstractSearchViewModel class.
      * @param viewContext Reference to the parent view activity.
@@ -33,12 +33,12 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
     /**
      * Reads the field once, so the null check and the call see the same listener.
      */
-    protected void notifyListener(MainView2 dest, NavigationArgs args) {
-        ActionListener listener = this.listener;
+    protected void notifyListener(Section dest, NavigationArgs args) {
+        NavigationListener listener = this.listener;
         if (listener != null) listener.onAction(dest, args);
     }
 
-    public void setListener(ActionListener value) {
+    public void setListener(NavigationListener value) {
         this.listener = value;
     }
 
@@ -69,7 +69,7 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
 
         if (search.getLocations().size() == 0)
         {
-            notifyListener(MainView2.LOCATION, NavigationArgs.NONE);
+            notifyListener(Section.LOCATION, NavigationArgs.NONE);
             showMessage(DialogType.SEARCH_MESSAGE, DialogAlignment.DEFAULT, 0, getString(R.string.main_search_add_location));
             return;
         }
@@ -83,7 +83,7 @@ public abstract class AbstractSearchViewModel extends ViewModelBase implements P
             }
 
         if (!canSearch) {
-            notifyListener(MainView2.CRITERIA, NavigationArgs.NONE);
+            notifyListener(Section.CRITERIA, NavigationArgs.NONE);
             showMessage(DialogType.SEARCH_MESSAGE, DialogAlignment.DEFAULT, 0, getString(R.string.main_search_select_comparison));
             return;
         }

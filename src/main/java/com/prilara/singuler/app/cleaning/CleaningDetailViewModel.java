@@ -166,7 +166,7 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
         setTitleExpanded(false);
     }
 
@@ -197,11 +197,11 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openDuplicates() {
-        notifyListener(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT_DETAILED);
+        notifyListener(Section.DUPLICATES, NavigationArgs.CLEANING_RESULT_DETAILED);
     }
 
     public void openFeedback() {
-        showAction(Page.FEEDBACK, (Object) null);
+        navigate(Page.FEEDBACK, null);
     }
 
     public String getSummaryMessage() {
@@ -226,6 +226,6 @@ public class CleaningDetailViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openSettings() {
-        showAction(Page.SETTINGS, (Object) null);
+        navigate(Page.SETTINGS, null);
     }
 }

@@ -93,9 +93,9 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         }
         else {
             if (sortOrder == SortBy.PATH)
-                comparer = new ByLabelComparator(this);
+                comparer = new ByPathComparator(this);
             else if (sortOrder == SortBy.STATUS)
-                comparer = new ByKeyComparator(this);
+                comparer = new ByStatusComparator(this);
             else
                 return;
 
@@ -166,7 +166,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
      * If no TitleHost is available, the lookup exception is swallowed and the title is left as it
      * is.
      */
-    private void updateCleaning(boolean isCleaning) {
+    private void setTitleExpanded(boolean expanded) {
         TitleHost titleHost;
         try {
             titleHost = getService(TitleHost.class);
@@ -175,7 +175,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
             return;
         }
 
-        titleHost.getTitleController().setHomeEnabled(isCleaning);
+        titleHost.getTitleController().setHomeEnabled(expanded);
     }
 
     /**
@@ -191,7 +191,7 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
 
         applyReport(result);
         applyProgress(progress);
-        updateCleaning(true);
+        setTitleExpanded(true);
     }
 
     public void setSortOrder(SortBy sortOrder) {
@@ -216,8 +216,8 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
-        updateCleaning(false);
+        unsubscribeAll();
+        setTitleExpanded(false);
     }
 
     /**
@@ -256,12 +256,12 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
      */
     @Override
     public void onExpand() {
-        updateCleaning(true);
+        setTitleExpanded(true);
     }
 
     @Override
     public void onCollapse() {
-        updateCleaning(false);
+        setTitleExpanded(false);
     }
 
     @Override
@@ -273,11 +273,11 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     public void cleanDuplicates() {
-        notifyListener(MainView2.DUPLICATES, NavigationArgs.CLEANING_RESULT);
+        notifyListener(Section.DUPLICATES, NavigationArgs.CLEANING_RESULT);
     }
 
     public void openFeedback() {
-        showAction(Page.FEEDBACK, (Object) null);
+        navigate(Page.FEEDBACK, null);
     }
 
     private void registerEvents()
@@ -323,6 +323,6 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     public void openSettings() {
-        showAction(Page.SETTINGS, (Object) null);
+        navigate(Page.SETTINGS, null);
     }
 }

@@ -91,7 +91,7 @@ public class LocationViewModel extends ViewModelBase
         if (range == null)
             return 0;
 
-        long from = range.getStart();;
+        long from = range.getStart();
         long to = range.getEnd();
 
         long diff = to - from;
@@ -104,9 +104,9 @@ public class LocationViewModel extends ViewModelBase
     }
 
     /**
-     * Selection is handled by the owning LocationCriterion.
+     * Removal is handled by the owning LocationCriterion.
      */
-    public void select() {
+    public void remove() {
         locationVm.removeLocation(this);
     }
 }

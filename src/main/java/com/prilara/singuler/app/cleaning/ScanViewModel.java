@@ -38,8 +38,8 @@ public class ScanViewModel extends AbstractSearchViewModel
     private ObservableList<ItemViewModel> flatItems;
     private boolean emptyVisible, progressVisible;
     private boolean hasItems;
-    private ResultListener2 groupListener;
-    private DoneListener selectionListener;
+    private GroupListener groupListener;
+    private SelectionChangeListener selectionListener;
     private boolean updating;
     boolean updatePending;
 
@@ -65,14 +65,14 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     private void notifySelectionChanged() {
         if (selectionListener != null)
-            selectionListener.onDone();
+            selectionListener.onSelectionChanged();
     }
 
     private void registerListeners() {
-        // Result events reach onTitleReceived and completion events reach onStatusReceived. Both
+        // Result events reach onSearchResult and completion events reach onRefreshResult. Both
         // end in applyResult.
         subscribe(CleanerService.class, 65539, new ResultListener(this));
-        subscribe(CleanerService.class, 65541, new ProgressListener(this));
+        subscribe(CleanerService.class, 65541, new RefreshResultListener(this));
     }
 
     private void refreshGroupFlags() {
@@ -82,8 +82,8 @@ public class ScanViewModel extends AbstractSearchViewModel
     private void computeGroupFlags() {
         boolean expanded = false, collapsed = false;
 
-        for (ResultGroup git : groups) {
-            if (git.isExpanded())
+        for (ResultGroup group : groups) {
+            if (group.isExpanded())
                 expanded = true;
             else
                 collapsed = true;
@@ -94,7 +94,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     /**
      * Coalesces updates. Any number of changes before the posted task runs give one
-     * recomputeSelection. updatePending stays true until ScanFinishTask clears it.
+     * recomputeSelection. updatePending stays true until SelectionUpdateTask clears it.
      */
     private void scheduleUpdate() {
 
@@ -104,7 +104,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         updatePending = true;
         // new Handler() uses the calling thread's looper, so this must be called on a looper
         // thread. The recompute runs on a later turn of that loop.
-        new Handler().post(new ScanFinishTask(this));
+        new Handler().post(new SelectionUpdateTask(this));
     }
 
     /**
@@ -113,14 +113,14 @@ public class ScanViewModel extends AbstractSearchViewModel
      * formatted size is the sum of the checked items' sizes.
      */
     final void recomputeSelection() {
-        Long selectedSize = 0L, totalSize = 0L;
+        Long selectedSize = 0L;
         int selectedCount = 0, totalCount = 0;
         List<ItemViewModel> list;
 
-        for (ResultGroup git : groups) {
+        for (ResultGroup group : groups) {
             int sc = 0;
             Long selectedSz = 0L;
-            list = git.getItems();
+            list = group.getItems();
 
             for (ItemViewModel ivm : list) {
                 if (ivm.isChecked()) {
@@ -129,9 +129,9 @@ public class ScanViewModel extends AbstractSearchViewModel
                 }
             }
 
-            git.setSelectedCount(sc);
+            group.setSelectedCount(sc);
             selectedCount += sc;
-            totalSize += selectedSz;
+            selectedSize += selectedSz;
             totalCount += list.size();
         }
 
@@ -139,7 +139,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         String info = String.format(getString(R.string.search_result_selection_details),
                 selectedCount,
                 totalCount,
-                fs.formatSize(totalSize, true, false));
+                fs.formatSize(selectedSize, true, false));
         setSummary(info);
 
         setHasItems(totalCount > 0);
@@ -157,10 +157,10 @@ public class ScanViewModel extends AbstractSearchViewModel
             return;
 
         for (FileGroup f : items) {
-            ResultGroup git = new ResultGroup(getViewContext(), this, f);
-            groups.add(git);
+            ResultGroup group = new ResultGroup(getViewContext(), this, f);
+            groups.add(group);
 
-            for (ItemViewModel ivm : git.getItems()) {
+            for (ItemViewModel ivm : group.getItems()) {
                 flatItems.add(ivm);
             }
         }
@@ -197,7 +197,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         updateHeader(progress);
     }
 
-    void onStatusReceived(Object sender, CompletionResult args) {
+    void onRefreshResult(Object sender, CompletionResult args) {
         ScanResult cr = args.getResult();
 
         // Only completed scans update the view. Other states are ignored.
@@ -205,7 +205,7 @@ public class ScanViewModel extends AbstractSearchViewModel
             applyResult(cr.getProgress());
     }
 
-    void onTitleReceived(Object sender, ResultEvent args) {
+    void onSearchResult(Object sender, ResultEvent args) {
         applyResult(args.getResult());
     }
 
@@ -338,7 +338,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     public void onOpenSettings() {
-        showAction(Page.SETTINGS, (Object) null);
+        navigate(Page.SETTINGS, null);
     }
 
     public void onResumeScan() {
@@ -353,8 +353,8 @@ public class ScanViewModel extends AbstractSearchViewModel
         if (bundle == null)
             return;
 
-        // Each value in every stored range collapses the first group whose getCount equals it. For
-        // example, 3..5 collapses the groups with counts 3, 4 and 5. This only works on groups
+        // Each value in every stored range collapses the first group whose getIndex equals it. For
+        // example, 3..5 collapses the groups with indexes 3, 4 and 5. This only works on groups
         // already loaded.
         LongRangeList ranges = bundle.getParcelable("collapsedGroups");
 
@@ -364,9 +364,9 @@ public class ScanViewModel extends AbstractSearchViewModel
         for (LongRange r : ranges) {
             long ix = r.getStart();
             while (ix <= r.getEnd()) {
-                for (ResultGroup git : groups) {
-                    if (git.getCount() == ix) {
-                        git.setExpanded(false);
+                for (ResultGroup group : groups) {
+                    if (group.getIndex() == ix) {
+                        group.setExpanded(false);
                         break;
                     }
                 }
@@ -396,11 +396,11 @@ public class ScanViewModel extends AbstractSearchViewModel
         scheduleUpdate();
     }
 
-    public void setGroupListener(ResultListener2 listener) {
+    public void setGroupListener(GroupListener listener) {
         groupListener = listener;
     }
 
-    public void setSelectionListener(DoneListener listener) {
+    public void setSelectionListener(SelectionChangeListener listener) {
         selectionListener = listener;
     }
 
@@ -423,7 +423,7 @@ public class ScanViewModel extends AbstractSearchViewModel
 
     @Override
     public void onPageDestroy() {
-        notifyChanged();
+        unsubscribeAll();
         getService(TitleHost.class)
                 .getTitleController()
                 .setTitle(null);
@@ -454,14 +454,14 @@ public class ScanViewModel extends AbstractSearchViewModel
         if (bundle == null)
             return;
 
-        // Each collapsed group's count is added as a one-value range, and consecutive counts
-        // merge. Counts 2, 3 and 7 store 2..3 and 7..7.
+        // Each collapsed group's index is added as a one-value range, and consecutive indexes
+        // merge. Indexes 2, 3 and 7 store 2..3 and 7..7.
         LongRangeList ranges = new LongRangeList();
 
-        for (ResultGroup git : groups) {
-            if (!git.isExpanded()) {
-                long count = git.getCount();
-                ranges.addRange(count, count);
+        for (ResultGroup group : groups) {
+            if (!group.isExpanded()) {
+                long index = group.getIndex();
+                ranges.addRange(index, index);
             }
         }
 
@@ -498,7 +498,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     public void onShowCriteria() {
-        notifyListener(MainView2.CRITERIA, NavigationArgs.NONE);
+        notifyListener(Section.CRITERIA, NavigationArgs.NONE);
     }
 
     public void expandAll() {
@@ -544,7 +544,7 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     public void onShowLocation() {
-        notifyListener(MainView2.LOCATION, NavigationArgs.NONE);
+        notifyListener(Section.LOCATION, NavigationArgs.NONE);
     }
 
     public void onSelectAll() {

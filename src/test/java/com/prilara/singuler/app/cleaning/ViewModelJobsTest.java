@@ -92,10 +92,10 @@ public class ViewModelJobsTest {
         waitFor(() -> locations.getItems().isEmpty());
         assertTrue(cleaner.getLocations().isEmpty());
         assertTrue(locations.isEmpty());
-        assertEquals(app.getString(R.string.location_add_hint), locations.getSearchQuery());
+        assertEquals(app.getString(R.string.location_add_hint), locations.getHint());
         assertEquals(app.getString(R.string.location_nothing_selected), locations.getSubtitle());
 
-        locations.removeInternalStorage();
+        locations.addInternalStorage();
         waitFor(() -> locations.getItems().size() == 1);
         assertSame(cleaner.getStorageLocation(StorageType.INTERNAL_STORAGE), locations.getItems().get(0).getLocation());
         assertFalse(locations.isEmpty());
@@ -112,7 +112,7 @@ public class ViewModelJobsTest {
         assertEquals(2, cleaner.getLocations().size());
 
         // A row's own action removes it.
-        locations.getItems().get(1).select();
+        locations.getItems().get(1).remove();
         waitFor(() -> locations.getItems().size() == 1);
         assertEquals(1, cleaner.getLocations().size());
     }
@@ -151,9 +151,9 @@ public class ViewModelJobsTest {
         criteria.onSaveState(state);
         CriteriaGroup restored = new CriteriaGroup(host);
         restored.onRestoreState(state);
-        assertTrue(find(restored.getComparisons().getComparisons(), SizeCriteriaViewModel.class).isExpandable());
-        assertFalse(find(restored.getComparisons().getComparisons(), HashComparisonViewModel.class).isExpandable());
-        assertTrue(find(restored.getFilters().getItems(), SizeFilterViewModel.class).isExpandable());
+        assertTrue(find(restored.getComparisons().getComparisons(), SizeCriteriaViewModel.class).isExpanded());
+        assertFalse(find(restored.getComparisons().getComparisons(), HashComparisonViewModel.class).isExpanded());
+        assertTrue(find(restored.getFilters().getItems(), SizeFilterViewModel.class).isExpanded());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class ViewModelJobsTest {
         search(presenter, "same", "same", "other");
 
         assertEquals(NavigationArgs.SEARCH, pages.get(0));
-        assertEquals(MainView2.DUPLICATES, presenter.getView());
+        assertEquals(Section.DUPLICATES, presenter.getView());
         assertEquals(NavigationArgs.SEARCH_RESULT, presenter.getSubview());
         assertEquals(String.format(app.getString(R.string.search_scanned_multiple), 3), search.getScannedSummary());
         assertEquals(String.format(app.getString(R.string.search_duplicates_multiple), 2), search.getDuplicatesSummary());
@@ -180,7 +180,7 @@ public class ViewModelJobsTest {
         // A presenter entering later, with the engine idle, resumes on the result page.
         ResultsPresenter resumed = new ResultsPresenter(host);
         resumed.onPageEnter(null);
-        assertEquals(MainView2.DUPLICATES, resumed.getView());
+        assertEquals(Section.DUPLICATES, resumed.getView());
         assertEquals(NavigationArgs.SEARCH_RESULT, resumed.getSubview());
     }
 
@@ -193,17 +193,17 @@ public class ViewModelJobsTest {
                 {NavigationArgs.CLEANING_RESULT_DETAILED, NavigationArgs.CLEANING_RESULT_DETAILED}};
         for (NavigationArgs[] saved : cases) {
             ResultsPresenter before = new ResultsPresenter(host);
-            before.setView(MainView2.DUPLICATES, saved[0]);
+            before.setView(Section.DUPLICATES, saved[0]);
             Bundle state = new Bundle();
             before.onSaveState(state);
             ResultsPresenter after = new ResultsPresenter(host);
             after.onRestoreState(state);
-            assertEquals(MainView2.DUPLICATES, after.getView());
+            assertEquals(Section.DUPLICATES, after.getView());
             assertEquals(saved[1], after.getSubview());
         }
         ResultsPresenter fresh = new ResultsPresenter(host);
         fresh.onRestoreState(new Bundle());
-        assertEquals(MainView2.LOCATION, fresh.getView());
+        assertEquals(Section.LOCATION, fresh.getView());
     }
 
     @Test
@@ -275,8 +275,8 @@ public class ViewModelJobsTest {
 
         details.setSortOrder(SortBy.STATUS);
         assertEquals(deleted.getName(), details.getItems().get(0).getDisplayPath());
-        assertEquals("", details.getItems().get(0).getSizeText());
-        assertFalse(details.getItems().get(1).getSizeText().isEmpty());
+        assertEquals("", details.getItems().get(0).getStatusText());
+        assertFalse(details.getItems().get(1).getStatusText().isEmpty());
     }
 
     /** Adds the storage root as the location, writes one .jpg file per content and searches until the result. */
@@ -289,7 +289,7 @@ public class ViewModelJobsTest {
             }
         LocationCriterion locations = new LocationCriterion(host);
         locations.onPageEnter(null);
-        locations.removeInternalStorage();
+        locations.addInternalStorage();
         idle();
         locations.startSearch();
         waitFor(() -> presenter.getSubview() == NavigationArgs.SEARCH_RESULT);
