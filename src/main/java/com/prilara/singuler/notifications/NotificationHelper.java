@@ -39,7 +39,7 @@ class NotificationHelper
 	/**
 	 * Cancels every notification this app has posted, whatever its tag.
 	 */
-	public void cancelAll2()
+	public void cancelAll()
 	{
 		ContextProvider contextProvider = this.serviceLocator.getService(ContextProvider.class);
 		final Context context = contextProvider.getContext();
@@ -61,7 +61,7 @@ class NotificationHelper
 	}
 
 
-	public void notify2(final String title, final String content,
+	public void notify(final String title, final String content,
 			final String tag, final int notificationId,
 			final Intent navigationIntent, final boolean persistent)
 	{

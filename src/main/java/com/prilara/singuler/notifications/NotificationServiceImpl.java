@@ -26,7 +26,7 @@ public class NotificationServiceImpl implements
 			final String tag, final int notificationId,
 			final Intent navigationIntent, final boolean persistent)
 	{
-		this.helper.notify2(title, content, tag, notificationId, navigationIntent, persistent);
+		this.helper.notify(title, content, tag, notificationId, navigationIntent, persistent);
 	}
 
 
@@ -47,6 +47,6 @@ public class NotificationServiceImpl implements
 	@Override
 	public void cancelAll()
 	{
-		this.helper.cancelAll2();
+		this.helper.cancelAll();
 	}
 };
