@@ -33,7 +33,7 @@ import com.prilara.singuler.service.ServiceLocator;
  */
 public class BaseActivity extends AppCompatActivity implements HostProvider, ServiceLocator,
     DataProvider, AppListener, DialogCallback, DialogDataProvider{
-    private DialogManager eventBus = new DialogManager(this);
+    private DialogManager dialogManager = new DialogManager(this);
 
     /**
      * Each activity owns its service instances, created before onCreate. getService hands out
@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
     private PermissionRequester permissions = new PermissionRequester(this);
     private ActivityResultRouter activityResults = new ActivityResultRouter(this);
     private ActivityNavigator navigator = new ActivityNavigator(this);
-    private ActionBarTitleHost helper = new ActionBarTitleHost(this);
+    private ActionBarTitleHost titleHost = new ActionBarTitleHost(this);
     private Bundle getIntentExtras()
     {
         // Null when the intent carries no extras.
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
         // Matched by identity against the exact contract interface. Subinterfaces and
         // implementation classes fall through to the exception.
         if (serviceClass == DialogHost.class)
-            return (T) eventBus;
+            return (T) dialogManager;
         else if (serviceClass == Navigator.class)
             return (T) navigator;
         else if (serviceClass == PermissionManager.class)
@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
         else if (serviceClass == UriPicker.class)
             return (T) activityResults;
         else if (serviceClass == TitleHost.class)
-            return (T) helper;
+            return (T) titleHost;
 
         // Unknown contracts throw without a message.
         throw new IllegalArgumentException();
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
     @Override
     public void onDialogResult(Dialog2 source, int result, Object data)
     {
-        eventBus.onDialogResult(source, result, data);
+        dialogManager.onDialogResult(source, result, data);
     }
 
     /**
@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
     @Override
     public void onDialogData(Dialog2 source, Object data)
     {
-        eventBus.onDialogData(source, data);
+        dialogManager.onDialogData(source, data);
     }
 
     /**
