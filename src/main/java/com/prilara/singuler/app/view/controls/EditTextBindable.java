@@ -19,7 +19,7 @@ public class EditTextBindable extends EditText {
     /**
      * True when there is nothing left to commit. Editing while focused sets it to false.
      */
-    private boolean pendingCommit = true;
+    private boolean committed = true;
 
     /**
      * Calls init() after the styled text is applied, so setup there sees the initial text already
@@ -67,9 +67,9 @@ public class EditTextBindable extends EditText {
     public void commitPendingText() {
         // Notifies only when there are uncommitted edits, then marks them committed, so focus loss
         // followed by back does not notify twice.
-        if (!pendingCommit) {
+        if (!committed) {
             notifyCommittedText(getText());
-            pendingCommit = true;
+            committed = true;
         }
     }
 
@@ -124,12 +124,12 @@ public class EditTextBindable extends EditText {
         // focused only marks the text as uncommitted.
         if (!isFocused()) {
             // Text has changed 100% programmatically
-            pendingCommit = false;
+            committed = false;
             commitPendingText();
         } else {
             // Text has changed but we haven't committed yet, don't notify
             // listener.
-            pendingCommit = false;
+            committed = false;
         }
     }
 
