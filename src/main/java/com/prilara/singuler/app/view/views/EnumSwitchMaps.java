@@ -8,51 +8,51 @@ class EnumSwitchMaps {
     /**
      * Indexed by ordinal. Listed constants get codes from 1 upward, and all others stay 0.
      */
-    static final int[] $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState =
+    static final int[] subviewCodes =
             new int[NavigationArgs.values().length];
-    static final int[] $SwitchMap$com$prilara$singuler$app$viewmodels$Section;
+    static final int[] tabCodes;
 
     static {
         // Each assignment catches NoSuchFieldError separately, so a constant missing at run time
         // leaves its slot at 0 instead of failing class initialisation.
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.CLEANING.ordinal()] = 1;
+            subviewCodes[NavigationArgs.CLEANING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.CLEANING_RESULT.ordinal()] = 2;
+            subviewCodes[NavigationArgs.CLEANING_RESULT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.CLEANING_RESULT_DETAILED.ordinal()] = 3;
+            subviewCodes[NavigationArgs.CLEANING_RESULT_DETAILED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.SEARCH.ordinal()] = 4;
+            subviewCodes[NavigationArgs.SEARCH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.SEARCH_REFRESH.ordinal()] = 5;
+            subviewCodes[NavigationArgs.SEARCH_REFRESH.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$OperationState[NavigationArgs.SEARCH_RESULT.ordinal()] = 6;
+            subviewCodes[NavigationArgs.SEARCH_RESULT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         // Sized from values(), so every current constant has a slot, e.g. LOCATION gets 1 and
         // DUPLICATES gets 3.
-        $SwitchMap$com$prilara$singuler$app$viewmodels$Section = new int[MainView2.values().length];
+        tabCodes = new int[MainView2.values().length];
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.LOCATION.ordinal()] = 1;
+            tabCodes[MainView2.LOCATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.CRITERIA.ordinal()] = 2;
+            tabCodes[MainView2.CRITERIA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$prilara$singuler$app$viewmodels$Section[MainView2.DUPLICATES.ordinal()] = 3;
+            tabCodes[MainView2.DUPLICATES.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }
