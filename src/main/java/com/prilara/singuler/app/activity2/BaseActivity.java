@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.prilara.singuler.app.App;
 import com.prilara.singuler.app.AppListener;
-import com.prilara.singuler.app.activity.dialog.Dialog2;
+import com.prilara.singuler.app.activity.dialog.ManagedDialog;
 import com.prilara.singuler.app.activity.dialog.DialogCallback;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.activity.dialog.DialogManager;
@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      * Dialog result handler.
      */
     @Override
-    public void onDialogResult(Dialog2 source, int result, Object data)
+    public void onDialogResult(ManagedDialog source, int result, Object data)
     {
         dialogManager.onDialogResult(source, result, data);
     }
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      * Dialog result handler without result code.
      */
     @Override
-    public void onDialogData(Dialog2 source, Object data)
+    public void onDialogData(ManagedDialog source, Object data)
     {
         dialogManager.onDialogData(source, data);
     }

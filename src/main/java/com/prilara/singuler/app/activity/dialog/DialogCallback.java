@@ -6,8 +6,8 @@ public interface DialogCallback {
      * Reports a finished dialog. The result code and data pass unchanged to the activity's
      * listener.
      */
-    void onDialogResult(Dialog2 dialog, int result, Object data);
+    void onDialogResult(ManagedDialog dialog, int result, Object data);
 
-    void onDialogData(Dialog2 dialog, Object data);
+    void onDialogData(ManagedDialog dialog, Object data);
 
 }

@@ -25,7 +25,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
     /**
      * Static so the type-to-class table is built once, by the first manager constructed.
      */
-    private static HashMap<DialogType, Class<? extends Dialog2>> dialogClasses = null;
+    private static HashMap<DialogType, Class<? extends ManagedDialog>> dialogClasses = null;
 
     private String tag;
 
@@ -47,9 +47,9 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
      * Reverse lookup by linear scan that returns NONE for unregistered classes. It assumes each
      * class is mapped to only one type.
      */
-    private DialogType findDialogType(Class<? extends Dialog2> dialogClass) {
+    private DialogType findDialogType(Class<? extends ManagedDialog> dialogClass) {
 
-        for (Map.Entry<DialogType, Class<? extends Dialog2>> entry : dialogClasses.entrySet()) {
+        for (Map.Entry<DialogType, Class<? extends ManagedDialog>> entry : dialogClasses.entrySet()) {
             if (entry.getValue().equals(dialogClass)) {
                 return entry.getKey();
             }
@@ -62,8 +62,8 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
      * Dialog classes need a public no-argument constructor. NONE and any type without a mapped
      * class throw.
      */
-    private Dialog2 createDialog(DialogType dialogType) {
-        Class<? extends Dialog2> dialogClass = getDialogClass(dialogType);
+    private ManagedDialog createDialog(DialogType dialogType) {
+        Class<? extends ManagedDialog> dialogClass = getDialogClass(dialogType);
         if (dialogClass == null) {
             throw new IllegalArgumentException("dialog");
         }
@@ -76,7 +76,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
         }
 
         try {
-            return (Dialog2)constructor.newInstance();
+            return (ManagedDialog)constructor.newInstance();
         } catch (InstantiationException e) {
             throw new IllegalStateException("Failed to instantiate the dialog.");
         } catch (IllegalAccessException e) {
@@ -113,7 +113,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
      */
     private boolean handleInput(InputSource inputSource) {
 
-        Dialog2 dialog = findDialog(Dialog2.class);
+        ManagedDialog dialog = findDialog(ManagedDialog.class);
         if (dialog == null) {
             return true;
         }
@@ -126,7 +126,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
         return true;
     }
 
-    private Class<? extends Dialog2> getDialogClass(DialogType dialogType) {
+    private Class<? extends ManagedDialog> getDialogClass(DialogType dialogType) {
         return dialogClasses.get(dialogType);
     }
 
@@ -149,7 +149,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
     }
 
     @Override
-    public void onDialogResult(Dialog2 dialog, int result, Object data) {
+    public void onDialogResult(ManagedDialog dialog, int result, Object data) {
         // The dialog receives a programmatic input before the activity hears of the result.
         dialog.consumeInput(InputSource.PROGRAMMIC);
         tag = null;
@@ -164,7 +164,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
     }
 
     @Override
-    public void onDialogData(Dialog2 dialog, Object data) {
+    public void onDialogData(ManagedDialog dialog, Object data) {
         // Data reaches only dialogs that implement DialogDataReceiver or provide one. All others
         // ignore it.
         DialogDataReceiver receiver = (DialogDataReceiver)castData(dialog, DialogDataReceiver.class);
@@ -182,7 +182,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
         }
 
         // Throws for NONE or for any type without a mapped class.
-        Dialog2 dialog = createDialog(dialogType);
+        ManagedDialog dialog = createDialog(dialogType);
         // The tag is the dialog class's toString, for example "class " followed by the full class
         // name. It is recorded so the next showDialog can ask this dialog to yield.
         tag = dialog.getClass().toString();

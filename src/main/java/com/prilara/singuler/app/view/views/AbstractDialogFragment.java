@@ -16,7 +16,7 @@ import com.prilara.singuler.app.App;
 import com.prilara.singuler.app.activity.dialog.DialogCallback;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.activity.dialog.InputSource;
-import com.prilara.singuler.app.activity.dialog.Dialog2;
+import com.prilara.singuler.app.activity.dialog.ManagedDialog;
 import com.prilara.singuler.app.navigation.BackInterceptor;
 import com.prilara.singuler.app.cleaning.HostProvider;
 import com.prilara.singuler.strings.StringService;
@@ -25,7 +25,7 @@ import com.prilara.singuler.strings.StringService;
  * Base for dialogs that report to a host implementing DialogCallback. The host gets onDialogData
  * when the dialog is built and onDialogResult on cancel, each with the request code given to show.
  */
-public abstract class AbstractDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener, Dialog2, HostProvider, DialogDataProvider {
+public abstract class AbstractDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener, ManagedDialog, HostProvider, DialogDataProvider {
 
 	@Override
 	public void show(FragmentManager manager, String tag, int code, Object data) {

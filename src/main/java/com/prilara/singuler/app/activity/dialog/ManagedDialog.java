@@ -2,7 +2,7 @@ package com.prilara.singuler.app.activity.dialog;
 
 import android.support.v4.app.FragmentManager;
 
-public interface Dialog2 {
+public interface ManagedDialog {
 
     /**
      * The tag names the fragment, and the id and data come straight from showDialog.
