@@ -29,11 +29,11 @@ import android.widget.TextView;
 import com.prilara.singuler.R;
 import com.prilara.singuler.app.App;
 import com.prilara.singuler.app.view.controls.EditTextBindable;
-import com.prilara.singuler.app.view.views.BindableLayout;
+import com.prilara.singuler.app.view.views.NameComparisonView;
 import com.prilara.singuler.app.view.views.ConfirmClearView;
 import com.prilara.singuler.app.view.views.DatePickerView;
 import com.prilara.singuler.app.view.views.FilterView;
-import com.prilara.singuler.app.view.views.ItemLayout;
+import com.prilara.singuler.app.view.views.SizeComparisonView;
 import com.prilara.singuler.app.view.views.MainView;
 import com.prilara.singuler.app.view.views.OpenFolderFragment;
 import com.prilara.singuler.app.view.views.SearchMessageFragment;
@@ -171,7 +171,7 @@ public class MainViewTest {
         idle();
 
         // The name comparison row switches its comparison; Reset puts the defaults back
-        BindableLayout name = views(pager(), BindableLayout.class).get(0);
+        NameComparisonView name = views(pager(), NameComparisonView.class).get(0);
         CheckBox enabled = views(name, CheckBox.class).get(0);
         boolean before = enabled.isChecked();
         int active = activeComparisons();
@@ -260,7 +260,7 @@ public class MainViewTest {
         idle();
 
         // A tap on the row shows its options, a second one hides them
-        ItemLayout size = views(pager(), ItemLayout.class).get(0);
+        SizeComparisonView size = views(pager(), SizeComparisonView.class).get(0);
         CheckBox allow = views(size, CheckBox.class).get(1);
         EditTextBindable bytes = views(size, EditTextBindable.class).get(0);
         assertFalse(allow.isShown());

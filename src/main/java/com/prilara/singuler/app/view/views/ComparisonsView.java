@@ -136,19 +136,19 @@ public class ComparisonsView extends RelativeLayout {
             ComparisonItemView view = null;
             switch (viewType) {
                 case 0:
-                    view = new ComparisonLayout(getContext());
+                    view = new HashComparisonView(getContext());
                     break;
                 case 1:
-                    view = new StatusLayout(getContext());
+                    view = new DateComparisonView(getContext());
                     break;
                 case 2:
                     view = new FolderFilterItemView(getContext());
                     break;
                 case 3:
-                    view = new BindableLayout(getContext());
+                    view = new NameComparisonView(getContext());
                     break;
                 case 4:
-                    view = new ItemLayout(getContext());
+                    view = new SizeComparisonView(getContext());
                     break;
                 default:
                     throw new IllegalStateException();

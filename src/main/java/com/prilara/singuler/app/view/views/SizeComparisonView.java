@@ -10,10 +10,10 @@ import com.prilara.singuler.binding.ComparisonSizeBinding;
 /**
  * A comparison row whose views come from a generated binding and show a SizeCriteriaViewModel.
  */
-public class ItemLayout extends RelativeLayout implements ComparisonItemView<SizeCriteriaViewModel> {
+public class SizeComparisonView extends RelativeLayout implements ComparisonItemView<SizeCriteriaViewModel> {
     private ComparisonSizeBinding binding;
 
-    public ItemLayout(Context context) {
+    public SizeComparisonView(Context context) {
         super(context);
         initView();
     }

@@ -10,10 +10,10 @@ import com.prilara.singuler.binding.ComparisonNameBinding;
 /**
  * Comparison row for a CriteriaItem (same name, similar names, same extension).
  */
-public class BindableLayout extends RelativeLayout implements ComparisonItemView<CriteriaItem> {
+public class NameComparisonView extends RelativeLayout implements ComparisonItemView<CriteriaItem> {
     private ComparisonNameBinding binding;
 
-    public BindableLayout(Context context) {
+    public NameComparisonView(Context context) {
         super(context);
         initView();
     }

@@ -10,10 +10,10 @@ import com.prilara.singuler.binding.ComparisonDatetimeBinding;
 /**
  * A comparison row that shows a TimeCriterion through a generated binding.
  */
-public class StatusLayout extends RelativeLayout implements ComparisonItemView<TimeCriterion> {
+public class DateComparisonView extends RelativeLayout implements ComparisonItemView<TimeCriterion> {
     private ComparisonDatetimeBinding binding;
 
-    public StatusLayout(Context context) {
+    public DateComparisonView(Context context) {
         super(context);
         initView();
     }

@@ -14,10 +14,10 @@ import com.prilara.singuler.binding.ComparisonContentBinding;
 /**
  * A comparison row whose spinner lists the hash algorithms of a HashComparisonViewModel.
  */
-public class ComparisonLayout extends RelativeLayout implements ComparisonItemView<HashComparisonViewModel> {
+public class HashComparisonView extends RelativeLayout implements ComparisonItemView<HashComparisonViewModel> {
     private ComparisonContentBinding binding;
 
-    public ComparisonLayout(Context context) {
+    public HashComparisonView(Context context) {
         super(context);
         initView();
     }
