@@ -37,7 +37,7 @@ import com.prilara.singuler.app.view.views.SizeComparisonView;
 import com.prilara.singuler.app.view.views.MainView;
 import com.prilara.singuler.app.view.views.OpenFolderFragment;
 import com.prilara.singuler.app.view.views.SearchMessageFragment;
-import com.prilara.singuler.app.view.views.SimpleBindingView;
+import com.prilara.singuler.app.view.views.DateFilterView;
 import com.prilara.singuler.search.Bounds;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Comparison;
@@ -184,7 +184,7 @@ public class MainViewTest {
 
         // A tap on the Modified date row shows its dates; "Modified after" opens DATE_PICKER; OK sets
         // the filter's start date
-        SimpleBindingView dates = views(pager(), SimpleBindingView.class).get(0);
+        DateFilterView dates = views(pager(), DateFilterView.class).get(0);
         assertFalse(buttons(dates).get(0).isShown());
         dates.performClick();
         idle();

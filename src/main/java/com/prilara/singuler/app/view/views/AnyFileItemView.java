@@ -9,7 +9,7 @@ import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 import com.prilara.singuler.binding.FilterFileAnyBinding;
 
 /**
- * Row for the "any file" filter, created from code like TemplateView.
+ * Row for the "any file" filter, created from code like KnownFileFilterView.
  */
 public class AnyFileItemView extends RelativeLayout
         implements ViewModelView<AnyFileItem> {

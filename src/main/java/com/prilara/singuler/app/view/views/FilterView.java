@@ -57,7 +57,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 			// The order of these checks decides which view an item gets when it matches more than
 			// one type.
 			if (item instanceof WrapperViewModel) {
-				view = new TemplateView(getActivity());
+				view = new KnownFileFilterView(getActivity());
 				control = (RelativeLayout) view;
 			}
 			else if (item instanceof AnyFileItem) {
@@ -65,7 +65,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 				control = (RelativeLayout) view;
 			}
 			else if (item instanceof TagsCriterion) {
-				view = new ContentLayout(getActivity());
+				view = new CustomFileFilterView(getActivity());
 				control = (RelativeLayout) view;
 			}
 			// Items of any other type get no view and are skipped without error.

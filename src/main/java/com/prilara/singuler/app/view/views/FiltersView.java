@@ -135,7 +135,7 @@ public class FiltersView extends RelativeLayout {
                     itemView = new SpinnerFilterLayout(getContext());
                     break;
                 case 2:
-                    itemView = new SimpleBindingView(getContext());
+                    itemView = new DateFilterView(getContext());
                     break;
                 default:
                     throw new IllegalStateException();

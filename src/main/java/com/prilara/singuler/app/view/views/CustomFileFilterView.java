@@ -8,10 +8,10 @@ import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 import com.prilara.singuler.app.cleaning.TagsCriterion;
 import com.prilara.singuler.binding.FilterFileCustomBinding;
 
-public class ContentLayout extends RelativeLayout implements ViewModelView<TagsCriterion> {
+public class CustomFileFilterView extends RelativeLayout implements ViewModelView<TagsCriterion> {
     private FilterFileCustomBinding binding;
 
-    public ContentLayout(Context context) {
+    public CustomFileFilterView(Context context) {
         super(context);
         initView();
     }

@@ -11,11 +11,11 @@ import com.prilara.singuler.binding.FilterDatetimeBinding;
  * Filter row for a ModifiedDateCriterion. The binding is created once in the constructor, so
  * setViewModel only swaps the model it shows.
  */
-public class SimpleBindingView extends RelativeLayout implements FilterItemView<ModifiedDateCriterion> {
+public class DateFilterView extends RelativeLayout implements FilterItemView<ModifiedDateCriterion> {
 
 	private FilterDatetimeBinding binding;
 
-	public SimpleBindingView(Context context) {
+	public DateFilterView(Context context) {
 		super(context);
 		inflateBinding();
 	}

@@ -12,11 +12,11 @@ import com.prilara.singuler.binding.FilterFileKnownBinding;
  * Row for a wrapper file filter. It has only a Context constructor, so it is created from code,
  * not from layout XML.
  */
-public class TemplateView extends RelativeLayout
+public class KnownFileFilterView extends RelativeLayout
         implements ViewModelView<WrapperViewModel> {
     private FilterFileKnownBinding binding;
 
-    public TemplateView(Context context) {
+    public KnownFileFilterView(Context context) {
         super(context);
         initBinding();
     }
