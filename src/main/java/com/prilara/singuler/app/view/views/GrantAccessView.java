@@ -54,10 +54,10 @@ public class GrantAccessView extends AbstractDialogFragment
     public View createDialogView(LayoutInflater inflater) {
         viewModel = new DirectoryPickerViewModel(this);
         viewModel.setListener(this);
-        DialogButtonsBinding buttonsView = DataBindingUtil.inflate(inflater, R.layout.view_grant_access, null, false);
-        buttonsView.setViewModel(viewModel);
+        DialogButtonsBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_grant_access, null, false);
+        binding.setViewModel(viewModel);
 
-        View view = buttonsView.getRoot();
+        View view = binding.getRoot();
         GuidePagerAdapter adapter = new GuidePagerAdapter();
         // pager is only assigned here, and onResume dereferences it.
         pager = (ViewPagerLockable) view.findViewById(R.id.view_grant_access_viewpager);
@@ -171,10 +171,10 @@ public class GrantAccessView extends AbstractDialogFragment
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             view.setLayoutParams(params);
 
-            RelativeLayout rel = new RelativeLayout(context);
-            rel.addView(view);
-            container.addView(rel);
-            return rel;
+            RelativeLayout page = new RelativeLayout(context);
+            page.addView(view);
+            container.addView(page);
+            return page;
         }
 
         private int guideImageRes(int position) {

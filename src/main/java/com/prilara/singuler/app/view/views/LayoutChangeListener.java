@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
  */
 class LayoutChangeListener implements View.OnLayoutChangeListener {
 
-	LayoutChangeListener(GrantAccessView owner, GrantAccessView.GuidePagerAdapter context, LinearLayout view) {
+	LayoutChangeListener(GrantAccessView owner, GrantAccessView.GuidePagerAdapter adapter, LinearLayout view) {
 		outer = owner;
-		holder = context;
+		this.adapter = adapter;
 		layout = view;
 	}
 
@@ -21,8 +21,8 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
 	public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		// The cast assumes the listener is only ever attached to a ViewGroup.
 		ViewGroup pane = (ViewGroup) view;
-		int width = holder.getImageWidth(pane);
-		int height = holder.getImageHeight(pane);
+		int width = adapter.getImageWidth(pane);
+		int height = adapter.getImageHeight(pane);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
 		// 80% of the image width, bottom margin at one eighth of the image height.
 		params.width = (int) Math.floor(width * 0.8);
@@ -33,7 +33,7 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
 		layout.requestLayout();
 	}
 
-	final GrantAccessView.GuidePagerAdapter holder;
+	final GrantAccessView.GuidePagerAdapter adapter;
 	final GrantAccessView outer;
 	final LinearLayout layout;
 }

@@ -5,14 +5,14 @@ package com.prilara.singuler.app.view.views;
  */
 class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
-	PageChangeListener(GrantAccessView owner, GrantAccessView.PageIndicator view) {
+	PageChangeListener(GrantAccessView owner, GrantAccessView.PageIndicator indicator) {
 		outer = owner;
-		holder = view;
+		this.indicator = indicator;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		holder.selectDot(position);
+		indicator.selectDot(position);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChan
 	public void onPageScrollStateChanged(int state) {
 	}
 
-	final GrantAccessView.PageIndicator holder;
+	final GrantAccessView.PageIndicator indicator;
 	final GrantAccessView outer;
 }
