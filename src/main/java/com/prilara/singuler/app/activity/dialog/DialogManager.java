@@ -156,7 +156,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
 
         // Only activities implementing DialogActionListener get results. Classes without a
         // registered type are reported as NONE.
-        DialogActionListener listener = (DialogActionListener)castData(getActivity(), DialogActionListener.class);
+        DialogActionListener listener = castData(getActivity(), DialogActionListener.class);
         if (listener != null) {
             listener.onDialogAction(findDialogType(dialog.getClass()), result, data);
         }
@@ -167,7 +167,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
     public void onDialogData(ManagedDialog dialog, Object data) {
         // Data reaches only dialogs that implement DialogDataReceiver or provide one. All others
         // ignore it.
-        DialogDataReceiver receiver = (DialogDataReceiver)castData(dialog, DialogDataReceiver.class);
+        DialogDataReceiver receiver = castData(dialog, DialogDataReceiver.class);
         if (receiver != null) {
             receiver.receiveData(data);
         }

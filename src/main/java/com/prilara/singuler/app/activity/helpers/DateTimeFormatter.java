@@ -13,7 +13,6 @@ public class DateTimeFormatter {
      */
     public static String formatDateTime(View view, Date date) {
         java.text.DateFormat dateFormat = DateFormat.getDateFormat(view.getContext());
-        java.text.DateFormat timeFormat = DateFormat.getTimeFormat(view.getContext());
 
         String dateText = dateFormat.format(date);
         String timeText = DateFormat.format("HH:mm:ss", date).toString();

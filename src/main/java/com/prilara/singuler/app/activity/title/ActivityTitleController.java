@@ -32,9 +32,7 @@ class ActivityTitleController implements TitleController {
                     activity.getComponentName(),
                     PackageManager.GET_META_DATA);
 
-            CharSequence result = activityInfo.loadLabel(manager);
-
-            return result;
+            return activityInfo.loadLabel(manager);
 
         } catch (PackageManager.NameNotFoundException e) {
             return "";

@@ -73,8 +73,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 	protected String getTitle() {
 		int id = getTitleResId();
 		// Zero means no title, and getTitle then returns null.
-		String result = 0 != id ? App.getInstance().getService(StringService.class).getString(id) : null;
-		return result;
+		return 0 != id ? App.getInstance().getService(StringService.class).getString(id) : null;
 	}
 
 	protected int getTitleResId() {

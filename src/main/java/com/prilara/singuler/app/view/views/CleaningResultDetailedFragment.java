@@ -117,8 +117,7 @@ public class CleaningResultDetailedFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(ResultItemHolder holder, int position) {
-            CleaningItemViewModel resultViewModel = getItem(position);
-            holder.bind(resultViewModel);
+            holder.bind(getItem(position));
         }
 
         @Override

@@ -30,8 +30,7 @@ public class CriteriaFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         ScreenBinding screenBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_criteria, container, false);
         screenBinding.setModel(viewModel);
-        View rootView = screenBinding.getRoot();
-        return rootView;
+        return screenBinding.getRoot();
     }
 
     @Override

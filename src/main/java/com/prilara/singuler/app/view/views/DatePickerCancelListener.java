@@ -12,7 +12,7 @@ class DatePickerCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null result marks that no date was chosen.
-        owner.setResult((Object) null);
+        owner.setResult(null);
         owner.notifyCancel();
     }
 }

@@ -70,9 +70,8 @@ public class FilePreviewView extends RelativeLayout {
 
 		@Override
 		public FileItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			FileDescriptionItemBinding binding = (FileDescriptionItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_file_description_item, parent, false);
-			FileItemViewHolder result = new FileItemViewHolder(binding);
-			return result;
+			FileDescriptionItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_file_description_item, parent, false);
+			return new FileItemViewHolder(binding);
 		}
 
 		public FileItemAdapter(ObservableList<FileDetailViewModel> items) {
