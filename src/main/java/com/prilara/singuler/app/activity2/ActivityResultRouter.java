@@ -29,7 +29,7 @@ class ActivityResultRouter extends ActivityComponent implements UriPicker
         if (callback == null)
             throw new IllegalArgumentException("callback");
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             int requestCode = nextRequestCode();
 

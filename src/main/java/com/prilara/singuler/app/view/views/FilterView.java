@@ -70,9 +70,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 			}
 			// Items of any other type get no view and are skipped without error.
 			if (null != control) {
-				// -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT, for both width and
-				// height.
-				control.setLayoutParams(new FlowLayout.LayoutParams(-2, -2));
+				control.setLayoutParams(new FlowLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				// The child is bound before it is added to the pane.
 				view.setViewModel(item);
 				pane.addView(control);
