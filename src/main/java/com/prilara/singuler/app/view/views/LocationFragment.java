@@ -68,13 +68,13 @@ public class LocationFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_location, menu);
-        // Kept so dispatchHidden can update items later. It stays null until this method runs.
+        // Kept so updateClearItem can update items later. It stays null until this method runs.
         this.menu = menu;
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        dispatchHidden();
+        updateClearItem();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LocationFragment extends BaseFragment {
     }
 
     // Enables the clear item only while there are locations.
-    public void dispatchHidden() {
+    public void updateClearItem() {
         MenuHelper.setMenuItemEnabled(menu,
                 R.id.menu_item_location_clear,
                 viewModel.hasItems());
