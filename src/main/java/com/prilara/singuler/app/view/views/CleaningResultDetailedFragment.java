@@ -111,8 +111,8 @@ public class CleaningResultDetailedFragment extends BaseFragment {
      * Binds each row to a CleaningItemViewModel taken from the view model's list.
      */
     class ResultAdapter extends ObservableListAdapter<CleaningItemViewModel, ResultItemHolder> {
-        public ResultAdapter(ObservableList<CleaningItemViewModel> viewModel) {
-            super(viewModel);
+        public ResultAdapter(ObservableList<CleaningItemViewModel> items) {
+            super(items);
         }
 
         @Override
