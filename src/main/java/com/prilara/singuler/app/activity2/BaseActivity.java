@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      */
     private PermissionRequester permissions = new PermissionRequester(this);
     private ActivityResultRouter activityResults = new ActivityResultRouter(this);
-    private ActivityNavigator navigator = new ActivityNavigator(this);
+    private PageNavigator navigator = new PageNavigator(this);
     private ActionBarTitleHost titleHost = new ActionBarTitleHost(this);
     private Bundle getIntentExtras()
     {
@@ -337,7 +337,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
     @Override
     public Object getArguments()
     {
-        // Also returns the current component. ActivityNavigator.findComponent uses it to look up
+        // Also returns the current component. PageNavigator.findComponent uses it to look up
         // interceptors among the arguments.
         return currentComponent();
     }

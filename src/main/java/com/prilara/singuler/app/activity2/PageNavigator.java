@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Provides navigation services.
  */
-class ActivityNavigator extends ActivityComponent implements Navigator
+class PageNavigator extends ActivityComponent implements Navigator
 {
     /**
      * Shared by every navigator and filled only by the first constructor. The same map serves both
@@ -28,7 +28,7 @@ class ActivityNavigator extends ActivityComponent implements Navigator
      */
     private static HashMap<Page, Class<?>> pageClasses;
 
-    public ActivityNavigator(AppCompatActivity activity)
+    public PageNavigator(AppCompatActivity activity)
     {
         super(activity);
 
