@@ -142,17 +142,17 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 		setCancelable(isDismissible());
 		Dialog dialog = builder.create();
 		dialog.setOnKeyListener(this);
-		// State is restored before notifyResult, so the listener receives the restored parameter.
+		// State is restored before notifyData, so the listener receives the restored parameter.
 		if (null != savedInstanceState) {
 			requestCode = savedInstanceState.getInt("Code");
 			dismissOnResume = savedInstanceState.getBoolean("Dismiss");
 			parameter = savedInstanceState.getParcelable("Parameter");
 		}
-		notifyResult();
+		notifyData();
 		return dialog;
 	}
 
-	protected void notifyResult() {
+	protected void notifyData() {
 		if (null != listener)
 			listener.onDialogData(this, parameter);
 	}

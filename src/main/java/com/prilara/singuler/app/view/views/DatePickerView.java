@@ -45,10 +45,10 @@ public class DatePickerView extends AbstractDialogFragment {
     }
 
     @Override
-    public void notifyResult() {
+    public void notifyData() {
         // Needs createDialogView to have run first so binding is set, and getDate must be non-null
         // or Calendar.setTime throws.
-        super.notifyResult();
+        super.notifyData();
         View rootView = binding.getRoot();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(viewModel.getDate());
