@@ -108,7 +108,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 		result = data;
 	}
 
-	protected void notifyCancel() {
+	protected void notifyResult() {
 		// Sends whatever setResult stored, or null if nothing was set. With no listener the result
 		// is dropped.
 		if (null != listener)
@@ -159,7 +159,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		notifyCancel();
+		notifyResult();
 	}
 
 	@Override

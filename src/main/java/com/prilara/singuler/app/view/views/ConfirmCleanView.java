@@ -30,7 +30,7 @@ public class ConfirmCleanView extends AbstractDialogFragment implements ValueLis
     public void accept(Object value) {
         // The value is stored before the dialog is closed, so it is set by the time it closes.
         setResult(value);
-        notifyCancel();
+        notifyResult();
     }
 
     @Override

@@ -13,6 +13,6 @@ class ConfirmNoListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores false before closing, so the dialog ends with a result.
         owner.setResult(false);
-        owner.notifyCancel();
+        owner.notifyResult();
     }
 }

@@ -13,6 +13,6 @@ class ConfirmYesListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores true before closing, so the dialog ends with a result.
         owner.setResult(true);
-        owner.notifyCancel();
+        owner.notifyResult();
     }
 }

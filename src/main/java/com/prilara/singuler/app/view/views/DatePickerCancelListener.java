@@ -13,6 +13,6 @@ class DatePickerCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null result marks that no date was chosen.
         owner.setResult(null);
-        owner.notifyCancel();
+        owner.notifyResult();
     }
 }

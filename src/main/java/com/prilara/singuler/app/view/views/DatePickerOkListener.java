@@ -27,6 +27,6 @@ class DatePickerOkListener implements View.OnClickListener {
         GregorianCalendar calendar = new GregorianCalendar(year, month, dayOfMonth);
         Date startDate = calendar.getTime();
         owner.setResult(startDate);
-        owner.notifyCancel();
+        owner.notifyResult();
     }
 }

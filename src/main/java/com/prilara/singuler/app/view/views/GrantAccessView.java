@@ -75,12 +75,12 @@ public class GrantAccessView extends AbstractDialogFragment
     }
 
     /**
-     * The result is stored before notifyCancel so it is already set when the dialog closes.
+     * The result is stored before notifyResult so it is already set when the dialog closes.
      */
     @Override
     public void accept(Object value) {
         setResult(value);
-        notifyCancel();
+        notifyResult();
     }
 
     @Override

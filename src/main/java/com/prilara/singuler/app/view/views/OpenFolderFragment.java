@@ -40,7 +40,7 @@ public class OpenFolderFragment extends AbstractDialogFragment implements ValueL
     @Override
     public void accept(Object value) {
         setResult(value);
-        notifyCancel();
+        notifyResult();
     }
 
     @Override

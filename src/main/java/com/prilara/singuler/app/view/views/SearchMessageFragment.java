@@ -23,6 +23,6 @@ public class SearchMessageFragment extends AbstractDialogFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        notifyCancel();
+        notifyResult();
     }
 }
