@@ -4,9 +4,9 @@ package com.prilara.singuler.app.view.views;
  * Opens the owner's sort popup, anchored on the clicked view.
  */
 class SortButtonClickListener implements android.view.View.OnClickListener {
-    final com.prilara.singuler.app.view.views.CleaningResultDetailedFragment owner;
+    final CleaningResultDetailedFragment owner;
 
-    SortButtonClickListener(com.prilara.singuler.app.view.views.CleaningResultDetailedFragment owner) {
+    SortButtonClickListener(CleaningResultDetailedFragment owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import com.prilara.singuler.R;
 import com.prilara.singuler.app.cleaning.SortBy;
 
 class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    final com.prilara.singuler.app.view.views.CleaningResultDetailedFragment owner;
+    final CleaningResultDetailedFragment owner;
 
-    SortMenuClickListener(com.prilara.singuler.app.view.views.CleaningResultDetailedFragment owner) {
+    SortMenuClickListener(CleaningResultDetailedFragment owner) {
         this.owner = owner;
     }
 
