@@ -12,7 +12,7 @@ import com.prilara.singuler.binding.FilterFileAnyBinding;
  * Row for the "any file" filter, created from code like KnownFileFilterView.
  */
 public class AnyFileItemView extends RelativeLayout
-        implements ViewModelView<AnyFileItem> {
+        implements FileFilterItemView<AnyFileItem> {
     private FilterFileAnyBinding binding;
 
     public AnyFileItemView(Context context) {

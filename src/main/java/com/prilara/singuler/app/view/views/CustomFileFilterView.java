@@ -8,7 +8,7 @@ import com.prilara.singuler.app.cleaning.FileFilterViewModel;
 import com.prilara.singuler.app.cleaning.TagsCriterion;
 import com.prilara.singuler.binding.FilterFileCustomBinding;
 
-public class CustomFileFilterView extends RelativeLayout implements ViewModelView<TagsCriterion> {
+public class CustomFileFilterView extends RelativeLayout implements FileFilterItemView<TagsCriterion> {
     private FilterFileCustomBinding binding;
 
     public CustomFileFilterView(Context context) {

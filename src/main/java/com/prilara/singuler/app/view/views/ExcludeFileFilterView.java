@@ -13,7 +13,7 @@ import com.prilara.singuler.binding.FilterFileExcludeBinding;
  * Row for a category file filter, inflated in every constructor so the binding is never null.
  */
 public class ExcludeFileFilterView extends RelativeLayout
-        implements ViewModelView<CategoryViewModel> {
+        implements FileFilterItemView<CategoryViewModel> {
 
     private FilterFileExcludeBinding binding;
 

@@ -53,7 +53,7 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 		pane.removeAllViews();
 		for (FileFilterViewModel item : viewModel.getItems()) {
 			RelativeLayout control = null;
-			ViewModelView view = null;
+			FileFilterItemView view = null;
 			// The order of these checks decides which view an item gets when it matches more than
 			// one type.
 			if (item instanceof WrapperViewModel) {

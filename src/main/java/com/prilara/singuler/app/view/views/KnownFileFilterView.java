@@ -13,7 +13,7 @@ import com.prilara.singuler.binding.FilterFileKnownBinding;
  * not from layout XML.
  */
 public class KnownFileFilterView extends RelativeLayout
-        implements ViewModelView<WrapperViewModel> {
+        implements FileFilterItemView<WrapperViewModel> {
     private FilterFileKnownBinding binding;
 
     public KnownFileFilterView(Context context) {

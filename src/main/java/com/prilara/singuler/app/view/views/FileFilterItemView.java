@@ -6,6 +6,6 @@ import com.prilara.singuler.app.cleaning.FileFilterViewModel;
  * The method declares its own T, so implementations take any FileFilterViewModel and cast it
  * themselves.
  */
-public interface ViewModelView<T extends FileFilterViewModel> {
+public interface FileFilterItemView<T extends FileFilterViewModel> {
     <T extends FileFilterViewModel> void setViewModel(T itemVm);
 }
