@@ -6,15 +6,15 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Base class for RecyclerView.Adapter that is bound to an ObservableList.
  */
-public abstract class ObservableListAdapter<Property, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class ObservableListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     /**
      * The field initializer runs before the constructor body, so the callback exists when it is
      * registered.
      */
-    private ObservableList.OnListChangedCallback<ObservableList<Property>> listCallback = new ListChangeCallback(this);
-    private ObservableList<Property> items;
+    private ObservableList.OnListChangedCallback<ObservableList<T>> listCallback = new ListChangeCallback(this);
+    private ObservableList<T> items;
 
-    public ObservableListAdapter(ObservableList<Property> items) {
+    public ObservableListAdapter(ObservableList<T> items) {
         this.items = items;
         // The list keeps a reference to this adapter through the callback until the adapter is
         // detached from its RecyclerView. A null list throws here.
@@ -46,7 +46,7 @@ public abstract class ObservableListAdapter<Property, VH extends RecyclerView.Vi
         return position;
     }
 
-    public Property getItem(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 }
