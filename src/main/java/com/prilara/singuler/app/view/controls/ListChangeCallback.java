@@ -13,18 +13,18 @@ class ListChangeCallback extends ObservableList.OnListChangedCallback {
     }
 
     @Override
-    public void onChanged(ObservableList l) {
+    public void onChanged(ObservableList sender) {
         // No range is known here, so every row is rebound.
         owner.notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRangeChanged(ObservableList l, int index, int count) {
+    public void onItemRangeChanged(ObservableList sender, int index, int count) {
         owner.notifyItemRangeChanged(index, count);
     }
 
     @Override
-    public void onItemRangeMoved(ObservableList l, int fromIndex, int toIndex, int count) {
+    public void onItemRangeMoved(ObservableList sender, int fromIndex, int toIndex, int count) {
         // A move is reported as a removal at the old index followed by an insertion at the new
         // one. The removal goes first so fromIndex still refers to the old positions.
         owner.notifyItemRangeRemoved(fromIndex, count);
@@ -32,12 +32,12 @@ class ListChangeCallback extends ObservableList.OnListChangedCallback {
     }
 
     @Override
-    public void onItemRangeInserted(ObservableList l, int index, int count) {
+    public void onItemRangeInserted(ObservableList sender, int index, int count) {
         owner.notifyItemRangeInserted(index, count);
     }
 
     @Override
-    public void onItemRangeRemoved(ObservableList l, int index, int count) {
+    public void onItemRangeRemoved(ObservableList sender, int index, int count) {
         owner.notifyItemRangeRemoved(index, count);
     }
 }
