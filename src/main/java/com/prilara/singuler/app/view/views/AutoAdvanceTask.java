@@ -15,15 +15,15 @@ class AutoAdvanceTask implements Runnable {
     @Override
     public void run() {
         final int currentItem = view.pager.getCurrentItem();
-        // The timer is cancelled once the view is not resumed or the last page (index Count - 1,
+        // The timer is cancelled once the view is not resumed or the last page (index PAGE_COUNT - 1,
         // so 4) is showing. A cancelled Timer cannot be scheduled again.
         if (view.isResumed()
-                && (currentItem < GrantAccessView.GuidePagerAdapter.Count - 1)) {
+                && (currentItem < GrantAccessView.GuidePagerAdapter.PAGE_COUNT - 1)) {
             final int next = currentItem + 1;
             // smooth scroll to the next page
             view.pager.setCurrentItem(next, true);
 
-            if (next == GrantAccessView.GuidePagerAdapter.Count - 1)
+            if (next == GrantAccessView.GuidePagerAdapter.PAGE_COUNT - 1)
                 view.pager.setIsLocked(false);
         } else {
             timer.cancel();

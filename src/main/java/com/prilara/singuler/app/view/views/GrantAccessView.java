@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Dialog that pages through a guide of Count images while swiping is locked. Values passed to
+ * Dialog that pages through a guide of PAGE_COUNT images while swiping is locked. Values passed to
  * accept become the result before the dialog closes.
  */
 public class GrantAccessView extends AbstractDialogFragment
@@ -65,8 +65,8 @@ public class GrantAccessView extends AbstractDialogFragment
 
         LinearLayout indicatorContainer = (LinearLayout)
                 view.findViewById(R.id.view_grant_access_indicator_container);
-        // One dot per page. The size must equal Count, or selectDot throws for later pages.
-        PageIndicator indicator = new PageIndicator(indicatorContainer, GuidePagerAdapter.Count);
+        // One dot per page. The size must equal PAGE_COUNT, or selectDot throws for later pages.
+        PageIndicator indicator = new PageIndicator(indicatorContainer, GuidePagerAdapter.PAGE_COUNT);
         // page change listener
         pager.addOnPageChangeListener(new PageChangeListener(this, indicator));
         pager.addOnLayoutChangeListener(new LayoutChangeListener(this, adapter, indicatorContainer));
@@ -147,7 +147,7 @@ public class GrantAccessView extends AbstractDialogFragment
         /**
          * Fixes the guide at 5 pages. guideImageRes has images only for positions 0 to 4.
          */
-        public static final int Count = 5;
+        public static final int PAGE_COUNT = 5;
 
         // creates the page for the given position
         @Override
@@ -212,7 +212,7 @@ public class GrantAccessView extends AbstractDialogFragment
         // page count
         @Override
         public int getCount() {
-            return Count;
+            return PAGE_COUNT;
         }
 
         /**
