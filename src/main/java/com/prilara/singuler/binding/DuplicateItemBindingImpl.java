@@ -196,7 +196,7 @@ public class DuplicateItemBindingImpl extends DuplicateItemBinding implements Po
                 }
                 // Computed from nameText's flags and the checked state, and applied only under
                 // 0x43.
-                strikeThru = com.prilara.singuler.app.activity.helpers.PaintFlags.applyStrikeThrough(nameText, selected);
+                strikeThru = com.prilara.singuler.app.activity.helpers.PaintFlags.strikeThroughFlags(nameText, selected);
             } else {
                 strikeThru = 0;
             }

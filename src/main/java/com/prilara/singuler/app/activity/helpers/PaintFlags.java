@@ -9,7 +9,7 @@ public class PaintFlags {
      * Returns new flags without touching the view, so the caller applies them. Other flags are
      * kept.
      */
-    public static int applyStrikeThrough(TextView textView, boolean strikeThrough) {
+    public static int strikeThroughFlags(TextView textView, boolean strikeThrough) {
         if (strikeThrough) {
             return textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG;
         } else {
