@@ -142,7 +142,7 @@ public class ComparisonsView extends RelativeLayout {
                     view = new DateComparisonView(getContext());
                     break;
                 case 2:
-                    view = new FolderFilterItemView(getContext());
+                    view = new FolderComparisonView(getContext());
                     break;
                 case 3:
                     view = new NameComparisonView(getContext());

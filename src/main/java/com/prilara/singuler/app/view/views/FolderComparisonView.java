@@ -11,9 +11,9 @@ import com.prilara.singuler.binding.ComparisonFolderBinding;
  * Comparison row for a FolderFilterViewModel. The binding is created once, so setViewModel only
  * swaps the model it shows.
  */
-public class FolderFilterItemView extends RelativeLayout implements ComparisonItemView<FolderFilterViewModel> {
+public class FolderComparisonView extends RelativeLayout implements ComparisonItemView<FolderFilterViewModel> {
 
-	public FolderFilterItemView(Context context) {
+	public FolderComparisonView(Context context) {
 		super(context);
 		initBinding();
 	}
