@@ -5,5 +5,5 @@ package com.prilara.singuler.app.activity.title;
  */
 public interface TitleController {
     void setTitle(String title);
-    void setHomeEnabled(boolean visible);
+    void setHomeEnabled(boolean enabled);
 }
