@@ -135,7 +135,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
      * Looks the dialog up by the stored tag. Returns null when no tag is recorded or the fragment
      * does not fit the type.
      */
-    private <T> T findDialog(Class<T> dialogType) {
+    private <T> T findDialog(Class<T> type) {
 
         if (tag == null) {
             return null;
@@ -145,7 +145,7 @@ public class DialogManager extends ActivityComponent implements DialogHost, Dial
         FragmentManager fm = activity.getSupportFragmentManager();
         Object fragment = fm.findFragmentByTag(tag);
 
-        return castData(fragment, dialogType);
+        return castData(fragment, type);
     }
 
     @Override
