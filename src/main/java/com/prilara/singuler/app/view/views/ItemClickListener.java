@@ -3,7 +3,6 @@ package com.prilara.singuler.app.view.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.prilara.singuler.app.cleaning.BaseActionItem;
 import com.prilara.singuler.app.cleaning.ResultActions;
 
 /**
@@ -19,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((BaseActionItem) viewModel.getActions().get(position)).execute();
+		viewModel.getActions().get(position).execute();
 		popup.dismiss();
 	}
 
