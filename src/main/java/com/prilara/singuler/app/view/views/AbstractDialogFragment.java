@@ -36,7 +36,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 	}
 
 	@Override
-	public boolean consumeInput(InputSource request) {
+	public boolean consumeInput(InputSource inputSource) {
 		// Calls dismiss() at once when isResumed() is true. Otherwise dismissOnResume defers the call to onResume().
 		// The input is always reported as consumed.
 		if (isResumed())
