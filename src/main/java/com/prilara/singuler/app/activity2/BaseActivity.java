@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.prilara.singuler.app.App;
 import com.prilara.singuler.app.AppListener;
-import com.prilara.singuler.app.activity.dialog.Dialog2;
+import com.prilara.singuler.app.activity.dialog.ManagedDialog;
 import com.prilara.singuler.app.activity.dialog.DialogCallback;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.activity.dialog.DialogManager;
@@ -33,7 +33,7 @@ import com.prilara.singuler.service.ServiceLocator;
  */
 public class BaseActivity extends AppCompatActivity implements HostProvider, ServiceLocator,
     DataProvider, AppListener, DialogCallback, DialogDataProvider{
-    private DialogManager eventBus = new DialogManager(this);
+    private DialogManager dialogManager = new DialogManager(this);
 
     /**
      * Each activity owns its service instances, created before onCreate. getService hands out
@@ -41,8 +41,8 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      */
     private PermissionRequester permissions = new PermissionRequester(this);
     private ActivityResultRouter activityResults = new ActivityResultRouter(this);
-    private ActivityNavigator navigator = new ActivityNavigator(this);
-    private ActionBarTitleHost helper = new ActionBarTitleHost(this);
+    private PageNavigator navigator = new PageNavigator(this);
+    private ActionBarTitleHost titleHost = new ActionBarTitleHost(this);
     private Bundle getIntentExtras()
     {
         // Null when the intent carries no extras.
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
         // Matched by identity against the exact contract interface. Subinterfaces and
         // implementation classes fall through to the exception.
         if (serviceClass == DialogHost.class)
-            return (T) eventBus;
+            return (T) dialogManager;
         else if (serviceClass == Navigator.class)
             return (T) navigator;
         else if (serviceClass == PermissionManager.class)
@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
         else if (serviceClass == UriPicker.class)
             return (T) activityResults;
         else if (serviceClass == TitleHost.class)
-            return (T) helper;
+            return (T) titleHost;
 
         // Unknown contracts throw without a message.
         throw new IllegalArgumentException();
@@ -79,18 +79,18 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
      * Dialog result handler.
      */
     @Override
-    public void onDialogResult(Dialog2 source, int result, Object data)
+    public void onDialogResult(ManagedDialog source, int result, Object data)
     {
-        eventBus.onDialogResult(source, result, data);
+        dialogManager.onDialogResult(source, result, data);
     }
 
     /**
      * Dialog result handler without result code.
      */
     @Override
-    public void onDialogData(Dialog2 source, Object data)
+    public void onDialogData(ManagedDialog source, Object data)
     {
-        eventBus.onDialogData(source, data);
+        dialogManager.onDialogData(source, data);
     }
 
     /**
@@ -337,7 +337,7 @@ public class BaseActivity extends AppCompatActivity implements HostProvider, Ser
     @Override
     public Object getArguments()
     {
-        // Also returns the current component. ActivityNavigator.findComponent uses it to look up
+        // Also returns the current component. PageNavigator.findComponent uses it to look up
         // interceptors among the arguments.
         return currentComponent();
     }

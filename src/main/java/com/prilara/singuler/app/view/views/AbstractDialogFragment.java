@@ -16,7 +16,7 @@ import com.prilara.singuler.app.App;
 import com.prilara.singuler.app.activity.dialog.DialogCallback;
 import com.prilara.singuler.app.activity.dialog.DialogDataProvider;
 import com.prilara.singuler.app.activity.dialog.InputSource;
-import com.prilara.singuler.app.activity.dialog.Dialog2;
+import com.prilara.singuler.app.activity.dialog.ManagedDialog;
 import com.prilara.singuler.app.navigation.BackInterceptor;
 import com.prilara.singuler.app.cleaning.HostProvider;
 import com.prilara.singuler.strings.StringService;
@@ -25,7 +25,7 @@ import com.prilara.singuler.strings.StringService;
  * Base for dialogs that report to a host implementing DialogCallback. The host gets onDialogData
  * when the dialog is built and onDialogResult on cancel, each with the request code given to show.
  */
-public abstract class AbstractDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener, Dialog2, HostProvider, DialogDataProvider {
+public abstract class AbstractDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener, ManagedDialog, HostProvider, DialogDataProvider {
 
 	@Override
 	public void show(FragmentManager manager, String tag, int code, Object data) {
@@ -36,7 +36,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 	}
 
 	@Override
-	public boolean consumeInput(InputSource request) {
+	public boolean consumeInput(InputSource inputSource) {
 		// Calls dismiss() at once when isResumed() is true. Otherwise dismissOnResume defers the call to onResume().
 		// The input is always reported as consumed.
 		if (isResumed())
@@ -73,8 +73,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 	protected String getTitle() {
 		int id = getTitleResId();
 		// Zero means no title, and getTitle then returns null.
-		String result = 0 != id ? App.getInstance().getService(StringService.class).getString(id) : null;
-		return result;
+		return 0 != id ? App.getInstance().getService(StringService.class).getString(id) : null;
 	}
 
 	protected int getTitleResId() {
@@ -109,7 +108,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 		result = data;
 	}
 
-	protected void notifyCancel() {
+	protected void notifyResult() {
 		// Sends whatever setResult stored, or null if nothing was set. With no listener the result
 		// is dropped.
 		if (null != listener)
@@ -143,24 +142,24 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
 		setCancelable(isDismissible());
 		Dialog dialog = builder.create();
 		dialog.setOnKeyListener(this);
-		// State is restored before notifyResult, so the listener receives the restored parameter.
+		// State is restored before notifyData, so the listener receives the restored parameter.
 		if (null != savedInstanceState) {
 			requestCode = savedInstanceState.getInt("Code");
 			dismissOnResume = savedInstanceState.getBoolean("Dismiss");
 			parameter = savedInstanceState.getParcelable("Parameter");
 		}
-		notifyResult();
+		notifyData();
 		return dialog;
 	}
 
-	protected void notifyResult() {
+	protected void notifyData() {
 		if (null != listener)
 			listener.onDialogData(this, parameter);
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		notifyCancel();
+		notifyResult();
 	}
 
 	@Override

@@ -53,11 +53,11 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 		pane.removeAllViews();
 		for (FileFilterViewModel item : viewModel.getItems()) {
 			RelativeLayout control = null;
-			ViewModelView view = null;
+			FileFilterItemView view = null;
 			// The order of these checks decides which view an item gets when it matches more than
 			// one type.
 			if (item instanceof FileCategoryItem) {
-				view = new TemplateView(getActivity());
+				view = new KnownFileFilterView(getActivity());
 				control = (RelativeLayout) view;
 			}
 			else if (item instanceof AnyFileItem) {
@@ -65,14 +65,12 @@ public class FilterView extends RelativeLayout implements FilterItemView<Composi
 				control = (RelativeLayout) view;
 			}
 			else if (item instanceof TagsCriterion) {
-				view = new ContentLayout(getActivity());
+				view = new CustomFileFilterView(getActivity());
 				control = (RelativeLayout) view;
 			}
 			// Items of any other type get no view and are skipped without error.
 			if (null != control) {
-				// -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT, for both width and
-				// height.
-				control.setLayoutParams(new FlowLayout.LayoutParams(-2, -2));
+				control.setLayoutParams(new FlowLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				// The child is bound before it is added to the pane.
 				view.setViewModel(item);
 				pane.addView(control);

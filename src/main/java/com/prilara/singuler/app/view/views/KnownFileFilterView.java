@@ -9,14 +9,14 @@ import com.prilara.singuler.app.cleaning.FileCategoryItem;
 import com.prilara.singuler.binding.FilterFileKnownBinding;
 
 /**
- * Row for a wrapper file filter. It has only a Context constructor, so it is created from code,
+ * Row for a file category filter. It has only a Context constructor, so it is created from code,
  * not from layout XML.
  */
-public class TemplateView extends RelativeLayout
-        implements ViewModelView<FileCategoryItem> {
+public class KnownFileFilterView extends RelativeLayout
+        implements FileFilterItemView<FileCategoryItem> {
     private FilterFileKnownBinding binding;
 
-    public TemplateView(Context context) {
+    public KnownFileFilterView(Context context) {
         super(context);
         initBinding();
     }
