@@ -323,14 +323,14 @@ public class ScanViewModel extends AbstractSearchViewModel
         host.getTitleController().setTitle(title);
     }
 
-    public void onPauseScan() {
+    public void onKeepNewest() {
         CleanerService cleaner = getModel(CleanerService.class);
         cleaner.keepNewest();
         notifySelectionChanged();
         scheduleUpdate();
     }
 
-    public void onStopScan() {
+    public void onKeepLargest() {
         CleanerService cleaner = getModel(CleanerService.class);
         cleaner.keepLargest();
         notifySelectionChanged();
@@ -341,7 +341,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         navigate(Page.SETTINGS, null);
     }
 
-    public void onResumeScan() {
+    public void onKeepLongestName() {
         CleanerService cleaner = getModel(CleanerService.class);
         cleaner.keepLongestName();
         notifySelectionChanged();
@@ -547,7 +547,7 @@ public class ScanViewModel extends AbstractSearchViewModel
         notifyListener(Section.LOCATION, NavigationArgs.NONE);
     }
 
-    public void onSelectAll() {
+    public void onKeepOldest() {
         CleanerService cleaner = getModel(CleanerService.class);
         cleaner.keepOldest();
         notifySelectionChanged();
@@ -561,14 +561,14 @@ public class ScanViewModel extends AbstractSearchViewModel
         scheduleUpdate();
     }
 
-    public void onInvertSelection() {
+    public void onKeepSmallest() {
         CleanerService cleaner = getModel(CleanerService.class);
         cleaner.keepSmallest();
         notifySelectionChanged();
         scheduleUpdate();
     }
 
-    public void onSelectUnused() {
+    public void onKeepShortestName() {
         CleanerService cleaner = getModel(CleanerService.class);
         cleaner.keepShortestName();
         notifySelectionChanged();

@@ -79,22 +79,22 @@ public class SearchResultFragment extends BaseFragment implements GroupListener,
                 return true;
             // Each selection command selects every file of a group but the one it keeps.
             case R.id.menu_item_search_result_keep_oldest:
-                viewModel.onSelectAll();
+                viewModel.onKeepOldest();
                 return true;
             case R.id.menu_item_search_result_keep_newest:
-                viewModel.onPauseScan();
+                viewModel.onKeepNewest();
                 return true;
             case R.id.menu_item_search_result_keep_smallest:
-                viewModel.onInvertSelection();
+                viewModel.onKeepSmallest();
                 return true;
             case R.id.menu_item_search_result_keep_largest:
-                viewModel.onStopScan();
+                viewModel.onKeepLargest();
                 return true;
             case R.id.menu_item_search_result_keep_shortest_name:
-                viewModel.onSelectUnused();
+                viewModel.onKeepShortestName();
                 return true;
             case R.id.menu_item_search_result_keep_longest_name:
-                viewModel.onResumeScan();
+                viewModel.onKeepLongestName();
                 return true;
             case R.id.menu_item_search_result_select_none:
                 viewModel.onSelectNone();
