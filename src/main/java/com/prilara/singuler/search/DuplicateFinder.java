@@ -232,7 +232,7 @@ class DuplicateFinder {
 		private long lastUpdate = 0;
 		private long lastFullUpdate = 0;
 		private FileItem lastFile;
-		private int matchCount;
+		private int duplicateCount;
 		private ProgressListener<ProgressUpdate> progress;
 
 		/*
@@ -258,18 +258,18 @@ class DuplicateFinder {
 			long elapsedSinceFullUpdate = currentTime - lastFullUpdate;
 
 			// A full update, at most every 5 s, recounts matches over the whole set. In between,
-			// light updates go out at most every 500 ms and reuse the last matchCount.
+			// light updates go out at most every 500 ms and reuse the last duplicateCount.
 			if (elapsedSinceFullUpdate > 5000) {
 				// We don't want to recount the duplicates too often.
 				FileCounter fileCounter = new FileCounter();
 				// countFiles walks every collected file, so its cost grows with the set.
-				matchCount = fileCounter.countFiles(files, comparisons, cancellationToken);
-				progress.onProgress(new ProgressUpdate(totalCount, matchCount, lastFile, ProgressKind.RICH));
+				duplicateCount = fileCounter.countFiles(files, comparisons, cancellationToken);
+				progress.onProgress(new ProgressUpdate(totalCount, duplicateCount, lastFile, ProgressKind.RICH));
 				lastUpdate = currentTime;
 				lastFullUpdate = currentTime;
 			} else if (elapsedSinceUpdate > 500) // Limit progress update frequency.
 			{
-				progress.onProgress(new ProgressUpdate(totalCount, matchCount, lastFile, ProgressKind.RICH));
+				progress.onProgress(new ProgressUpdate(totalCount, duplicateCount, lastFile, ProgressKind.RICH));
 				lastUpdate = currentTime;
 			}
 

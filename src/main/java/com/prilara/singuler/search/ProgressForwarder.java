@@ -24,8 +24,8 @@ class ProgressForwarder implements ProgressListener<ProgressUpdate> {
 		DisplayInfo progress = new DisplayInfo(
 				searcher.fileProvider.getScannedCount(),
 				searcher.fileProvider.getMatchCount(),
-				progressRaw.getTotal(),
-				progressRaw.getCurrent(),
+				progressRaw.getSortedCount(),
+				progressRaw.getDuplicateCount(),
 				location,
 				progressRaw.getKind()
 		);

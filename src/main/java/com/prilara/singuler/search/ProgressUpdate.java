@@ -4,19 +4,19 @@ class ProgressUpdate
 {
 
 	private final Bounds location;
-	private final int current;
-	private final int total;
+	private final int duplicateCount;
+	private final int sortedCount;
 	private final ProgressKind kind;
 
 	/**
-	 * Arguments take total before current, which is the reverse of the field order.
+	 * Arguments take sortedCount before duplicateCount, which is the reverse of the field order.
 	 */
-	public ProgressUpdate(int total, int current, Bounds location, ProgressKind kind)
+	public ProgressUpdate(int sortedCount, int duplicateCount, Bounds location, ProgressKind kind)
 	{
 
 		this.location = location;
-		this.current = current;
-		this.total = total;
+		this.duplicateCount = duplicateCount;
+		this.sortedCount = sortedCount;
 		this.kind = kind;
 	}
 
@@ -26,16 +26,16 @@ class ProgressUpdate
 		return location;
 	}
 
-	public int getCurrent()
+	public int getDuplicateCount()
 	{
 
-		return current;
+		return duplicateCount;
 	}
 
-	public int getTotal()
+	public int getSortedCount()
 	{
 
-		return total;
+		return sortedCount;
 	}
 
 	public ProgressKind getKind()
