@@ -47,7 +47,7 @@ class DuplicateFinder {
 		if (cancellationToken== null)
 			throw new IllegalArgumentException("cancellationToken");
 
-		int count = result.getFileCount();
+		int count = result.getDuplicateCount();
 		// Only the outer list is copied here. Items are removed through removeItem on the group
 		// objects themselves.
 		List<FileGroup> groups0 = new ArrayList<FileGroup>();

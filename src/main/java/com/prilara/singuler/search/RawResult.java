@@ -5,30 +5,30 @@ import java.util.List;
 class RawResult
 {
 
-	private final int fileCount;
+	private final int duplicateCount;
 	private final List<FileGroup> groups;
-	private final int skippedCount;
+	private final int sortedCount;
 
 	/**
-	 * Arguments come as groups, skippedCount, fileCount, with the skipped count ahead of the file
-	 * count.
+	 * Arguments come as groups, sortedCount, duplicateCount, with the sorted count ahead of the
+	 * duplicate count.
 	 */
-	public RawResult(List<FileGroup> groups, int skippedCount, int fileCount)
+	public RawResult(List<FileGroup> groups, int sortedCount, int duplicateCount)
 	{
 
-		this.fileCount = fileCount;
+		this.duplicateCount = duplicateCount;
 		this.groups = groups;
-		this.skippedCount = skippedCount;
+		this.sortedCount = sortedCount;
 	}
 
-	public int getFileCount()
+	public int getDuplicateCount()
 	{
-		return fileCount;
+		return duplicateCount;
 	}
 
-	public int getSkippedCount()
+	public int getSortedCount()
 	{
-		return skippedCount;
+		return sortedCount;
 	}
 
 	public List<FileGroup> getGroups()

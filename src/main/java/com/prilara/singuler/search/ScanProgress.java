@@ -10,17 +10,17 @@ public class ScanProgress {
      * A mutable holder with no synchronization. Counts start at zero, and items, error and state
      * start null until set.
      */
-    private int duplicateCount;
+    private int scannedCount;
 
     private Exception error;
 
-    private int fileCount;
+    private int duplicateCount;
 
     private List<FileGroup> items;
 
-    private int matchCount;
+    private int sortedCount;
 
-    private int skippedCount;
+    private int matchedCount;
 
     private ScanState state;
 
@@ -30,12 +30,12 @@ public class ScanProgress {
 	public ScanProgress() {
     }
 
-    public int getFileCount() {
-        return fileCount;
+    public int getDuplicateCount() {
+        return duplicateCount;
     }
 
-    public void setFileCount(int fileCount) {
-        this.fileCount = fileCount;
+    public void setDuplicateCount(int duplicateCount) {
+        this.duplicateCount = duplicateCount;
     }
 
     public void setState(ScanState state) {
@@ -69,31 +69,31 @@ public class ScanProgress {
         this.items = items;
     }
 
-    public int getMatchCount() {
-        return matchCount;
+    public int getSortedCount() {
+        return sortedCount;
     }
 
-    public void setMatchCount(int matchCount) {
-        this.matchCount = matchCount;
+    public void setSortedCount(int sortedCount) {
+        this.sortedCount = sortedCount;
     }
 
     /**
-     * Number of duplicate files so far.
-     * @return Number of duplicate files so far.
+     * Number of files scanned so far.
+     * @return Number of files scanned so far.
      */
-    public int getDuplicateCount() {
-        return duplicateCount;
+    public int getScannedCount() {
+        return scannedCount;
     }
 
-    public void setDuplicateCount(int duplicateCount) {
-        this.duplicateCount = duplicateCount;
+    public void setScannedCount(int scannedCount) {
+        this.scannedCount = scannedCount;
     }
 
-    public int getSkippedCount() {
-        return skippedCount;
+    public int getMatchedCount() {
+        return matchedCount;
     }
 
-    public void setSkippedCount(int skippedCount) {
-        this.skippedCount = skippedCount;
+    public void setMatchedCount(int matchedCount) {
+        this.matchedCount = matchedCount;
     }
 }

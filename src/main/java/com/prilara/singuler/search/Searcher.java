@@ -37,10 +37,10 @@ class Searcher {
 	 */
 	private ScanProgress toSearchResult(RawResult rawResult) {
 		ScanProgress progress = new ScanProgress();
-		progress.setFileCount(rawResult.getFileCount());
-		progress.setMatchCount(rawResult.getSkippedCount());
-		progress.setDuplicateCount(fileProvider.getScannedCount());
-		progress.setSkippedCount(fileProvider.getMatchCount());
+		progress.setDuplicateCount(rawResult.getDuplicateCount());
+		progress.setSortedCount(rawResult.getSortedCount());
+		progress.setScannedCount(fileProvider.getScannedCount());
+		progress.setMatchedCount(fileProvider.getMatchCount());
 		progress.setItems(rawResult.getGroups());
 		return progress;
 	}
@@ -74,7 +74,7 @@ class Searcher {
 		try {
 			// === Prepare ===
 			// = Make raw result from search result =
-			RawResult intermediateResult = new RawResult(result.getItems(), result.getMatchCount(), result.getFileCount());
+			RawResult intermediateResult = new RawResult(result.getItems(), result.getSortedCount(), result.getDuplicateCount());
 
 			// pruneMissing uses no comparisons, so an empty list is enough.
 			DuplicateFinder finder = new DuplicateFinder(fileProvider, new ArrayList<Comparison>());

@@ -44,13 +44,9 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         super(hostProvider);
     }
 
-    /**
-     * itemCount shows the duplicate count and countText shows the scanned file count, both taken
-     * from the cleaner's progress, which carries them as getFileCount and getDuplicateCount.
-     */
     private void applyProgress(ScanProgress progress) {
-        setItemCount(Integer.toString(progress.getFileCount()));
-        setCountText(Integer.toString(progress.getDuplicateCount()));
+        setItemCount(Integer.toString(progress.getDuplicateCount()));
+        setCountText(Integer.toString(progress.getScannedCount()));
     }
 
     void onResult(Object sender, ReportHolder event) {

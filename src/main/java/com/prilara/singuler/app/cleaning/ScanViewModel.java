@@ -272,7 +272,7 @@ public class ScanViewModel extends AbstractSearchViewModel
                 return;
             }
 
-            int count = progress.getDuplicateCount();
+            int count = progress.getScannedCount();
             // count <= 1 picks the singular string, so 0 also uses it.
             title = String.format(getString(count <= 1 ?
                             R.string.search_result_scanned_single :
@@ -298,8 +298,8 @@ public class ScanViewModel extends AbstractSearchViewModel
     }
 
     private void updateEmptyVisibility(ScanProgress progress) {
-        // Shown while there is no error and no file has been counted yet.
-        setProgressVisible(progress.getError() == null && progress.getFileCount() == 0);
+        // Shown while there is no error and no duplicate has been counted yet.
+        setProgressVisible(progress.getError() == null && progress.getDuplicateCount() == 0);
     }
 
     private void updateHeader(ScanProgress progress) {
@@ -317,9 +317,9 @@ public class ScanViewModel extends AbstractSearchViewModel
         if (progress == null)
             progress = getModel(CleanerService.class).getScanProgress();
 
-        // The summary shows as the title only while the page is active and the scan has files.
-        // Otherwise the title is cleared.
-        String title = isActive() && progress != null && progress.getFileCount() > 0 ? getSummary() : null;
+        // The summary shows as the title only while the page is active and the scan has
+        // duplicates. Otherwise the title is cleared.
+        String title = isActive() && progress != null && progress.getDuplicateCount() > 0 ? getSummary() : null;
         host.getTitleController().setTitle(title);
     }
 

@@ -25,7 +25,7 @@ public class SearchViewModel extends AbstractSearchViewModel {
         super(context);
     }
 
-    private void updateProgress(ScanState scanState, int skippedCount, int matchCount, int fileCount, int duplicateCount, Bounds bounds) {
+    private void updateProgress(ScanState scanState, int scannedCount, int matchedCount, int sortedCount, int duplicateCount, Bounds bounds) {
 
         // Only RUNNING shows the searching text; every other state clears it.
         switch (scanState) {
@@ -37,24 +37,25 @@ public class SearchViewModel extends AbstractSearchViewModel {
                 break;
         }
 
-        if (skippedCount > 0) {
+        if (scannedCount > 0) {
             // This branch runs only for a positive count, so 1 picks the singular string and
             // anything larger the plural.
-            setScannedSummary(String.format(getString(skippedCount <= 1
+            setScannedSummary(String.format(getString(scannedCount <= 1
                             ? R.string.search_scanned_single
                             : R.string.search_scanned_multiple),
-                    skippedCount));
+                    scannedCount));
         } else {
             setScannedSummary("");
         }
 
-        if (matchCount > 0) {
-            // The text is shown only when matchCount is positive. The singular form is chosen when
-            // fileCount is 0 or 1, and the string is formatted with fileCount and then matchCount.
-            setAnalyzeSummary(String.format(getString(fileCount <= 1
+        if (matchedCount > 0) {
+            // The text is shown only when matchedCount is positive. The singular form is chosen
+            // when sortedCount is 0 or 1, and the string is formatted with sortedCount and then
+            // matchedCount.
+            setAnalyzeSummary(String.format(getString(sortedCount <= 1
                             ? R.string.search_analyze_single
                             : R.string.search_analyze_multiple),
-                    fileCount, matchCount));
+                    sortedCount, matchedCount));
         } else {
             setAnalyzeSummary("");
         }
@@ -79,16 +80,13 @@ public class SearchViewModel extends AbstractSearchViewModel {
     void onSearchResult(Object sender, ResultEvent args) {
         ScanProgress scanProgress = args.getResult();
 
-        // Null bounds on completion clear the current path. Searcher fills the progress with the
-        // scanned count as its duplicate count, the matching count as its skipped count, the
-        // compared count as its match count and the duplicates as its file count, so each count
-        // reaches its own summary here.
+        // Null bounds on completion clear the current path.
         updateProgress(
                 ScanState.COMPLETED,
+                scanProgress.getScannedCount(),
+                scanProgress.getMatchedCount(),
+                scanProgress.getSortedCount(),
                 scanProgress.getDuplicateCount(),
-                scanProgress.getSkippedCount(),
-                scanProgress.getMatchCount(),
-                scanProgress.getFileCount(),
                 null);
     }
 
