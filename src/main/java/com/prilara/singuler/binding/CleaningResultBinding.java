@@ -190,7 +190,7 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
 
                         if (model != null) {
                             // read model.countText
-                            title = model.getCountText();
+                            title = model.getScannedText();
                         }
                 }
                 // 0x181 = 0x100|0x80|0x1. filesExpanded drives both the sort toggle and the
@@ -221,14 +221,14 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
 
                         if (model != null) {
                             // read model.itemCount
-                            subtitle = model.getItemCount();
+                            subtitle = model.getDuplicatesText();
                         }
                 }
                 if (((dirtyFlags & 0x111) != 0)) {
 
                         if (model != null) {
                             // read model.sizeText
-                            sizeText = model.getSizeText();
+                            sizeText = model.getDeletedText();
                         }
                 }
                 // 0x121 = 0x100|0x20|0x1. One visibility, computed from summaryText, is applied to
@@ -237,7 +237,7 @@ public class CleaningResultBinding extends CleaningResultDetailedBinding {
 
                         if (model != null) {
                             // read model.summaryText
-                            summaryText = model.getSummaryText();
+                            summaryText = model.getNotDeletedText();
                         }
 
                     // read EmptyTextVisibility.visibilityForText(model.summaryText)

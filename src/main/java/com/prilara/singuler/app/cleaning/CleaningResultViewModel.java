@@ -28,10 +28,10 @@ import java.util.List;
 public class CleaningResultViewModel extends AbstractSearchViewModel implements BackInterceptor, BundleStateListener
 {
     private SortBy sortOrder;
-    private String itemCount;
-    private String sizeText;
-    private String countText;
-    private String summaryText;
+    private String duplicatesText;
+    private String deletedText;
+    private String scannedText;
+    private String notDeletedText;
     private String freedText;
 
     private boolean filesExpanded = true;
@@ -45,17 +45,17 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
     }
 
     private void applyProgress(ScanProgress progress) {
-        setItemCount(Integer.toString(progress.getDuplicateCount()));
-        setCountText(Integer.toString(progress.getScannedCount()));
+        setDuplicatesText(Integer.toString(progress.getDuplicateCount()));
+        setScannedText(Integer.toString(progress.getScannedCount()));
     }
 
     void onResult(Object sender, ReportHolder event) {
         onCleaningFinished(event.getReport());
     }
 
-    private void setItemCount(String itemCount) {
-        if (this.itemCount != itemCount) {
-            this.itemCount = itemCount;
+    private void setDuplicatesText(String duplicatesText) {
+        if (this.duplicatesText != duplicatesText) {
+            this.duplicatesText = duplicatesText;
             notifyPropertyChanged(52);
         }
     }
@@ -109,32 +109,31 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         loadItems(result.getResults());
     }
 
-    private void setSizeText(String sizeText) {
-        if (this.sizeText != sizeText) {
-            this.sizeText = sizeText;
+    private void setDeletedText(String deletedText) {
+        if (this.deletedText != deletedText) {
+            this.deletedText = deletedText;
             notifyPropertyChanged(37);
         }
     }
 
     /**
-     * sizeText holds the cleaned count as text, not a byte size. The summary shows how many items
-     * were not cleaned: 10 items with a count of 7 gives "3". Zero, a negative difference or a
-     * null item list gives "".
+     * notDeletedText shows how many items were not cleaned: 10 items with a count of 7 gives "3".
+     * Zero, a negative difference or a null item list gives "".
      */
     private void updateReport(CleanupReport result) {
         FileSizeService sizeService = getService(FileSizeService.class);
         FileSizeFormatter formatter = sizeService.getFormatter();
 
         int count = result.getDeletedCount();
-        setSizeText(Integer.toString(count));
+        setDeletedText(Integer.toString(count));
         setFreedText(formatter.formatSize(result.getBytesFreed(), true, false));
 
         List<FileResult> items = result.getResults();
         boolean summary = items != null && items.size() - count > 0;
         if (summary)
-            setSummaryText(Integer.toString(items.size() - count));
+            setNotDeletedText(Integer.toString(items.size() - count));
         else
-            setSummaryText("");
+            setNotDeletedText("");
     }
 
     private void setFreedText(String freedText) {
@@ -144,16 +143,16 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         }
     }
 
-    private void setSummaryText(String summaryText) {
-        if (this.summaryText != summaryText) {
-            this.summaryText = summaryText;
+    private void setNotDeletedText(String notDeletedText) {
+        if (this.notDeletedText != notDeletedText) {
+            this.notDeletedText = notDeletedText;
             notifyPropertyChanged(64);
         }
     }
 
-    private void setCountText(String countText) {
-        if (this.countText != countText) {
-            this.countText = countText;
+    private void setScannedText(String scannedText) {
+        if (this.scannedText != scannedText) {
+            this.scannedText = scannedText;
             notifyPropertyChanged(34);
         }
     }
@@ -281,20 +280,20 @@ public class CleaningResultViewModel extends AbstractSearchViewModel implements 
         subscribe(CleanerService.class, 131075, new ResultCallback(this));
     }
 
-    public String getItemCount() {
-        return itemCount;
+    public String getDuplicatesText() {
+        return duplicatesText;
     }
 
-    public String getSizeText() {
-        return sizeText;
+    public String getDeletedText() {
+        return deletedText;
     }
 
-    public String getSummaryText() {
-        return summaryText;
+    public String getNotDeletedText() {
+        return notDeletedText;
     }
 
-    public String getCountText() {
-        return countText;
+    public String getScannedText() {
+        return scannedText;
     }
 
     public boolean isFilesExpanded() {
