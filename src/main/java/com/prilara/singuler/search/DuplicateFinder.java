@@ -56,11 +56,11 @@ class DuplicateFinder {
 		for (int i = groups0.size() - 1; i >= 0; i--) {
 			cancellationToken.throwIfCancelled();
 			FileGroup group = groups0.get(i);
-			List<FeedbackInfo> items = group.getItems();
+			List<SearchItem> items = group.getItems();
 
 			for (int j = items.size() - 1; j >= 0; j--) {
 				cancellationToken.throwIfCancelled();
-				FeedbackInfo item = items.get(j);
+				SearchItem item = items.get(j);
 
 				// A null lookup is taken to mean the file no longer exists.
 				FileItem file = fileProvider.getFileById(item.getSubject());
@@ -321,11 +321,11 @@ class DuplicateFinder {
 		 * <summary> Counts valid items in a duplicate group. </summary> <param name="duplicate"></param> <param
 		 * name="cancellationToken"></param>
 		 */
-		private int countValid(List<FeedbackInfo> duplicate, CancellationToken cancellationToken) {
+		private int countValid(List<SearchItem> duplicate, CancellationToken cancellationToken) {
 			// On cancellation, the count so far is returned and the remaining items go unchecked.
 			int duplicateCount = 0;
 
-			for (FeedbackInfo searchItem : duplicate) {
+			for (SearchItem searchItem : duplicate) {
 				boolean isValidFile = fillItem(searchItem, cancellationToken);
 
 				if (cancellationToken.isCancelled())
@@ -343,13 +343,13 @@ class DuplicateFinder {
 		}
 
 		/*
-		 * <summary> Converts file into SearchItem. </summary> <param name="file">Input file.</param> <returns>Feedback
+		 * <summary> Converts file into SearchItem. </summary> <param name="file">Input file.</param> <returns>New
 		 * record.</returns>
 		 */
-		private FeedbackInfo toItem(FileItem file) {
+		private SearchItem toItem(FileItem file) {
 			// Only the path is stored here. The date, path, folder and size are filled in later by
 			// fillItem.
-			FeedbackInfo item = new FeedbackInfo();
+			SearchItem item = new SearchItem();
 			item.setSubject(file.getAbsolutePath()); // Store the ID.
 			return item;
 		}
@@ -359,7 +359,7 @@ class DuplicateFinder {
 		 * <param name="cancellationToken">Cancellation token.</param> <returns>True if operation succeeded, false
 		 * otherwise.</returns>
 		 */
-		private boolean fillItem(FeedbackInfo item, CancellationToken cancellationToken) {
+		private boolean fillItem(SearchItem item, CancellationToken cancellationToken) {
 			String path = item.getSubject();
 			FileItem file = fileProvider.getFileById(path);
 			EnumSet<PropertyType> attributes = EnumSet.of(PropertyType.DATE_MODIFIED, PropertyType.NAME, PropertyType.SIZE);
@@ -409,7 +409,7 @@ class DuplicateFinder {
 			while (enumerator.hasNext() && !cancellationToken.isCancelled()) {
 				FileItem file = enumerator.next();
 				boolean isMatch = matcher.matches(file, cancellationToken);
-				FeedbackInfo item = toItem(file);
+				SearchItem item = toItem(file);
 
 				if (isMatch) {
 					// The current file is a duplicate of the previous file.

@@ -15,7 +15,7 @@ public class FileGroup {
 	/**
 	 * Underlying collection of files.
 	 */
-	private List<FeedbackInfo> items;
+	private List<SearchItem> items;
 
 	/**
 	 * Total group size (in bytes).
@@ -26,7 +26,7 @@ public class FileGroup {
 	 * Constructor.
 	 */
 	public FileGroup() {
-		items = new ArrayList<FeedbackInfo>();
+		items = new ArrayList<SearchItem>();
 		// totalSize is the sum of the items' timestamps, which GroupBuilder fills with file sizes.
 		// addItem and removeItem keep the sum in step.
 		totalSize = (long) 0;
@@ -39,7 +39,7 @@ public class FileGroup {
 		// Needed when an item's timestamp was set after the item was added.
 		totalSize = (long) 0;
 
-		for (FeedbackInfo item : items) {
+		for (SearchItem item : items) {
 			totalSize += item.getTimestamp();
 		}
 	}
@@ -49,7 +49,7 @@ public class FileGroup {
 	 * @param index Index of file to remove.
 	 */
 	public void removeItem(int index) {
-		FeedbackInfo item = items.get(index);
+		SearchItem item = items.get(index);
 		items.remove(index);
 		totalSize -= item.getTimestamp();
 	}
@@ -58,7 +58,7 @@ public class FileGroup {
 	 * Adds a file to group.
 	 * @param item SearchItem to add.
 	 */
-	public void addItem(FeedbackInfo item) {
+	public void addItem(SearchItem item) {
 		if (item == null)
 			throw new IllegalArgumentException("item");
 
@@ -80,7 +80,7 @@ public class FileGroup {
 	/**
 	 * Collection of files, in this group.
 	 */
-	public List<FeedbackInfo> getItems() {
+	public List<SearchItem> getItems() {
 		// This is the live list. Removing through it directly leaves totalSize stale, so
 		// removeItem should be used.
 		return items;

@@ -15,7 +15,7 @@ class LargestChooser implements SelectionManager.IndexChooser {
      * an empty list.
      */
     @Override
-    public int chooseIndex(List<FeedbackInfo> list) {
+    public int chooseIndex(List<SearchItem> list) {
 
         int index = -1;
         Long min = Long.MAX_VALUE;

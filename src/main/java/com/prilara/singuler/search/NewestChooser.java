@@ -16,7 +16,7 @@ class NewestChooser implements SelectionManager.IndexChooser {
      * Long.MIN_VALUE is never chosen. Returns -1 for an empty list.
      */
     @Override
-    public int chooseIndex(List<FeedbackInfo> list) {
+    public int chooseIndex(List<SearchItem> list) {
         int index = -1;
         Date max = new Date(Long.MIN_VALUE);
         int size = list.size();

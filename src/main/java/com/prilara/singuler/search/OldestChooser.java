@@ -16,7 +16,7 @@ class OldestChooser implements SelectionManager.IndexChooser {
      * Date(Long.MAX_VALUE) can be chosen. Returns -1 for an empty list.
      */
     @Override
-    public int chooseIndex(List<FeedbackInfo> list) {
+    public int chooseIndex(List<SearchItem> list) {
         int index = -1;
         Date min = new Date(Long.MAX_VALUE);
         int size = list.size();

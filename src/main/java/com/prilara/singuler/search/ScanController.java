@@ -116,7 +116,7 @@ public class ScanController implements CleanerService
         {
             for (FileGroup result : folderSearchResults)
             {
-                for(FeedbackInfo item : result.getItems())
+                for(SearchItem item : result.getItems())
                 {
                     if(item.getEnabled())
                         selectedIds.add(item.getSubject());

@@ -25,7 +25,7 @@ class SelectionManager {
     /**
      * Resolves the name of an item's path through the file components service.
      */
-    String displayName(FeedbackInfo item) {
+    String displayName(SearchItem item) {
         return serviceLocator.getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
     }
 
@@ -38,11 +38,11 @@ class SelectionManager {
         int total = 0;
 
         for (FileGroup group : groups) {
-            List<FeedbackInfo> items = group.getItems();
+            List<SearchItem> items = group.getItems();
 
             int checked = 0;
 
-            for (FeedbackInfo item : items) {
+            for (SearchItem item : items) {
                 if (item.getEnabled())
                     ++checked;
             }
@@ -68,7 +68,7 @@ class SelectionManager {
         // if the id was passed twice.
         ArrayList<String> remainingIds = new ArrayList<String>(ids);
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
                 int index = remainingIds.indexOf(item.getSubject());
 
                 if (index != -1) {
@@ -87,7 +87,7 @@ class SelectionManager {
         List<String> selections = new ArrayList<String>();
 
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
                 if (item.getEnabled())
                     selections.add(item.getSubject());
             }
@@ -104,7 +104,7 @@ class SelectionManager {
         int count = 0;
 
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
                 if (item.getEnabled())
                     ++count;
             }
@@ -139,7 +139,7 @@ class SelectionManager {
 
     public void clearSelection() {
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
                 item.setEnabled(false);
             }
         }
@@ -152,7 +152,7 @@ class SelectionManager {
      */
     private void applySelection(IndexChooser chooser) {
         for (FileGroup group : groups) {
-            List<FeedbackInfo> items = group.getItems();
+            List<SearchItem> items = group.getItems();
 
             int totalFiles = items.size();
             int chosen = chooser.chooseIndex(items);
@@ -184,6 +184,6 @@ class SelectionManager {
          * @param items The hash items.
          * @return Index of the item to be unselected. A value of -1 skips the group entirely.
          */
-        int chooseIndex(List<FeedbackInfo> items);
+        int chooseIndex(List<SearchItem> items);
     }
 }

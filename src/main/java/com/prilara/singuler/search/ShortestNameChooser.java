@@ -15,7 +15,7 @@ class ShortestNameChooser implements SelectionManager.IndexChooser {
      * smallest, and for identical names the later index. Returns -1 only for an empty list.
      */
     @Override
-    public int chooseIndex(List<FeedbackInfo> list) {
+    public int chooseIndex(List<SearchItem> list) {
         int index = -1;
         int min = Integer.MAX_VALUE;
         String name = null;
@@ -23,7 +23,7 @@ class ShortestNameChooser implements SelectionManager.IndexChooser {
 
         for (int i = 0; i < len; ++i) {
 
-            FeedbackInfo info = list.get(i);
+            SearchItem info = list.get(i);
             String innerName = manager.displayName(info);
             int length = innerName.length();
 

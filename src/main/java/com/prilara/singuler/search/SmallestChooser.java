@@ -15,7 +15,7 @@ class SmallestChooser implements SelectionManager.IndexChooser {
      * empty list or when every timestamp equals Long.MAX_VALUE.
      */
     @Override
-    public int chooseIndex(List<FeedbackInfo> list) {
+    public int chooseIndex(List<SearchItem> list) {
         Long min = Long.MAX_VALUE;
         int index = -1;
         int len = list.size();

@@ -678,7 +678,7 @@ public class EngineTest {
         List<List<String>> groups = new ArrayList<>();
         for (FileGroup group : result.getItems()) {
             List<String> paths = new ArrayList<>();
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
                 paths.add(item.getSubject());
             }
             Collections.sort(paths);
@@ -690,7 +690,7 @@ public class EngineTest {
     private List<String> selected() {
         List<String> paths = new ArrayList<>();
         for (FileGroup group : cleaner.getScanProgress().getItems()) {
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
                 if (item.getEnabled()) {
                     paths.add(item.getSubject());
                 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.prilara.singuler.app.App;
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.FeedbackInfo;
+import com.prilara.singuler.search.SearchItem;
 import com.prilara.singuler.search.ModelLocator;
 import com.prilara.singuler.files.FileComponents;
 
@@ -30,7 +30,7 @@ public class ItemViewModel extends ViewModelBase {
 
     private ResultActions detail;
     private final ResultGroup group;
-    private final FeedbackInfo entry;
+    private final SearchItem entry;
     private String cachedPath;
     private WeakReference<Bitmap> thumbnailRef;
 
@@ -138,7 +138,7 @@ public class ItemViewModel extends ViewModelBase {
         }
     }
 
-    public ItemViewModel(HostProvider source, ResultGroup groupVm, FeedbackInfo item) {
+    public ItemViewModel(HostProvider source, ResultGroup groupVm, SearchItem item) {
         super(source);
 
         // Both arguments are required. There are no null checks later.
@@ -152,7 +152,7 @@ public class ItemViewModel extends ViewModelBase {
         group = groupVm;
     }
 
-    private String resolvePath(FeedbackInfo item) {
+    private String resolvePath(SearchItem item) {
         return getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
     }
 

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import android.support.annotation.NonNull;
 
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.FeedbackInfo;
+import com.prilara.singuler.search.SearchItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class ResultActions extends ViewModelBase {
 
-    private FeedbackInfo item;
+    private SearchItem item;
     private List<BaseActionItem> actions;
 
     public ResultActions(
             HostProvider context,
-            @NonNull FeedbackInfo item) {
+            @NonNull SearchItem item) {
 
         super(context);
 

@@ -5,7 +5,7 @@ import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 
 import com.prilara.singuler.R;
-import com.prilara.singuler.search.FeedbackInfo;
+import com.prilara.singuler.search.SearchItem;
 import com.prilara.singuler.search.FileGroup;
 
 /**
@@ -101,7 +101,7 @@ public class ResultGroup extends ViewModelBase {
 
             ObservableArrayList<ItemViewModel> list = new ObservableArrayList<>();
 
-            for (FeedbackInfo item : group.getItems()) {
+            for (SearchItem item : group.getItems()) {
 
                 ItemViewModel viewModel = new ItemViewModel(getViewContext(), this, item);
 

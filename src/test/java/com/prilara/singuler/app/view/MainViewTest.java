@@ -41,7 +41,7 @@ import com.prilara.singuler.app.view.views.DateFilterView;
 import com.prilara.singuler.search.Bounds;
 import com.prilara.singuler.search.CleanerService;
 import com.prilara.singuler.search.Comparison;
-import com.prilara.singuler.search.FeedbackInfo;
+import com.prilara.singuler.search.SearchItem;
 import com.prilara.singuler.search.FileGroup;
 import com.prilara.singuler.search.ModelLocator;
 import com.prilara.singuler.search.Operation;
@@ -287,7 +287,7 @@ public class MainViewTest {
         boolean together = false;
         for (FileGroup group : cleaner().getScanProgress().getItems()) {
             List<String> paths = new ArrayList<>();
-            for (FeedbackInfo item : group.getItems())
+            for (SearchItem item : group.getItems())
                 paths.add(item.getEmail());
             together |= paths.contains(larger.getPath()) && paths.contains(smaller.getPath());
         }

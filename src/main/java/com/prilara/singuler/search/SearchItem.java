@@ -2,7 +2,7 @@ package com.prilara.singuler.search;
 
 import java.util.Date;
 
-public class FeedbackInfo {
+public class SearchItem {
 	
 	private String email;
 	private Date date;
