@@ -63,7 +63,7 @@ class DuplicateFinder {
 				SearchItem item = items.get(j);
 
 				// A null lookup is taken to mean the file no longer exists.
-				FileItem file = fileProvider.getFileById(item.getSubject());
+				FileItem file = fileProvider.getFileById(item.getId());
 
 				if (file == null) {
 					// This file does not exist.
@@ -350,7 +350,7 @@ class DuplicateFinder {
 			// Only the path is stored here. The date, path, folder and size are filled in later by
 			// fillItem.
 			SearchItem item = new SearchItem();
-			item.setSubject(file.getAbsolutePath()); // Store the ID.
+			item.setId(file.getAbsolutePath()); // Store the ID.
 			return item;
 		}
 
@@ -360,7 +360,7 @@ class DuplicateFinder {
 		 * otherwise.</returns>
 		 */
 		private boolean fillItem(SearchItem item, CancellationToken cancellationToken) {
-			String path = item.getSubject();
+			String path = item.getId();
 			FileItem file = fileProvider.getFileById(path);
 			EnumSet<PropertyType> attributes = EnumSet.of(PropertyType.DATE_MODIFIED, PropertyType.NAME, PropertyType.SIZE);
 
@@ -373,11 +373,11 @@ class DuplicateFinder {
 
 			Bounds folder = file.getParent();
 			item.setDate(file.getDateModified());
-			item.setEmail(file.getPath());
-			item.setMessage(folder != null ? folder.getPath() : "");
-			// The file size is stored in the timestamp field. FileGroup sums that field as its
+			item.setPath(file.getPath());
+			item.setFolderPath(folder != null ? folder.getPath() : "");
+			// FileGroup sums the items' sizes as its
 			// total size.
-			item.setTimestamp(file.getSize());
+			item.setSize(file.getSize());
 			return true;
 		}
 

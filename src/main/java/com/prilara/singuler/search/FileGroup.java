@@ -27,7 +27,7 @@ public class FileGroup {
 	 */
 	public FileGroup() {
 		items = new ArrayList<SearchItem>();
-		// totalSize is the sum of the items' timestamps, which GroupBuilder fills with file sizes.
+		// totalSize is the sum of the items' sizes, which GroupBuilder fills in from the files.
 		// addItem and removeItem keep the sum in step.
 		totalSize = (long) 0;
 	}
@@ -36,11 +36,11 @@ public class FileGroup {
 	 * Recomputes group size.
 	 */
 	public void recomputeSize() {
-		// Needed when an item's timestamp was set after the item was added.
+		// Needed when an item's size was set after the item was added.
 		totalSize = (long) 0;
 
 		for (SearchItem item : items) {
-			totalSize += item.getTimestamp();
+			totalSize += item.getSize();
 		}
 	}
 
@@ -51,7 +51,7 @@ public class FileGroup {
 	public void removeItem(int index) {
 		SearchItem item = items.get(index);
 		items.remove(index);
-		totalSize -= item.getTimestamp();
+		totalSize -= item.getSize();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class FileGroup {
 			throw new IllegalArgumentException("item");
 
 		items.add(item);
-		totalSize += item.getTimestamp();
+		totalSize += item.getSize();
 	}
 
 	/**

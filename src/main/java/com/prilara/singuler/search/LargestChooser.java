@@ -11,7 +11,7 @@ class LargestChooser implements SelectionManager.IndexChooser {
     }
 
     /**
-     * Returns the largest timestamp. Because of >=, the last of any ties wins. Returns -1 only for
+     * Returns the largest size. Because of >=, the last of any ties wins. Returns -1 only for
      * an empty list.
      */
     @Override
@@ -23,7 +23,7 @@ class LargestChooser implements SelectionManager.IndexChooser {
 
         for (int i = 0; i < len; ++i) {
 
-            Long timestamp = list.get(i).getTimestamp();
+            Long timestamp = list.get(i).getSize();
             if (index == -1 || timestamp >= min) {
 
                 index = i;

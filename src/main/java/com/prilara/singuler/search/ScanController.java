@@ -118,8 +118,8 @@ public class ScanController implements CleanerService
             {
                 for(SearchItem item : result.getItems())
                 {
-                    if(item.getEnabled())
-                        selectedIds.add(item.getSubject());
+                    if(item.isSelected())
+                        selectedIds.add(item.getId());
                 }
             }
         }

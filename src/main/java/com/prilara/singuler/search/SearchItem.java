@@ -4,56 +4,56 @@ import java.util.Date;
 
 public class SearchItem {
 	
-	private String email;
+	private String path;
 	private Date date;
-	private String subject;
-	private String message;
-	private boolean enabled;
+	private String id;
+	private String folderPath;
+	private boolean selected;
 	
 	/**
-	 * Starts at 0, not null, so getTimestamp returns 0 until setTimestamp is called.
+	 * Starts at 0, not null, so getSize returns 0 until setSize is called.
 	 */
-	private Long timestamp = 0L;
+	private Long size = 0L;
 	
 	public Date getDate() {
 		return date;
 	}
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setSize(long size) {
+		this.size = size;
 	}
 	
-	public void setSubject(String subject) {
-		this.subject = subject;
+	public void setId(String id) {
+		this.id = id;
 	}
 	public void setDate(Date date) {
 		this.date = date;
 	}
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
-	public String getSubject() {
-		return subject;
+	public String getId() {
+		return id;
 	}
-	public void setMessage(String message) {
-		this.message = message;
+	public void setFolderPath(String folderPath) {
+		this.folderPath = folderPath;
 	}
 	/**
-	 * Boxes the primitive field, so this never returns null; it is false until setEnabled(true).
+	 * Boxes the primitive field, so this never returns null; it is false until setSelected(true).
 	 */
-	public Boolean getEnabled() {
-		return enabled;
+	public Boolean isSelected() {
+		return selected;
 	}
-	public void setEmail(String email) {
-		this.email = email;
+	public void setPath(String path) {
+		this.path = path;
 	}
-	public String getMessage() {
-		return message;
+	public String getFolderPath() {
+		return folderPath;
 	}
-	public String getEmail() {
-		return email;
+	public String getPath() {
+		return path;
 	}
-	public Long getTimestamp() {
-		return timestamp;
+	public Long getSize() {
+		return size;
 	}
 	
 }

@@ -26,7 +26,7 @@ class SelectionManager {
      * Resolves the name of an item's path through the file components service.
      */
     String displayName(SearchItem item) {
-        return serviceLocator.getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
+        return serviceLocator.getService(FileComponents.class).getFileManager().getFileName(item.getPath());
     }
 
     /**
@@ -43,7 +43,7 @@ class SelectionManager {
             int checked = 0;
 
             for (SearchItem item : items) {
-                if (item.getEnabled())
+                if (item.isSelected())
                     ++checked;
             }
 
@@ -64,15 +64,15 @@ class SelectionManager {
             throw new IllegalArgumentException("ids");
 
         // The copy leaves the caller's list unchanged. Each id is removed after its first match,
-        // so it selects one item only. An item whose subject appears later again is reached only
+        // so it selects one item only. An item whose id appears later again is reached only
         // if the id was passed twice.
         ArrayList<String> remainingIds = new ArrayList<String>(ids);
         for (FileGroup group : groups) {
             for (SearchItem item : group.getItems()) {
-                int index = remainingIds.indexOf(item.getSubject());
+                int index = remainingIds.indexOf(item.getId());
 
                 if (index != -1) {
-                    item.setEnabled(selected);
+                    item.setSelected(selected);
                     remainingIds.remove(index);
                 }
             }
@@ -88,8 +88,8 @@ class SelectionManager {
 
         for (FileGroup group : groups) {
             for (SearchItem item : group.getItems()) {
-                if (item.getEnabled())
-                    selections.add(item.getSubject());
+                if (item.isSelected())
+                    selections.add(item.getId());
             }
         }
 
@@ -105,7 +105,7 @@ class SelectionManager {
 
         for (FileGroup group : groups) {
             for (SearchItem item : group.getItems()) {
-                if (item.getEnabled())
+                if (item.isSelected())
                     ++count;
             }
         }
@@ -140,7 +140,7 @@ class SelectionManager {
     public void clearSelection() {
         for (FileGroup group : groups) {
             for (SearchItem item : group.getItems()) {
-                item.setEnabled(false);
+                item.setSelected(false);
             }
         }
     }
@@ -163,17 +163,17 @@ class SelectionManager {
 
             // Deselect the chosen item if it is within range.
             if (chosen >= 0 && chosen < totalFiles) {
-                items.get(chosen).setEnabled(false);
+                items.get(chosen).setSelected(false);
             }
 
             // When the index is past the end, this loop stops at totalFiles, so every item is
             // selected.
             for (int i = 0; i < chosen && i < totalFiles; ++i) {
-                items.get(i).setEnabled(true);
+                items.get(i).setSelected(true);
             }
 
             for (int i = chosen + 1; i < totalFiles; ++i) {
-                items.get(i).setEnabled(true);
+                items.get(i).setSelected(true);
             }
         }
     }

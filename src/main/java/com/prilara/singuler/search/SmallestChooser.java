@@ -11,8 +11,8 @@ class SmallestChooser implements SelectionManager.IndexChooser {
     }
 
     /**
-     * Returns the index of the smallest timestamp, taking the first one on ties. Returns -1 for an
-     * empty list or when every timestamp equals Long.MAX_VALUE.
+     * Returns the index of the smallest size, taking the first one on ties. Returns -1 for an
+     * empty list or when every size equals Long.MAX_VALUE.
      */
     @Override
     public int chooseIndex(List<SearchItem> list) {
@@ -22,7 +22,7 @@ class SmallestChooser implements SelectionManager.IndexChooser {
 
         for (int i = 0; i < len; ++i) {
 
-            Long timestamp = list.get(i).getTimestamp();
+            Long timestamp = list.get(i).getSize();
             if (timestamp < min) {
 
                 index = i;

@@ -679,7 +679,7 @@ public class EngineTest {
         for (FileGroup group : result.getItems()) {
             List<String> paths = new ArrayList<>();
             for (SearchItem item : group.getItems()) {
-                paths.add(item.getSubject());
+                paths.add(item.getId());
             }
             Collections.sort(paths);
             groups.add(paths);
@@ -691,8 +691,8 @@ public class EngineTest {
         List<String> paths = new ArrayList<>();
         for (FileGroup group : cleaner.getScanProgress().getItems()) {
             for (SearchItem item : group.getItems()) {
-                if (item.getEnabled()) {
-                    paths.add(item.getSubject());
+                if (item.isSelected()) {
+                    paths.add(item.getId());
                 }
             }
         }

@@ -153,7 +153,7 @@ public class ItemViewModel extends ViewModelBase {
     }
 
     private String resolvePath(SearchItem item) {
-        return getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
+        return getService(FileComponents.class).getFileManager().getFileName(item.getPath());
     }
 
     void setThumbnail(Bitmap bitmap) {
@@ -178,11 +178,11 @@ public class ItemViewModel extends ViewModelBase {
     }
 
     public String getName() {
-        return entry.getSubject();
+        return entry.getId();
     }
 
     public boolean isChecked() {
-        return entry.getEnabled();
+        return entry.isSelected();
     }
 
     public ResultActions getDetails() {
@@ -200,11 +200,11 @@ public class ItemViewModel extends ViewModelBase {
     }
 
     public String getDisplayPath() {
-        return getService(FileComponents.class).getFileManager().getDisplayPath(entry.getMessage());
+        return getService(FileComponents.class).getFileManager().getDisplayPath(entry.getFolderPath());
     }
 
     public Long getSize() {
-        return entry.getTimestamp();
+        return entry.getSize();
     }
 
     public Bitmap getThumbnail() {

@@ -34,18 +34,18 @@ public class ResultActions extends ViewModelBase {
 
     private void copyAddress() {
 
-        getModel(CleanerService.class).copyAddress(item.getSubject());
+        getModel(CleanerService.class).copyAddress(item.getId());
     }
 
     private ItemListViewModel createInfoAction() {
 
-        return new ItemListViewModel(getViewContext(), item.getSubject(), item.getEmail());
+        return new ItemListViewModel(getViewContext(), item.getId(), item.getPath());
     }
 
     private void openLocation() {
 
         // open containing folder
-        getModel(CleanerService.class).openLocation(item.getSubject());
+        getModel(CleanerService.class).openLocation(item.getId());
     }
 
     /**
@@ -54,13 +54,13 @@ public class ResultActions extends ViewModelBase {
     private void openWith() {
 
         // open chooser
-        getModel(CleanerService.class).openFile(item.getSubject(), true);
+        getModel(CleanerService.class).openFile(item.getId(), true);
     }
 
     private void open() {
 
         // default handler
-        getModel(CleanerService.class).openFile(item.getSubject(), false);
+        getModel(CleanerService.class).openFile(item.getId(), false);
     }
 
     void performAction(ItemAction action) {

@@ -288,7 +288,7 @@ public class MainViewTest {
         for (FileGroup group : cleaner().getScanProgress().getItems()) {
             List<String> paths = new ArrayList<>();
             for (SearchItem item : group.getItems())
-                paths.add(item.getEmail());
+                paths.add(item.getPath());
             together |= paths.contains(larger.getPath()) && paths.contains(smaller.getPath());
         }
         assertTrue(together);
