@@ -116,10 +116,10 @@ public class ScanController implements CleanerService
         {
             for (FileGroup result : folderSearchResults)
             {
-                for(FeedbackInfo item : result.getItems())
+                for(SearchItem item : result.getItems())
                 {
-                    if(item.getEnabled())
-                        selectedIds.add(item.getSubject());
+                    if(item.isSelected())
+                        selectedIds.add(item.getId());
                 }
             }
         }

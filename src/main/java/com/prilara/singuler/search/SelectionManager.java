@@ -25,8 +25,8 @@ class SelectionManager {
     /**
      * Resolves the name of an item's path through the file components service.
      */
-    String displayName(FeedbackInfo item) {
-        return serviceLocator.getService(FileComponents.class).getFileManager().getFileName(item.getEmail());
+    String displayName(SearchItem item) {
+        return serviceLocator.getService(FileComponents.class).getFileManager().getFileName(item.getPath());
     }
 
     /**
@@ -38,12 +38,12 @@ class SelectionManager {
         int total = 0;
 
         for (FileGroup group : groups) {
-            List<FeedbackInfo> items = group.getItems();
+            List<SearchItem> items = group.getItems();
 
             int checked = 0;
 
-            for (FeedbackInfo item : items) {
-                if (item.getEnabled())
+            for (SearchItem item : items) {
+                if (item.isSelected())
                     ++checked;
             }
 
@@ -64,15 +64,15 @@ class SelectionManager {
             throw new IllegalArgumentException("ids");
 
         // The copy leaves the caller's list unchanged. Each id is removed after its first match,
-        // so it selects one item only. An item whose subject appears later again is reached only
+        // so it selects one item only. An item whose id appears later again is reached only
         // if the id was passed twice.
         ArrayList<String> remainingIds = new ArrayList<String>(ids);
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
-                int index = remainingIds.indexOf(item.getSubject());
+            for (SearchItem item : group.getItems()) {
+                int index = remainingIds.indexOf(item.getId());
 
                 if (index != -1) {
-                    item.setEnabled(selected);
+                    item.setSelected(selected);
                     remainingIds.remove(index);
                 }
             }
@@ -87,9 +87,9 @@ class SelectionManager {
         List<String> selections = new ArrayList<String>();
 
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
-                if (item.getEnabled())
-                    selections.add(item.getSubject());
+            for (SearchItem item : group.getItems()) {
+                if (item.isSelected())
+                    selections.add(item.getId());
             }
         }
 
@@ -104,8 +104,8 @@ class SelectionManager {
         int count = 0;
 
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
-                if (item.getEnabled())
+            for (SearchItem item : group.getItems()) {
+                if (item.isSelected())
                     ++count;
             }
         }
@@ -139,8 +139,8 @@ class SelectionManager {
 
     public void clearSelection() {
         for (FileGroup group : groups) {
-            for (FeedbackInfo item : group.getItems()) {
-                item.setEnabled(false);
+            for (SearchItem item : group.getItems()) {
+                item.setSelected(false);
             }
         }
     }
@@ -152,7 +152,7 @@ class SelectionManager {
      */
     private void applySelection(IndexChooser chooser) {
         for (FileGroup group : groups) {
-            List<FeedbackInfo> items = group.getItems();
+            List<SearchItem> items = group.getItems();
 
             int totalFiles = items.size();
             int chosen = chooser.chooseIndex(items);
@@ -163,17 +163,17 @@ class SelectionManager {
 
             // Deselect the chosen item if it is within range.
             if (chosen >= 0 && chosen < totalFiles) {
-                items.get(chosen).setEnabled(false);
+                items.get(chosen).setSelected(false);
             }
 
             // When the index is past the end, this loop stops at totalFiles, so every item is
             // selected.
             for (int i = 0; i < chosen && i < totalFiles; ++i) {
-                items.get(i).setEnabled(true);
+                items.get(i).setSelected(true);
             }
 
             for (int i = chosen + 1; i < totalFiles; ++i) {
-                items.get(i).setEnabled(true);
+                items.get(i).setSelected(true);
             }
         }
     }
@@ -184,6 +184,6 @@ class SelectionManager {
          * @param items The hash items.
          * @return Index of the item to be unselected. A value of -1 skips the group entirely.
          */
-        int chooseIndex(List<FeedbackInfo> items);
+        int chooseIndex(List<SearchItem> items);
     }
 }

@@ -678,8 +678,8 @@ public class EngineTest {
         List<List<String>> groups = new ArrayList<>();
         for (FileGroup group : result.getItems()) {
             List<String> paths = new ArrayList<>();
-            for (FeedbackInfo item : group.getItems()) {
-                paths.add(item.getSubject());
+            for (SearchItem item : group.getItems()) {
+                paths.add(item.getId());
             }
             Collections.sort(paths);
             groups.add(paths);
@@ -690,9 +690,9 @@ public class EngineTest {
     private List<String> selected() {
         List<String> paths = new ArrayList<>();
         for (FileGroup group : cleaner.getScanProgress().getItems()) {
-            for (FeedbackInfo item : group.getItems()) {
-                if (item.getEnabled()) {
-                    paths.add(item.getSubject());
+            for (SearchItem item : group.getItems()) {
+                if (item.isSelected()) {
+                    paths.add(item.getId());
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.prilara.singuler.app.cleaning;
 import android.support.annotation.NonNull;
 
 import com.prilara.singuler.search.CleanerService;
-import com.prilara.singuler.search.FeedbackInfo;
+import com.prilara.singuler.search.SearchItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class ResultActions extends ViewModelBase {
 
-    private FeedbackInfo item;
+    private SearchItem item;
     private List<BaseActionItem> actions;
 
     public ResultActions(
             HostProvider context,
-            @NonNull FeedbackInfo item) {
+            @NonNull SearchItem item) {
 
         super(context);
 
@@ -34,18 +34,18 @@ public class ResultActions extends ViewModelBase {
 
     private void copyAddress() {
 
-        getModel(CleanerService.class).copyAddress(item.getSubject());
+        getModel(CleanerService.class).copyAddress(item.getId());
     }
 
     private ItemListViewModel createInfoAction() {
 
-        return new ItemListViewModel(getViewContext(), item.getSubject(), item.getEmail());
+        return new ItemListViewModel(getViewContext(), item.getId(), item.getPath());
     }
 
     private void openLocation() {
 
         // open containing folder
-        getModel(CleanerService.class).openLocation(item.getSubject());
+        getModel(CleanerService.class).openLocation(item.getId());
     }
 
     /**
@@ -54,13 +54,13 @@ public class ResultActions extends ViewModelBase {
     private void openWith() {
 
         // open chooser
-        getModel(CleanerService.class).openFile(item.getSubject(), true);
+        getModel(CleanerService.class).openFile(item.getId(), true);
     }
 
     private void open() {
 
         // default handler
-        getModel(CleanerService.class).openFile(item.getSubject(), false);
+        getModel(CleanerService.class).openFile(item.getId(), false);
     }
 
     void performAction(ItemAction action) {
