@@ -18,16 +18,16 @@ class LargestChooser implements SelectionManager.IndexChooser {
     public int chooseIndex(List<SearchItem> list) {
 
         int index = -1;
-        Long min = Long.MAX_VALUE;
+        Long max = Long.MAX_VALUE;
         int len = list.size();
 
         for (int i = 0; i < len; ++i) {
 
-            Long timestamp = list.get(i).getSize();
-            if (index == -1 || timestamp >= min) {
+            Long size = list.get(i).getSize();
+            if (index == -1 || size >= max) {
 
                 index = i;
-                min = timestamp;
+                max = size;
             }
         }
 

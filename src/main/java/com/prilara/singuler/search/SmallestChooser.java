@@ -22,11 +22,11 @@ class SmallestChooser implements SelectionManager.IndexChooser {
 
         for (int i = 0; i < len; ++i) {
 
-            Long timestamp = list.get(i).getSize();
-            if (timestamp < min) {
+            Long size = list.get(i).getSize();
+            if (size < min) {
 
                 index = i;
-                min = timestamp;
+                min = size;
             }
         }
 
